@@ -1,0 +1,34 @@
+package com.cyvitro.cyvitro.common;
+
+import java.text.DecimalFormat;
+
+public class ExChangeUtil {
+	
+	/**
+	 * Drops trailing zeros: 3.0f gives "3", 2.5f gives "2.5", 1.25f gives "1.25"; values needing
+	 * more places fall back to Float.toString.
+	 */
+	public static String exchangeFloat(float d) {
+		if (d == (int) d) {
+			String dd = d + "";
+			if (dd.contains(".")) {
+				String df = dd.substring(0, dd.indexOf("."));
+				return df + "";
+			}
+		}
+		DecimalFormat df = new DecimalFormat("#.0");
+		String format = df.format(d);
+		if (Float.parseFloat(format) == d) {
+			return Float.parseFloat(format) + "";
+		}
+
+		df = new DecimalFormat("#.00");
+		format = df.format(d);
+		if (Float.parseFloat(format) == d) {
+			return Float.parseFloat(format) + "";
+		}
+
+		return d + "";
+
+	}
+}

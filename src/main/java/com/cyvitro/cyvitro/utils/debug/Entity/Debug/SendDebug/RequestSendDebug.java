@@ -1,0 +1,29 @@
+package com.cyvitro.cyvitro.utils.debug.Entity.Debug.SendDebug;
+
+import android.os.Handler;
+
+import com.cyvitro.cyvitro.asynctask.BaseConnectTask;
+import com.cyvitro.cyvitro.asynctask.DataInteract;
+
+/**
+ * Posts a send-debug request body to a fixed test-mode address and reports the parsed reply to the
+ * given handler.
+ */
+public class RequestSendDebug extends BaseConnectTask {
+
+
+	public RequestSendDebug(Handler handler, Object dataObject) {
+		super(handler, dataObject);
+	}
+
+	@Override
+	protected String getRequestUrl() {
+		return "http://203.0.113.10/TAPI/main.php?m=test&service=debug.senddebug";
+	}
+
+	@Override
+	protected DataInteract createEmptyResponseEntity() {
+		return new SendDebugResponseEntity();
+	}
+
+}
