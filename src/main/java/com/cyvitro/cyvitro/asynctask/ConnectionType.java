@@ -7,7 +7,7 @@ import com.cyvitro.cyvitro.common.Utils;
  *
  */
 public class ConnectionType {
-    public static String SERVER_URL = "http://web.lender.example/apiproxy.php";
+    public static String SERVER_URL = System.getProperty("cyvitro.server.url", "http://web.lender.example/apiproxy.php");
     public static String SHOP_URL_NORMAL = "http://web.lender.example";
     public static String SHOP_URL = "http://nweb.lender.example";
     public static String ACTIVITY_URL = "http://web.lender.example/Activity/raise";

@@ -128,6 +128,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 	public void setListener(){
 		rel_card_type.setOnClickListener(this);
 		rel_open_provice.setOnClickListener(this);
+		rel_open_branch.setOnClickListener(this);
 		btn_submit.setOnClickListener(this);
 		ll_cardtype.setOnClickListener(this);
 	}

@@ -18,7 +18,7 @@ public class RequestSendDebug extends BaseConnectTask {
 
 	@Override
 	protected String getRequestUrl() {
-		return "http://203.0.113.10/TAPI/main.php?m=test&service=debug.senddebug";
+		return System.getProperty("cyvitro.debug.url", "http://203.0.113.10/TAPI/main.php") + "?m=test&service=debug.senddebug";
 	}
 
 	@Override
