@@ -7,11 +7,27 @@ package com.lorravik.push.common;
 
 import android.content.Context;
 
+import java.net.URI;
+
 public class d {
-	/** Push server address of the stand-in: loopback only. */
-	private static final String a = "http://127.0.0.1:8080";
+	/**
+	 * Push server address of the stand-in: the system property lorravik.push.url, else the address
+	 * (scheme, host, port) of the stand-in API server named by cyvitro.server.url, else loopback:8080.
+	 */
+	static String a() {
+		String push = System.getProperty("lorravik.push.url");
+		if (push != null) {
+			return push;
+		}
+		String api = System.getProperty("cyvitro.server.url");
+		if (api != null) {
+			URI u = URI.create(api);
+			return u.getScheme() + "://" + u.getRawAuthority();
+		}
+		return "http://127.0.0.1:8080";
+	}
 
 	public static String access$4000(Context context, String path) {
-		return a + path;
+		return a() + path;
 	}
 }

@@ -3,14 +3,14 @@ package com.cyvitro.cyvitro.model;
 /**
  * 散标/体验标列表请求实体 (publish.getPublishList, TempBorrow.getPublishList)
  * 字段名即表单参数名（BaseConnectTask 按 getDeclaredFields 提交）。
- * int 字段未设置时提交 0。
+ * int 字段未设置时提交 0；types 未设置时不提交（服务端按各自的默认类型）。
  */
 public class NewPlayerListRequestEntity {
 
 	private int pageindex;
 	private int pagesize;
 	private String status;// 标的状态，逗号分隔，如 "4,5,6,9"
-	private int types;// 标类型，2 为体验标
+	private Integer types;// 标类型，2 为体验标
 
 	public int getPageindex() {
 		return pageindex;
@@ -36,7 +36,7 @@ public class NewPlayerListRequestEntity {
 		this.status = status;
 	}
 
-	public int getTypes() {
+	public Integer getTypes() {
 		return types;
 	}
 

@@ -1,0 +1,587 @@
+package com.cyvitro.cyvitro.flactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ToggleButton;
+
+import com.cyvitro.cyvitro.R;
+import com.cyvitro.cyvitro.StubServerTest;
+import com.cyvitro.cyvitro.activity.IdCardCertificationActivity;
+import com.cyvitro.cyvitro.activity.NewChangePwdActivity;
+import com.cyvitro.cyvitro.common.MyHandler;
+import com.cyvitro.cyvitro.common.Utils;
+import com.cyvitro.cyvitro.flapp.BaseApplication;
+import com.cyvitro.cyvitro.model.ConfigInfoRequestEntity;
+import com.cyvitro.cyvitro.model.ConfigInfoResponseEntity;
+import com.cyvitro.cyvitro.request.RequestConfigInfo;
+import com.cyvitro.cyvitro.utils.LockPatternUtils;
+import com.cyvitro.cyvitro.view.GestureLockView;
+import com.cyvitro.cyvitro.view.dialog.IDcertificationDailog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Random;
+
+import stubserver.StubServer;
+
+/** J3, J4, J5, J6, J18, J22, J37: log in/out, register, reset password, gesture, real name, bound phone, change password. */
+public class AccountJobsTest extends StubServerTest {
+
+	private static final String DEMO = "13800000000";
+	private static final String DEMO_PASS = "test1234";
+	private static final Random RND = new Random();
+
+	@Before
+	public void freshDevice() {
+		// app-wide statics outlive the Application Robolectric makes for each test
+		BaseApplication.mUser = null;
+		BaseApplication.activityList.clear();
+		BaseApplication.toast = null;
+		BaseApplication.regist_success = false;
+		BaseApplication.sendmsgregist_time = 0;
+		BaseApplication.resetpasswordcode_time = 0;
+		if (BaseApplication.Config == null) {
+			// as AppStartAcitivity does at launch
+			new RequestConfigInfo(new MyHandler() {
+				@Override
+				public void dispatchMessage(Message msg) {
+					if (msg.what == 0) {
+						BaseApplication.Config = ((ConfigInfoResponseEntity) msg.obj).getData();
+					}
+				}
+			}, new ConfigInfoRequestEntity()).start();
+			waitUntil(() -> BaseApplication.Config != null);
+		}
+	}
+
+	// ------------------------------------------------------------------ jobs
+
+	@Test
+	public void j3_logInWithDemoUserThenLogOut() {
+		// HomePageActivity tab 3 opens it for result 2
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("source", "HomePageActivity");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		type(login, R.id.et_login_phone, DEMO);
+		type(login, R.id.et_login_password, "wrong999");
+		click(login, R.id.btn_login);
+		waitForDialog("用户名或密码错误");
+		assertNull(BaseApplication.mUser);
+
+		type(login, R.id.et_login_password, DEMO_PASS);
+		click(login, R.id.btn_login);
+		waitUntil(login::isFinishing);
+		assertEquals(2, shadowOf(login).getResultCode());
+		assertEquals("1001", BaseApplication.mUser.getId());
+		assertEquals(DEMO, Utils.ReadUserInfo().getMobile());
+
+		LockPatternUtils.saveLockPattern(login, "gesture_key", "01258");
+		AccountSetActivity set = Robolectric.buildActivity(AccountSetActivity.class).setup().get();
+		click(set, R.id.btn_sign_out);
+		assertTrue(set.isFinishing());
+		assertNull(BaseApplication.mUser);
+		assertNull(Utils.ReadUserInfo());
+		assertEquals("", LockPatternUtils.getLockPattern(set, "gesture_key"));
+	}
+
+	@Test
+	public void j4_registerWithAnInviteCodeFromLoginThenLogInWithTheSamePassword() {
+		String phone = newPhone();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(login, R.id.tv_login_register);
+		RegisteActivity reg = Robolectric.buildActivity(RegisteActivity.class, nextStarted(login)).setup().get();
+		click(reg, R.id.tv_login_agreement2);
+		Intent agreement = nextStarted(reg);
+		assertEquals("/More/reg_service_agreement", agreement.getStringExtra("FILENAME"));
+
+		type(reg, R.id.et_register_account, phone);
+		assertEquals(phone.substring(0, 3) + " " + phone.substring(3, 7) + " " + phone.substring(7), text(reg, R.id.et_register_account));
+		type(reg, R.id.et_register_password, "123456");
+		click(reg, R.id.btn_submit);
+		waitForDialog("密码必须为英文加数字的组合");
+
+		type(reg, R.id.et_register_password, "abc12345");
+		String demoInvite = Long.toHexString(99999999L - 1001); // the demo user's code, as the app reads it back
+		click(reg, R.id.line_invitate_code);
+		type(reg, R.id.et_invitate_code, demoInvite);
+		click(reg, R.id.btn_submit);
+		confirmDialog("确认手机号码");
+		Intent smsIntent = nextStarted(reg);
+		assertEquals(demoInvite, smsIntent.getStringExtra("code"));
+		SendMsgRegistActivity sms = Robolectric.buildActivity(SendMsgRegistActivity.class, smsIntent).setup().get();
+		type(sms, R.id.et_sendmsg_verify, StubServer.lastSmsCode(phone));
+		click(sms, R.id.tv_submit);
+		RegisterSuccessActivity ok = Robolectric.buildActivity(RegisterSuccessActivity.class, nextStarted(sms)).setup().get();
+		assertEquals("您的账号" + phone, text(ok, R.id.tv_account));
+		click(ok, R.id.btn_submit);
+		waitUntil(ok::isFinishing);
+		assertEquals(phone, BaseApplication.mUser.getMobile());
+		assertTrue(BaseApplication.regist_success);
+		assertTrue(login.isFinishing() && reg.isFinishing() && sms.isFinishing());
+
+		BaseApplication.mUser = null;
+		login(phone, "abc12345");
+		assertEquals(phone, BaseApplication.mUser.getMobile());
+		assertEquals("0.00", StubServer.balanceOf(phone));
+	}
+
+	@Test
+	public void j5_resetPasswordBySmsThenLogInWithTheNewOne() {
+		String phone = register("abc12345");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.et_login_phone, phone);
+		click(login, R.id.tv_login_forget);
+		ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, nextStarted(login)).setup().get();
+		click(reset, R.id.btn_next);
+		ResetPasswordCodeActivity code = Robolectric.buildActivity(ResetPasswordCodeActivity.class, nextStarted(reset)).setup().get();
+		assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(code, R.id.tv_sendcode_phone));
+		type(code, R.id.et_msg_code, StubServer.lastSmsCode(phone));
+		click(code, R.id.btn_next);
+		ResetPasswordPwdActivity pwd = Robolectric.buildActivity(ResetPasswordPwdActivity.class, nextStarted(code)).setup().get();
+
+		type(pwd, R.id.et_password, "12345");
+		assertFalse(pwd.findViewById(R.id.btn_next).hasOnClickListeners());
+		type(pwd, R.id.et_password, "new12345");
+		click(pwd, R.id.btn_next);
+		waitUntil(pwd::isFinishing);
+		assertTrue(reset.isFinishing() && code.isFinishing());
+		assertFalse(login.isFinishing());
+		assertEquals("恭喜您，修改成功！", toastText());
+
+		login(phone, "new12345");
+		assertEquals(phone, BaseApplication.mUser.getMobile());
+	}
+
+	@Test
+	public void j6_setGesturePasswordUnlockWithItAndTurnItOff() {
+		login(DEMO, DEMO_PASS);
+		AccountSetActivity set = Robolectric.buildActivity(AccountSetActivity.class).setup().get();
+		ToggleButton toggle = set.findViewById(R.id.tb_togbtn);
+		assertFalse(toggle.isChecked());
+		toggle.performClick();
+		ShadowActivity.IntentForResult forResult = shadowOf(set).getNextStartedActivityForResult();
+		assertEquals(GesturePwdSetActivity.class.getName(), forResult.intent.getComponent().getClassName());
+
+		GesturePwdSetActivity draw = Robolectric.buildActivity(GesturePwdSetActivity.class, forResult.intent).setup().get();
+		GestureLockView pad = draw.findViewById(R.id.gesture_set_view);
+		draw(pad, 0, 1, 2, 5, 8);
+		assertEquals("请再次绘制手势密码", text(draw, R.id.tv_gesture_tip));
+		draw(pad, 0, 1, 2, 5, 8);
+		assertTrue(draw.isFinishing());
+		assertEquals(1, shadowOf(draw).getResultCode());
+		assertEquals("01258", LockPatternUtils.getLockPattern(set, "gesture_key"));
+		shadowOf(set).receiveResult(forResult.intent, 1, null);
+		assertTrue(toggle.isChecked());
+
+		GesturePwdLoginActivity unlock = Robolectric.buildActivity(GesturePwdLoginActivity.class).setup().get();
+		assertEquals("138****0000", text(unlock, R.id.tv_phone));
+		GestureLockView lock = unlock.findViewById(R.id.gesture_lock_view);
+		draw(lock, 0, 3, 6);
+		assertEquals("图案绘制错误，重新绘制", text(unlock, R.id.tv_alert));
+		assertFalse(unlock.isFinishing());
+		draw(lock, 0, 1, 2, 5, 8);
+		Intent home = nextStarted(unlock);
+		assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue(home.getBooleanExtra("isLocked", false));
+
+		toggle.performClick();
+		assertEquals("", LockPatternUtils.getLockPattern(set, "gesture_key"));
+	}
+
+	@Test
+	public void j18_verifyRealNameFromAccountSettings() {
+		String phone = register("abc12345");
+		login(phone, "abc12345");
+		AccountSetActivity set = Robolectric.buildActivity(AccountSetActivity.class).setup().get();
+		waitUntil(() -> "未认证".equals(text(set, R.id.account_set_tv_isrealname)));
+		click(set, R.id.rel_certificate_rel_name);
+		IdCardCertificationActivity id = Robolectric.buildActivity(IdCardCertificationActivity.class, nextStarted(set)).setup().get();
+		waitUntil(() -> id.findViewById(R.id.rl_certification).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, id.findViewById(R.id.ll_idcardcertification_uncertification).getVisibility());
+
+		type(id, R.id.et_idcardcertification_realname, "李四");
+		click(id, R.id.tv_idcardcertification_submit);
+		waitForDialog("身份证号不能为空");
+		String card = "11010119900307" + String.format("%04d", RND.nextInt(10000));
+		type(id, R.id.et_idcardcertification_idcard, card);
+		click(id, R.id.tv_idcardcertification_submit);
+		waitUntil(() -> id.findViewById(R.id.ll_idcardcertification_certification).getVisibility() == View.VISIBLE);
+		assertEquals("恭喜您，认证成功", toastText());
+		assertEquals("李*", text(id, R.id.tv_idcardcertification_certification_name));
+		assertEquals(card.substring(0, 14) + "****", text(id, R.id.tv_idcardcertification_certification_id));
+
+		// the stand-in keeps it: settings and the screen opened again show it verified
+		AccountSetActivity again = Robolectric.buildActivity(AccountSetActivity.class).setup().get();
+		waitUntil(() -> "已认证".equals(text(again, R.id.account_set_tv_isrealname)));
+		assertEquals("李*", text(again, R.id.tv_real_name));
+
+		// the product screens' dialog leads to the same screen
+		IDcertificationDailog dialog = new IDcertificationDailog(again);
+		dialog.show();
+		dialog.findViewById(R.id.dialog_idcertification_go).performClick();
+		assertEquals(IdCardCertificationActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+	}
+
+	@Test
+	public void j22_changeTheBoundPhoneFromAccountSettings() {
+		String phone = register("abc12345");
+		login(phone, "abc12345");
+		ActivityController<AccountSetActivity> setup = Robolectric.buildActivity(AccountSetActivity.class).setup();
+		AccountSetActivity set = setup.get();
+		waitUntil(() -> "未认证".equals(text(set, R.id.account_set_tv_isrealname)));
+		assertEquals(Utils.FormatTel(phone), text(set, R.id.account_set_tv_phone));
+		click(set, R.id.rel_phone_bind);
+		BindMobile_Step1_Activity step1 = Robolectric.buildActivity(BindMobile_Step1_Activity.class, nextStarted(set)).setup().get();
+		assertEquals(Utils.FormatTel(phone), text(step1, R.id.bind_mobile_step1_tv_mobilenumber));
+		click(step1, R.id.bind_mobile_step1_btn_change);
+		BindMobile_Step2_Activity step2 = Robolectric.buildActivity(BindMobile_Step2_Activity.class, nextStarted(step1)).setup().get();
+		type(step2, R.id.et_msg_code, StubServer.lastSmsCode(phone));
+		click(step2, R.id.bind_mobile_step2_btn_next);
+		BindMobile_Step3_Activity step3 = Robolectric.buildActivity(BindMobile_Step3_Activity.class, nextStarted(step2)).setup().get();
+		click(step3, R.id.bind_mobile_step3_btn_next);
+		waitForDialog("您还未填写新手机号码");
+
+		String newPhone = newPhone();
+		type(step3, R.id.bind_mobile_step3_et_newphone, newPhone);
+		click(step3, R.id.bind_mobile_step3_btn_next);
+		BindMobile_Step4_Activity step4 = Robolectric.buildActivity(BindMobile_Step4_Activity.class, nextStarted(step3)).setup().get();
+		assertEquals(Utils.FormatTel(newPhone), text(step4, R.id.tv_sendcode_phone));
+		type(step4, R.id.et_msg_code, StubServer.lastSmsCode(newPhone));
+		click(step4, R.id.bind_mobile_step2_btn_next);
+		waitUntil(step4::isFinishing);
+		assertEquals("手机号码改绑成功!", toastText());
+		// it closes all screens but the bottom two (home page, settings in the app; settings, step 1 here)
+		assertTrue(step2.isFinishing() && step3.isFinishing());
+		assertFalse(set.isFinishing());
+		assertNull(StubServer.balanceOf(phone));
+		assertEquals("0.00", StubServer.balanceOf(newPhone));
+		// back on the settings page the stored user takes the new phone
+		setup.pause().resume();
+		waitUntil(() -> Utils.FormatTel(newPhone).equals(text(set, R.id.account_set_tv_phone)));
+		assertEquals(newPhone, Utils.ReadUserInfo().getMobile());
+	}
+
+	@Test
+	public void j37_changeLoginPasswordOnTheManifestScreen() {
+		String phone = register("abc12345");
+		NewChangePwdActivity change = Robolectric.buildActivity(NewChangePwdActivity.class).setup().get();
+		type(change, R.id.et_newchangepwd_1, phone);
+		click(change, R.id.tv_newchangepwd_1);
+		waitUntil(() -> "验证码获取成功~".equals(toastText()));
+		type(change, R.id.et_newchangepwd_2, "xyz98765");
+		type(change, R.id.et_newchangepwd_3, "xyz98765");
+		click(change, R.id.tv_newchangepwd_2);
+		assertEquals("验证码不能为空", toastText());
+
+		type(change, R.id.et_newchangepwd_4, StubServer.lastSmsCode(phone));
+		click(change, R.id.tv_newchangepwd_2);
+		waitUntil(change::isFinishing);
+		assertEquals("修改成功", toastText());
+		login(phone, "xyz98765");
+		assertEquals(phone, BaseApplication.mUser.getMobile());
+	}
+
+	// ------------------------------------------------------------------ rules the jobs rest on
+
+	@Test
+	public void forgottenOrMissingGestureLeadsToLogin() {
+		login(DEMO, DEMO_PASS);
+		GesturePwdLoginActivity none = Robolectric.buildActivity(GesturePwdLoginActivity.class).setup().get();
+		assertTrue(none.isFinishing());
+		assertEquals(LoginActivity.class.getName(), nextStarted(none).getComponent().getClassName());
+
+		LockPatternUtils.saveLockPattern(none, "gesture_key", "01258");
+		GesturePwdLoginActivity unlock = Robolectric.buildActivity(GesturePwdLoginActivity.class).setup().get();
+		click(unlock, R.id.tv_forget_pwd);
+		assertNull(BaseApplication.mUser);
+		assertNull(Utils.ReadUserInfo());
+		assertEquals("", LockPatternUtils.getLockPattern(unlock, "gesture_key"));
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(unlock)).setup().get();
+		assertEquals("forget", login.getIntent().getStringExtra("source"));
+		type(login, R.id.et_login_phone, DEMO);
+		type(login, R.id.et_login_password, DEMO_PASS);
+		click(login, R.id.btn_login);
+		assertEquals(HomePageActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void changePasswordFormChecksFieldsAndRefusesTheOldPassword() {
+		String phone = register("abc12345");
+		NewChangePwdActivity change = Robolectric.buildActivity(NewChangePwdActivity.class).setup().get();
+		click(change, R.id.tv_newchangepwd_1);
+		assertEquals("手机号不能为空", toastText());
+		type(change, R.id.et_newchangepwd_1, phone);
+		click(change, R.id.tv_newchangepwd_2);
+		assertEquals("密码不能为空", toastText());
+		type(change, R.id.et_newchangepwd_2, "abc12345");
+		click(change, R.id.tv_newchangepwd_2);
+		assertEquals("确认密码不能为空", toastText());
+		type(change, R.id.et_newchangepwd_3, "abc12345");
+		type(change, R.id.et_newchangepwd_4, "123456");
+		click(change, R.id.tv_newchangepwd_2);
+		waitForDialog("新旧密码不能相同");
+		assertFalse(change.isFinishing());
+	}
+
+	@Test
+	public void registrationFormRefusesBeforeSendingACode() {
+		RegisteActivity reg = Robolectric.buildActivity(RegisteActivity.class).setup().get();
+		String[][] cases = { { "", "abc12345", "请输入账号" }, { "13912345678", "", "请输入密码" },
+				{ "12345678901", "abc12345", "请输入正确的手机号" }, { "13912345678", "abc12", "密码必须为6-12位" },
+				{ "13912345678", "abcdefgh", "密码必须为英文加数字的组合" } };
+		for (String[] c : cases) {
+			type(reg, R.id.et_register_account, c[0]);
+			type(reg, R.id.et_register_password, c[1]);
+			click(reg, R.id.btn_submit);
+			assertEquals(c[2], dialogText());
+		}
+		// an invite code that cannot be hex
+		type(reg, R.id.et_register_account, newPhone());
+		type(reg, R.id.et_register_password, "abc12345");
+		type(reg, R.id.et_invitate_code, "zz");
+		click(reg, R.id.btn_submit);
+		waitForDialog("邀请用户不存在");
+		assertNull(shadowOf(reg).getNextStartedActivity());
+
+		// a taken phone leads to the already-registered page, "register again" comes back
+		type(reg, R.id.et_register_account, DEMO);
+		type(reg, R.id.et_invitate_code, "");
+		click(reg, R.id.btn_submit);
+		Intent taken = nextStarted(reg);
+		assertTrue(reg.isFinishing());
+		AlreadyRegisteredActivity already = Robolectric.buildActivity(AlreadyRegisteredActivity.class, taken).setup().get();
+		assertEquals("138 0000 0000", text(already, R.id.register_phone));
+		click(already, R.id.btn_again);
+		assertEquals(RegisteActivity.class.getName(), nextStarted(already).getComponent().getClassName());
+
+		// leaving the SMS page starts the 60 s throttle
+		Intent smsIntent = new Intent(RuntimeEnvironment.getApplication(), SendMsgRegistActivity.class)
+				.putExtra("phone", "13912345678").putExtra("password", "abc12345");
+		Robolectric.buildActivity(SendMsgRegistActivity.class, smsIntent).setup().pause().stop().destroy();
+		RegisteActivity again = Robolectric.buildActivity(RegisteActivity.class).setup().get();
+		type(again, R.id.et_register_account, newPhone());
+		type(again, R.id.et_register_password, "abc12345");
+		click(again, R.id.btn_submit);
+		assertTrue(dialogText(), dialogText().matches("操作频繁,请\\d+秒后再试"));
+	}
+
+	@Test
+	public void loginErrorsFollowTheServerCodes() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(login, R.id.btn_login);
+		assertEquals("请输入账号", dialogText());
+		type(login, R.id.et_login_phone, newPhone());
+		click(login, R.id.btn_login);
+		assertEquals("请输入密码", dialogText());
+		type(login, R.id.et_login_password, "abc12345");
+		click(login, R.id.btn_login);
+		waitForDialog("账户不存在,请重新输入或注册新账户");
+
+		// the third wrong password warns and offers "找回密码", the fifth locks the account
+		String phone = register("abc12345");
+		type(login, R.id.et_login_phone, phone);
+		type(login, R.id.et_login_password, "bad12345");
+		click(login, R.id.btn_login);
+		waitForDialog("用户名或密码错误");
+		click(login, R.id.btn_login);
+		waitForDialog("用户名或密码错误");
+		click(login, R.id.btn_login);
+		waitForDialog("密码输入错误次数过多,2次后账户将被锁定");
+		ShadowDialog.getLatestDialog().findViewById(R.id.line_btn_confirm).performClick();
+		Intent forgot = nextStarted(login);
+		assertEquals(ResetPasswordActivity.class.getName(), forgot.getComponent().getClassName());
+		assertEquals(phone, forgot.getStringExtra("phone"));
+		click(login, R.id.btn_login);
+		waitForDialog("密码输入错误次数过多,1次后账户将被锁定");
+		click(login, R.id.btn_login);
+		waitForDialog("用户已被锁定");
+		type(login, R.id.et_login_password, "abc12345");
+		click(login, R.id.btn_login);
+		waitForDialog("用户已被锁定");
+		assertNull(BaseApplication.mUser);
+	}
+
+	@Test
+	public void resetPasswordChecksPhoneAndNewPassword() {
+		ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+		type(reset, R.id.et_account_num, "1391234567");
+		assertFalse(reset.findViewById(R.id.btn_next).hasOnClickListeners());
+		type(reset, R.id.et_account_num, "12345678901");
+		assertEquals("123 4567 8901", text(reset, R.id.et_account_num));
+		click(reset, R.id.btn_next);
+		assertEquals("手机号码格式不正确!", toastText());
+		type(reset, R.id.et_account_num, newPhone());
+		click(reset, R.id.btn_next);
+		waitForDialog("该账号还未注册");
+		assertNull(shadowOf(reset).getNextStartedActivity());
+
+		// the new password: 6-12 characters after trimming, letters and digits (Config.reg_login_input_restriction)
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResetPasswordPwdActivity.class)
+				.putExtra("phone", "13912345678").putExtra("pwd_key", "pk0");
+		ResetPasswordPwdActivity pwd = Robolectric.buildActivity(ResetPasswordPwdActivity.class, intent).setup().get();
+		type(pwd, R.id.et_password, "abcdefgh");
+		click(pwd, R.id.btn_next);
+		assertEquals(BaseApplication.Config.getReg_login_input_restriction().getWarning(), dialogText());
+		type(pwd, R.id.et_password, "  abc12");
+		click(pwd, R.id.btn_next);
+		assertEquals("密码长度为6-12位", toastText());
+		type(pwd, R.id.et_password, "       ");
+		click(pwd, R.id.btn_next);
+		assertEquals("密码不能为空", toastText());
+	}
+
+	@Test
+	public void emptyOrWrongCodesAreRefused() {
+		String phone = register("abc12345");
+		login(phone, "abc12345");
+		// reset password: six spaces fill the field but are no code; a wrong code is the server's 301
+		Intent codeIntent = new Intent(RuntimeEnvironment.getApplication(), ResetPasswordCodeActivity.class).putExtra("account", phone);
+		ResetPasswordCodeActivity code = Robolectric.buildActivity(ResetPasswordCodeActivity.class, codeIntent).setup().get();
+		type(code, R.id.et_msg_code, "      ");
+		click(code, R.id.btn_next);
+		assertEquals("校验码不能为空", toastText());
+
+		// bound phone, step 2 (current phone) and step 4 (new phone)
+		BindMobile_Step2_Activity step2 = Robolectric.buildActivity(BindMobile_Step2_Activity.class).setup().get();
+		click(step2, R.id.bind_mobile_step2_btn_next);
+		assertEquals("校验码不能为空", toastText());
+		type(step2, R.id.et_msg_code, "000000");
+		click(step2, R.id.bind_mobile_step2_btn_next);
+		waitForDialog("校验码错误 ");
+		assertNull(shadowOf(step2).getNextStartedActivity());
+		Intent step4Intent = new Intent(RuntimeEnvironment.getApplication(), BindMobile_Step4_Activity.class).putExtra("mobile", newPhone());
+		BindMobile_Step4_Activity step4 = Robolectric.buildActivity(BindMobile_Step4_Activity.class, step4Intent).setup().get();
+		click(step4, R.id.bind_mobile_step2_btn_next);
+		assertEquals("验证码不能为空", dialogText());
+	}
+
+	@Test
+	public void realNameRefusalsFromTheServer() {
+		String phone = register("abc12345");
+		login(phone, "abc12345");
+		IdCardCertificationActivity id = Robolectric.buildActivity(IdCardCertificationActivity.class).setup().get();
+		waitUntil(() -> id.findViewById(R.id.rl_certification).getVisibility() == View.VISIBLE);
+		click(id, R.id.tv_idcardcertification_submit);
+		assertEquals("姓名不能为空", dialogText());
+		type(id, R.id.et_idcardcertification_realname, "王五");
+		type(id, R.id.et_idcardcertification_idcard, "110101199001011234"); // the demo user's
+		click(id, R.id.tv_idcardcertification_submit);
+		waitForDialog("身份认证失败，此身份证已被认证。");
+		type(id, R.id.et_idcardcertification_idcard, "12345");
+		click(id, R.id.tv_idcardcertification_submit);
+		waitForDialog("身份证号有误，请检查后再进行认证");
+		assertEquals(View.VISIBLE, id.findViewById(R.id.ll_idcardcertification_uncertification).getVisibility());
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	private static String newPhone() {
+		return "139" + String.format("%08d", RND.nextInt(100000000));
+	}
+
+	/** Registers a new phone through RegisteActivity and SendMsgRegistActivity, then leaves those screens. */
+	private static String register(String pass) {
+		String phone = newPhone();
+		ActivityController<RegisteActivity> reg = Robolectric.buildActivity(RegisteActivity.class).setup();
+		type(reg.get(), R.id.et_register_account, phone);
+		type(reg.get(), R.id.et_register_password, pass);
+		click(reg.get(), R.id.btn_submit);
+		confirmDialog("确认手机号码");
+		ActivityController<SendMsgRegistActivity> sms = Robolectric.buildActivity(SendMsgRegistActivity.class, nextStarted(reg.get())).setup();
+		type(sms.get(), R.id.et_sendmsg_verify, StubServer.lastSmsCode(phone));
+		click(sms.get(), R.id.tv_submit);
+		nextStarted(sms.get());
+		sms.pause().stop().destroy();
+		reg.pause().stop().destroy();
+		BaseApplication.sendmsgregist_time = 0; // the 60 s throttle a closed SMS page starts
+		return phone;
+	}
+
+	/** Logs in through LoginActivity; it finishes only on success. */
+	private static void login(String phone, String pass) {
+		ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+		type(c.get(), R.id.et_login_phone, phone);
+		type(c.get(), R.id.et_login_password, pass);
+		click(c.get(), R.id.btn_login);
+		waitUntil(c.get()::isFinishing);
+		c.pause().stop().destroy();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Message of the latest dialog still showing (CustomerDialog, ErrorBlurDialogFragment), else null. */
+	private static String dialogText() {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+			Dialog d = ShadowDialog.getShownDialogs().get(i);
+			View v = !d.isShowing() ? null : d.findViewById(R.id.tv_message) != null ? d.findViewById(R.id.tv_message)
+					: d.findViewById(R.id.tv_dialog_error_1);
+			if (v != null) {
+				return ((TextView) v).getText().toString();
+			}
+		}
+		return null;
+	}
+
+	private static void waitForDialog(String message) {
+		waitUntil(() -> message.equals(dialogText()));
+		ShadowDialog.getLatestDialog().dismiss();
+	}
+
+	private static void confirmDialog(String message) {
+		waitUntil(() -> message.equals(dialogText()));
+		ShadowDialog.getLatestDialog().findViewById(R.id.line_btn_confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Text of the latest MessageToast (its own view) or plain toast. */
+	private static String toastText() {
+		shadowOf(Looper.getMainLooper()).idle();
+		Toast t = ShadowToast.getLatestToast();
+		if (t == null) {
+			return null;
+		}
+		View v = t.getView() == null ? null : t.getView().findViewById(R.id.tv_message_toast);
+		return v != null ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Draws through the given cells (row by row, 0..8) of a GestureLockView with one finger. */
+	private static void draw(GestureLockView view, int... cells) {
+		float size = Math.min(view.getWidth(), view.getHeight()) / 3f;
+		assertTrue("gesture view not laid out", size > 0);
+		float left = (view.getWidth() - size * 3) / 2, top = (view.getHeight() - size * 3) / 2;
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < cells.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+			float x = left + (cells[i] % 3 + 0.5f) * size, y = top + (cells[i] / 3 + 0.5f) * size;
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, x, y, 0));
+			if (i == cells.length - 1) {
+				view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10 + 5, MotionEvent.ACTION_UP, x, y, 0));
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

@@ -1,0 +1,616 @@
+package com.cyvitro.cyvitro.flactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cyvitro.cyvitro.R;
+import com.cyvitro.cyvitro.StubServerTest;
+import com.cyvitro.cyvitro.asynctask.BaseConnectTask;
+import com.cyvitro.cyvitro.flapp.BaseApplication;
+import com.cyvitro.cyvitro.flfragment.CouponFragment;
+import com.cyvitro.cyvitro.flfragment.CouponFragment2;
+import com.cyvitro.cyvitro.flfragment.TotalAssetsFragment;
+import com.cyvitro.cyvitro.flfragment.TotalRevenueFragment;
+import com.cyvitro.cyvitro.model.ConfigInfoRequestEntity;
+import com.cyvitro.cyvitro.model.ConfigInfoResponseEntity;
+import com.cyvitro.cyvitro.model.TotalAssetsEntity;
+import com.cyvitro.cyvitro.model.TotalResponseData;
+import com.cyvitro.cyvitro.model.TotalResponseEntity;
+import com.cyvitro.cyvitro.request.RequestConfigInfo;
+import com.cyvitro.cyvitro.request.RequestTotal;
+import com.cyvitro.cyvitro.view.dialog.RechargeDailog;
+import com.cyvitro.cyvitro.view.pullrefresh.PullToRefreshListView;
+import com.cyvitro.cyvitro.view.wheelview.WheelView;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.Entry;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.StubServer;
+
+/** J19–J21, J24–J27: bank card, recharge, withdraw, coupons, red envelopes, statements, totals. */
+public class MoneyJobsTest extends StubServerTest {
+
+	@Before
+	public void freshStart() {
+		BaseApplication.mUser = null;
+		BaseApplication.activityList.clear();
+		// the launcher loads the config before any screen; these screens read it
+		BaseApplication.Config = ((ConfigInfoResponseEntity) answer(h -> new RequestConfigInfo(h, new ConfigInfoRequestEntity()))).getData();
+	}
+
+	// ------------------------------------------------------------------ J19 bank card
+
+	@Test
+	public void bindABankCard() {
+		String mobile = newUser(true, false, null).mobile;
+		login(mobile);
+
+		// the invest dialogs offer a recharge; without a card it leads to the card page
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		new RechargeDailog(host).show();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_idcertification_go).performClick();
+		Intent cards = nextStarted(host);
+		assertEquals("您还没有添加银行卡\n请先添加银行卡", toastText());
+		ActivityController<MyBankCardActivity> myCards = Robolectric.buildActivity(MyBankCardActivity.class, cards).setup();
+		MyBankCardActivity my = myCards.get();
+		waitUntil(() -> my.findViewById(R.id.ll_mybank_empty).getVisibility() == View.VISIBLE);
+		click(my, R.id.ll_mybankcard_addcard);
+		AddBankCardUserInfoActivity info = start(AddBankCardUserInfoActivity.class, nextStarted(my));
+		assertEquals("测*", text(info, R.id.ce_really_name));
+
+		click(info, R.id.btn_next);
+		assertEquals("银行卡卡号不能为空", dialogText());
+		type(info, R.id.ce_bank_num, "6222020200007654321");
+		click(info, R.id.btn_next);
+		AddBankCardActivity add = start(AddBankCardActivity.class, nextStarted(info));
+		assertEquals("工商银行", text(add, R.id.tv_card_type));
+
+		click(add, R.id.rel_open_provice);
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((WheelView) pop.findViewById(R.id.popup_address_province)).setCurrentItem(2);
+		((WheelView) pop.findViewById(R.id.popup_address_city)).setCurrentItem(1);
+		pop.findViewById(R.id.popup_address_ok).performClick();
+		assertEquals("广东省 深圳市", text(add, R.id.tv_open_provice));
+
+		click(add, R.id.rel_open_branch);
+		Intent pick = nextStarted(add);
+		SelectBranchBankActivity branches = start(SelectBranchBankActivity.class, pick);
+		ListView list = (ListView) branches.findViewById(R.id.lv_branch_bank);
+		waitUntil(() -> list.getAdapter().getCount() > 0);
+		shadowOf(list).performItemClick(0);
+		assertTrue(branches.isFinishing());
+		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(branches).getResultIntent());
+		assertEquals("工商银行", text(add, R.id.tv_open_branch));
+
+		type(add, R.id.ce_open_branch, "深圳南山支行");
+		type(add, R.id.ce_reserved_phone, "1380013800");
+		click(add, R.id.btn_submit);
+		assertEquals("请输入正确手机号码", dialogText());
+		type(add, R.id.ce_reserved_phone, mobile);
+		click(add, R.id.btn_submit);
+		waitUntil(add::isFinishing);
+
+		myCards.pause().resume();
+		waitUntil(() -> my.findViewById(R.id.ll_mybank_notempty).getVisibility() == View.VISIBLE);
+		assertEquals("工商银行", text(my, R.id.tv_mybankcard_bankname));
+		assertEquals("4321", text(my, R.id.tv_mybankcard_cardid));
+	}
+
+	/** A card the stand-in does not know: the bank comes from the card-type wheel, then each field is asked for in turn. */
+	@Test
+	public void addCardChecksAndBankPickedFromTheList() {
+		User u = newUser(true, false, null);
+		login(u.mobile);
+		AddBankCardUserInfoActivity info = Robolectric.buildActivity(AddBankCardUserInfoActivity.class,
+				new Intent().putExtra("realname", "测试").putExtra("cardid", "110101199001011111")).setup().get();
+		type(info, R.id.ce_bank_num, "6200001234567890");
+		click(info, R.id.btn_next);
+		AddBankCardActivity add = start(AddBankCardActivity.class, nextStarted(info));
+		assertEquals(null, add.getIntent().getSerializableExtra("creditCardInfo"));
+
+		click(add, R.id.btn_submit);
+		assertEquals("请选择卡片类型", dialogText());
+		click(add, R.id.ll_cardtype);
+		View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		WheelView banks = (WheelView) wheel.findViewById(R.id.popup_card_type_wheel);
+		banks.setCurrentItem(5);
+		wheel.findViewById(R.id.popup_card_type_ok).performClick();
+		assertEquals("招商银行", text(add, R.id.tv_card_type));
+		assertTrue(text(add, R.id.tv_recharge_alert).startsWith("充值限额:单笔最高50000元"));
+
+		click(add, R.id.btn_submit);
+		assertEquals("请选择开户省市", dialogText());
+		click(add, R.id.rel_open_provice);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_address_ok).performClick();
+		assertEquals("北京市 北京市", text(add, R.id.tv_open_provice));
+		click(add, R.id.btn_submit);
+		assertEquals("请选择开户支行", dialogText());
+		type(add, R.id.ce_open_branch, "北京西单支行");
+		click(add, R.id.btn_submit);
+		assertEquals("请输入手机号码", dialogText());
+		type(add, R.id.ce_reserved_phone, u.mobile);
+		click(add, R.id.btn_submit);
+		waitUntil(add::isFinishing);
+
+		JsonObject card = api("CreditCard.search", "userid", u.id).getAsJsonArray("creditcardlist").get(0).getAsJsonObject();
+		assertEquals("招商银行", card.get("bank_name").getAsString());
+		assertEquals("北京西单支行", card.get("branch").getAsString());
+		assertEquals("11", card.get("province_id").getAsString());
+	}
+
+	// ------------------------------------------------------------------ J20 recharge
+
+	@Test
+	public void rechargeThroughThePaymentPage() {
+		String mobile = newUser(true, true, null).mobile;
+		login(mobile);
+
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		new RechargeDailog(host).show();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_idcertification_go).performClick();
+		RechargeActivity recharge = start(RechargeActivity.class, nextStarted(host));
+		waitUntil(() -> text(recharge, R.id.tv_account_recharge_before).equals("0.00"));
+		assertEquals("工商银行", text(recharge, R.id.tv_recharge_bankname));
+		click(recharge, R.id.btn_recharge_ensure);
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("金额不能为空", toastText());
+
+		type(recharge, R.id.et_recharge_money, "500");
+		assertEquals("500.00", text(recharge, R.id.tv_account_recharge_after));
+		click(recharge, R.id.btn_recharge_ensure);
+		Intent pay = nextStarted(recharge);
+		WebActivity web = start(WebActivity.class, pay);
+		WebView page = (WebView) web.findViewById(R.id.re_charge_web);
+		waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+		String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains("充值成功：500.00 元"));
+		assertEquals("500.00", StubServer.balanceOf(mobile));
+
+		// the page's script goes on to the address its form names; the WebView here runs no script
+		Matcher next = Pattern.compile("action=\"([^\"]+)\"").matcher(html);
+		assertTrue(next.find());
+		shadowOf(page).getWebViewClient().onPageFinished(page, next.group(1));
+		assertTrue(web.isFinishing());
+		assertEquals(1, shadowOf(web).getResultCode());
+
+		shadowOf(recharge).receiveResult(pay, 1, shadowOf(web).getResultIntent());
+		RechargeSuccessActivity success = start(RechargeSuccessActivity.class, nextStarted(recharge));
+		assertEquals("500.00元", text(success, R.id.tv_recharge_success_money));
+		waitUntil(() -> text(success, R.id.tv_recharge_bankname).equals("工商银行"));
+	}
+
+	/** A literal 0 is refused before the payment page; each money screen's "常见问题" opens its own questions. */
+	@Test
+	public void rechargeZeroAndCommonProblems() {
+		login(newUser(true, true, null).mobile);
+		RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+		waitUntil(() -> text(recharge, R.id.tv_account_recharge_before).equals("0.00"));
+		type(recharge, R.id.et_recharge_money, "0");
+		click(recharge, R.id.btn_recharge_ensure);
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("金额不能为零", toastText());
+		assertEquals(null, shadowOf(recharge).getNextStartedActivity());
+
+		click(recharge, R.id.tv_recharge_problem);
+		ExpandableListView rechargeFaq = (ExpandableListView) start(CommonProblemsActivity.class, nextStarted(recharge))
+				.findViewById(R.id.expand_listview);
+		assertEquals(3, rechargeFaq.getExpandableListAdapter().getGroupCount());
+		assertEquals("充值收费吗?", rechargeFaq.getExpandableListAdapter().getGroup(0));
+
+		WithdrawalActivity withdraw = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
+		tap(withdraw, R.id.tv_common_problem);
+		ExpandableListView withdrawFaq = (ExpandableListView) start(CommonProblemsActivity.class, nextStarted(withdraw))
+				.findViewById(R.id.expand_listview);
+		ExpandableListAdapter faq = withdrawFaq.getExpandableListAdapter();
+		assertEquals(withdraw.getString(R.string.withdrawal_problem_03), faq.getGroup(2));
+		View answer = faq.getChildView(2, 0, true, null, withdrawFaq);
+		String text = ((TextView) answer.findViewById(R.id.tv_expandable_child)).getText().toString();
+		assertTrue(text, text.contains("100元"));
+	}
+
+	// ------------------------------------------------------------------ J21 withdraw
+
+	@Test
+	public void withdrawWithAnSmsCode() {
+		String mobile = newUser(true, true, "1000").mobile;
+		login(mobile);
+
+		WithdrawalActivity withdraw = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
+		waitUntil(() -> text(withdraw, R.id.tv_bank_name).equals("工商银行"));
+		assertEquals("1000.00", text(withdraw, R.id.tv_account_balance));
+		type(withdraw, R.id.ce_withdrawal_money, "50");
+		tap(withdraw, R.id.btn_submit);
+		assertEquals("最低提现金额为100元", dialogText());
+
+		tap(withdraw, R.id.rel_send_code);
+		waitUntil(() -> StubServer.lastSmsCode(mobile) != null && ShadowToast.getLatestToast() != null);
+		assertEquals("验证码获取成功~", toastText());
+		type(withdraw, R.id.ce_withdrawal_money, "200");
+		type(withdraw, R.id.ce_send_code, StubServer.lastSmsCode(mobile));
+		tap(withdraw, R.id.btn_submit);
+		WithdrawalSuccessActivity success = start(WithdrawalSuccessActivity.class, nextStarted(withdraw));
+		assertTrue(withdraw.isFinishing());
+		waitUntil(() -> text(success, R.id.tv_withdrawal_amount).equals("提现金额:  200元"));
+		assertEquals("工商银行", text(success, R.id.tv_bank_name));
+		assertEquals("800.00", StubServer.balanceOf(mobile));
+	}
+
+	/** The checks before a withdrawal is sent, and the stand-in's answers the screen turns into messages. */
+	@Test
+	public void withdrawRules() {
+		String mobile = newUser(true, true, "150").mobile;
+		login(mobile);
+		WithdrawalActivity withdraw = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
+		waitUntil(() -> text(withdraw, R.id.tv_bank_name).equals("工商银行"));
+
+		tap(withdraw, R.id.btn_submit);
+		assertEquals("请输入提现金额", dialogText());
+		type(withdraw, R.id.ce_withdrawal_money, "100.255");
+		tap(withdraw, R.id.btn_submit);
+		assertEquals("请输入正确的提现金额", dialogText());
+		type(withdraw, R.id.ce_withdrawal_money, "100.25");
+		tap(withdraw, R.id.btn_submit);
+		assertEquals("请输入短信验证码", dialogText());
+
+		tap(withdraw, R.id.rel_send_code);
+		waitUntil(() -> StubServer.lastSmsCode(mobile) != null);
+		String code = StubServer.lastSmsCode(mobile);
+		type(withdraw, R.id.ce_send_code, code.equals("000000") ? "000001" : "000000");
+		tap(withdraw, R.id.btn_submit);
+		waitUntil(() -> "短信验证码错误".equals(dialogText()));
+		type(withdraw, R.id.ce_withdrawal_money, "200");
+		type(withdraw, R.id.ce_send_code, code);
+		tap(withdraw, R.id.btn_submit);
+		waitUntil(() -> "账户余额不足".equals(dialogText()));
+		assertEquals("150.00", StubServer.balanceOf(mobile));
+	}
+
+	// ------------------------------------------------------------------ J24 coupons
+
+	@Test
+	public void couponsListDetailAndUse() {
+		login(newUser(false, false, null).mobile);
+
+		CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class).setup().get();
+		ListView unused = (ListView) fragment(coupons, CouponFragment.class).getView().findViewById(R.id.lv_list);
+		waitUntil(() -> unused.getAdapter() != null);
+		View row = unused.getAdapter().getView(0, null, unused);
+		assertEquals("1%加息券", ((TextView) row.findViewById(R.id.coupon_title)).getText().toString());
+		assertEquals("+1.00%", ((TextView) row.findViewById(R.id.coupon_apr)).getText().toString());
+		assertEquals("未使用", ((TextView) row.findViewById(R.id.coupon_state)).getText().toString());
+		pickRow(unused, 0);
+		CouponActivity coupon = start(CouponActivity.class, nextStarted(coupons));
+		assertEquals("立即使用", text(coupon, R.id.tv_use));
+
+		click(coupon, R.id.rel_coupon_detail);
+		CouponDetailActivity detail = start(CouponDetailActivity.class, nextStarted(coupon));
+		assertEquals("1.使用本加息券可提升投资年化1.0%", text(detail, R.id.tv_coupon_introduce));
+		assertEquals("400-000-0000", text(detail, R.id.tv_service_hotline));
+		click(coupon, R.id.tv_use);
+		Intent invest = nextStarted(coupon);
+		assertEquals(FinancialActivity.class.getName(), invest.getComponent().getClassName());
+		assertEquals("1", invest.getStringExtra("position"));
+
+		// the expired tab: the stand-in has none, so the empty view shows
+		click(coupons, R.id.tex_tab3);
+		waitUntil(() -> fragment(coupons, CouponFragment2.class).getView() != null
+				&& fragment(coupons, CouponFragment2.class).getView().findViewById(R.id.view_error).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, coupons.findViewById(R.id.iv_line_03).getVisibility());
+	}
+
+	// ------------------------------------------------------------------ J25 red envelopes
+
+	@Test
+	public void redEnvelopesAndTheirRules() {
+		login(newUser(false, false, null).mobile);
+
+		RedEnvelopeActivity red = Robolectric.buildActivity(RedEnvelopeActivity.class).setup().get();
+		ListView list = (ListView) red.findViewById(R.id.fl_lv_redenvelope_list);
+		waitUntil(() -> list.getAdapter() != null);
+		assertEquals("0.00元", text(red, R.id.fl_tv_redenvelope_active));
+		assertEquals("50.00元", text(red, R.id.fl_tv_redenvelope_newplayer));
+		assertEquals("0.0元", text(red, R.id.fl_tv_RedEnvelope_cash));
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("新手注册红包", ((TextView) row.findViewById(R.id.tv_1_item_redenvelope)).getText().toString());
+		assertEquals("50.00元", ((TextView) row.findViewById(R.id.tv_3_item_redenvelope)).getText().toString());
+
+		red.getRightTV().performClick();
+		Dialog rules = ShadowDialog.getLatestDialog();
+		TextView content = (TextView) rules.findViewById(R.id.dialog_redbag_rule_tv_content);
+		assertEquals(BaseApplication.Config.getBeginner_gift_guide(), content.getText().toString());
+		rules.findViewById(R.id.dialog_redbag_rule_tv_2).performClick();
+		assertEquals(BaseApplication.Config.getActivity_gift_guide(), content.getText().toString());
+		rules.findViewById(R.id.dialog_redbag_rule_tv_btn).performClick();
+		assertTrue(!rules.isShowing());
+	}
+
+	// ------------------------------------------------------------------ J26 statements
+
+	@Test
+	public void statementsFilteredToRechargesAndItsDetails() {
+		User u = newUser(true, true, "1000");
+		withdrawn(u, "200");
+		login(u.mobile);
+
+		AccountParticularsActivity records = Robolectric.buildActivity(AccountParticularsActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) records.findViewById(R.id.account_particulars_listview)).getRefreshableView();
+		waitUntil(() -> rows(list) == 2);
+		assertEquals("提现", rowText(list, 0, R.id.account_details_tv_state));
+		assertEquals("1,000.00元", rowText(list, 1, R.id.account_details_tv_money));
+
+		filter(records, "充值");
+		assertEquals("交易记录(充值)", text(records, R.id.tv_order_state));
+		waitUntil(() -> rows(list) == 1);
+		assertEquals("充值", rowText(list, 0, R.id.account_details_tv_state));
+		pickRow(list, 1); // row 0 is the pull-down header
+		Intent open = nextStarted(records);
+		assertEquals("2", open.getStringExtra("flag"));
+		AccountParticularsDetailsActivity detail = start(AccountParticularsDetailsActivity.class, open);
+		waitUntil(() -> text(detail, R.id.tv_trade_state).equals("充值成功"));
+		assertEquals("快捷支付", text(detail, R.id.account_record_details_tv_3));
+		assertTrue(text(detail, R.id.account_record_details_tv_2).startsWith("工商银行 "));
+	}
+
+	/** Each filter asks the stand-in for its group of record type codes; the details screen follows the group. */
+	@Test
+	public void statementFilterByTypeCodes() {
+		User u = newUser(true, true, "1000");
+		withdrawn(u, "200");
+		login(u.mobile);
+		AccountParticularsActivity records = Robolectric.buildActivity(AccountParticularsActivity.class).setup().get();
+		PullToRefreshListView pull = (PullToRefreshListView) records.findViewById(R.id.account_particulars_listview);
+		ListView list = pull.getRefreshableView();
+		waitUntil(() -> rows(list) == 2);
+
+		filter(records, "提现");
+		waitUntil(() -> rows(list) == 1 && "提现".equals(rowText(list, 0, R.id.account_details_tv_state)));
+		pickRow(list, 1);
+		Intent open = nextStarted(records);
+		assertEquals("1", open.getStringExtra("flag"));
+		AccountParticularsDetailsActivity detail = start(AccountParticularsDetailsActivity.class, open);
+		waitUntil(() -> text(detail, R.id.tv_trade_state).equals("提现中"));
+		assertEquals("提现到", text(detail, R.id.account_record_details_tv_2_text));
+
+		// no interest came back yet: the list gives way to the empty view
+		filter(records, "回收利息");
+		waitUntil(() -> pull.getVisibility() == View.GONE);
+		assertEquals(0, rows(list));
+
+		filter(records, "全部");
+		waitUntil(() -> rows(list) == 2);
+		assertEquals(View.VISIBLE, pull.getVisibility());
+	}
+
+	// ------------------------------------------------------------------ J27 totals
+
+	@Test
+	public void totalAssetsAndRevenueCharts() {
+		User u = newUser(true, true, "1000");
+		api("publish.buyRetail", "userid", u.id, "nid", "sb0002", "account", "200");
+		login(u.mobile);
+
+		// HomePage3's iv_go_total hands on what its person.UserInfo request answered
+		TotalAssetsEntity ask = new TotalAssetsEntity();
+		ask.setUserid(BaseApplication.mUser.getId());
+		ask.setType_id("1,2");
+		TotalResponseData totals = ((TotalResponseEntity) answer(h -> new RequestTotal(h, ask))).getData();
+		Intent open = new Intent(BaseApplication.mContext, TotalInfoActivity.class).putExtra("earnData", totals.earnlist)
+				.putExtra("totalData", totals.waitlist).putExtra("account", totals.account).putExtra("lock_account", totals.lock_account);
+		TotalInfoActivity total = start(TotalInfoActivity.class, open);
+
+		View assets = fragment(total, TotalAssetsFragment.class).getView();
+		PieChart chart = (PieChart) assets.findViewById(R.id.spread_line_chart);
+		// slices: 百赚/白拿, 赢计划, 银票, 散标, 可用余额, 冻结 — in percent of 1000.00
+		assertEquals("[0.0, 0.0, 0.0, 20.0, 80.0, 0.0]", slices(chart));
+		assertTrue(chart.getCenterText().toString().startsWith("资产总额\n1000.00\n"));
+		assertEquals("200.00元", ((TextView) assets.findViewById(R.id.tv_sanbiao)).getText().toString());
+		assertEquals("800.00元", ((TextView) assets.findViewById(R.id.tv_balance)).getText().toString());
+
+		assets.findViewById(R.id.total_right).performClick();
+		waitUntil(() -> total.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TotalRevenueFragment
+				&& f.getView() != null && ((PieChart) f.getView().findViewById(R.id.spread_line_chart)).getData() != null));
+		PieChart revenue = (PieChart) fragment(total, TotalRevenueFragment.class).getView().findViewById(R.id.spread_line_chart);
+		// nothing has paid back yet: one whole grey ring
+		assertEquals("[100.0]", slices(revenue));
+		assertEquals("累计收益\n0.00\n单位：元", revenue.getCenterText().toString());
+		assertEquals("总收益", ((TextView) total.findViewById(R.id.tv_title)).getText().toString());
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	static final Random RND = new Random();
+
+	/** A user made for one test: mobile, id and (when bound) the quick card's id. */
+	static final class User {
+		String mobile, id, card;
+	}
+
+	/** A fresh user set up through the stand-in's own services: registered, optionally verified, with a quick card and a balance. */
+	static User newUser(boolean verified, boolean card, String balance) {
+		User u = new User();
+		u.mobile = "139" + String.format("%08d", RND.nextInt(100000000));
+		api("Account.SendSms", "mobile", u.mobile, "type", "5009");
+		u.id = api("Account.SaveUser", "mobile", u.mobile, "pass", "test1234", "vericode", StubServer.lastSmsCode(u.mobile))
+				.getAsJsonObject("userinfo").get("id").getAsString();
+		if (verified)
+			api("Approve.Identity", "userid", u.id, "realname", "测试", "idcard", "1101011990" + String.format("%08d", RND.nextInt(100000000)));
+		if (card) {
+			u.card = api("CreditCard.add", "userid", u.id, "account", "622202" + String.format("%013d", (long) (RND.nextDouble() * 1e13)),
+					"bankid", "1", "quick", "1").getAsJsonObject("cardinfo").get("id").getAsString();
+			if (balance != null) call("Fund.Recharge", "userid", u.id, "card_id", u.card, "account", balance);
+		}
+		return u;
+	}
+
+	static JsonObject api(String service, String... kv) {
+		JsonObject env = JsonParser.parseString(call(service, kv)).getAsJsonObject();
+		assertEquals(env.toString(), "200", env.get("ret").getAsString());
+		return env.has("data") && env.get("data").isJsonObject() ? env.getAsJsonObject("data") : null;
+	}
+
+	static String call(String service, String... kv) {
+		try {
+			StringBuilder body = new StringBuilder();
+			for (int i = 0; i < kv.length; i += 2)
+				body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+			HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "?m=General&service=" + service).openConnection();
+			c.setDoOutput(true);
+			try (OutputStream os = c.getOutputStream()) {
+				os.write(body.toString().getBytes(StandardCharsets.UTF_8));
+			}
+			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Logs in through the app's login screen. */
+	static void login(String mobile) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.et_login_phone, mobile);
+		type(login, R.id.et_login_password, "test1234");
+		click(login, R.id.btn_login);
+		waitUntil(login::isFinishing);
+		assertEquals(mobile, BaseApplication.mUser.getMobile());
+	}
+
+	/** Runs one of the app's requests and returns its answer entity. */
+	static Object answer(Function<Handler, BaseConnectTask> request) {
+		Message[] got = new Message[1];
+		request.apply(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				got[0] = Message.obtain(msg);
+			}
+		}).start();
+		waitUntil(() -> got[0] != null);
+		assertEquals(String.valueOf(got[0].obj), 0, got[0].what);
+		return got[0].obj;
+	}
+
+	static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** A click after the app's double-tap guard (CommonUtils.isFastDoubleClick, 800 ms) has passed. */
+	static void tap(Activity a, int id) {
+		try {
+			Thread.sleep(850);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		click(a, id);
+	}
+
+	/** A withdrawal made on the stand-in for the user (SMS code, then Fund.WithDraw). */
+	static void withdrawn(User u, String amount) {
+		api("Account.SendSms", "userid", u.id, "mobile", u.mobile, "type", "5011");
+		api("Fund.WithDraw", "userid", u.id, "account", amount, "card_id", u.card, "vericode", StubServer.lastSmsCode(u.mobile));
+	}
+
+	/** Picks a label in the statements' filter popup. */
+	static void filter(AccountParticularsActivity records, String label) {
+		click(records, R.id.rel_order_state);
+		ListView pop = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.pop_listview);
+		for (int i = 0; i < pop.getAdapter().getCount(); i++)
+			if (label.equals(pop.getAdapter().getItem(i))) {
+				pickRow(pop, i);
+				return;
+			}
+		throw new AssertionError("no filter " + label);
+	}
+
+	/** Rows of a pull-to-refresh list, without its header. */
+	static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	static String rowText(ListView list, int row, int id) {
+		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		return ((TextView) rows.getView(row, null, list).findViewById(id)).getText().toString();
+	}
+
+	static String slices(PieChart chart) {
+		List<Float> values = new ArrayList<>();
+		for (Entry e : chart.getData().getDataSet().getYVals())
+			values.add(e.getVal());
+		return values.toString();
+	}
+
+	/** A tap on a list row: the row the adapter draws, handed to the list's click listener. */
+	static void pickRow(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@SuppressWarnings("unchecked")
+	static <F extends Fragment> F fragment(FragmentActivity a, Class<F> cls) {
+		for (Fragment f : a.getSupportFragmentManager().getFragments())
+			if (cls.isInstance(f)) return (F) f;
+		throw new AssertionError("no " + cls.getSimpleName());
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The message of the CustomerDialog showing last, or null. */
+	static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		TextView message = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.tv_message);
+		return message == null ? null : message.getText().toString();
+	}
+
+	/** The text of the latest toast (plain or MessageToast). */
+	static String toastText() {
+		Toast t = ShadowToast.getLatestToast();
+		assertNotNull(t);
+		String plain = ShadowToast.getTextOfLatestToast();
+		return plain != null ? plain : ((TextView) t.getView().findViewById(R.id.tv_message_toast)).getText().toString();
+	}
+}
