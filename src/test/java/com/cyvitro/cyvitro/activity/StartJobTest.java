@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -20,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyvitro.cyvitro.BackgroundSleepShadow;
 import com.cyvitro.cyvitro.R;
 import com.cyvitro.cyvitro.StubServerTest;
 import com.cyvitro.cyvitro.common.MyHandler;
@@ -59,6 +61,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,7 +72,11 @@ import java.util.Random;
 
 import stubserver.StubServer;
 
-/** J1 (start, guide, update prompt), J2 (manual update check), J3's re-login at start, J7 (home dashboard). */
+/**
+ * J1 (start, guide, update prompt), J2 (manual update check), J3's re-login at start, J7 (home dashboard),
+ * and every tile of the home tabs. The home page's banner loops sleep on worker threads, hence the shadow.
+ */
+@Config(shadows = BackgroundSleepShadow.class)
 public class StartJobTest extends StubServerTest {
 
 	private static final Random RND = new Random();
@@ -79,6 +86,14 @@ public class StartJobTest extends StubServerTest {
 	@After
 	public void tearDown() {
 		StubServer.setLatestVersion("1.0.0", "", "");
+		// the screens' queued AsyncTasks (waits before their first requests) end within this test
+		boolean[] drained = new boolean[1];
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> drained[0] = true);
+		long end = System.currentTimeMillis() + 60000;
+		while (!drained[0] && System.currentTimeMillis() < end) {
+			settle();
+		}
+		settle();
 		// the home fragments' banner threads stop in onDestroy
 		for (ActivityController<?> c : started) {
 			try {
