@@ -221,12 +221,10 @@ public class AppLauncherRun {
 	/** Runs the main looper for a while so the screens' requests return. */
 	private static void settle(long millis) {
 		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
-			idle();
-			sleep();
-		}
+		waitUntil("a while", () -> System.currentTimeMillis() >= end);
 	}
 
+	/** Runs the main looper until the condition holds (this class runs apart from StubServerTest, whose stand-in it must not start). */
 	private static void waitUntil(String what, java.util.function.BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
@@ -234,15 +232,11 @@ public class AppLauncherRun {
 				throw new AssertionError("timed out waiting for " + what);
 			}
 			idle();
-			sleep();
-		}
-	}
-
-	private static void sleep() {
-		try {
-			Thread.sleep(20);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,13 +19,11 @@ import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cyvitro.cyvitro.R;
 import com.cyvitro.cyvitro.StubServerTest;
 import com.cyvitro.cyvitro.asynctask.ConnectionType;
 import com.cyvitro.cyvitro.common.Utils;
-import com.cyvitro.cyvitro.flactivity.LoginActivity;
 import com.cyvitro.cyvitro.flapp.BaseApplication;
 import com.cyvitro.cyvitro.fragment.ConllectFragment2;
 import com.cyvitro.cyvitro.fragment.H1_Fragment_1;
@@ -36,109 +33,29 @@ import com.cyvitro.cyvitro.model.BainaInfo;
 import com.cyvitro.cyvitro.model.ImageInfo;
 import com.cyvitro.cyvitro.view.dialog.AppEnableDialog;
 import com.cyvitro.cyvitro.view.dialog.ChangeGestureDialog;
-import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import stubserver.StubServer;
 
 /** The old screens of the first commit (activity/, fragment/ and the flactivity screens nothing opens). */
 public class LegacyJobsTest extends StubServerTest {
 
-	static final String PASS = "pass1234";
-	static final Random RND = new Random();
-
-	/** Posts one service to the stand-in, as the app's screens would have, and returns its data. */
-	@SuppressWarnings("unchecked")
-	static Map<String, Object> api(String m, String service, String... kv) {
-		try {
-			StringBuilder form = new StringBuilder();
-			for (int i = 0; i < kv.length; i += 2)
-				form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-			HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "?m=" + m + "&service=" + service).openConnection();
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-			}
-			String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-			if (body.startsWith("<")) return null; // Fund.Recharge answers with its payment page
-			Map<String, Object> env = new Gson().fromJson(body, Map.class);
-			assertEquals(service + ": " + env.get("msg"), "200", env.get("ret"));
-			return (Map<String, Object>) env.get("data");
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** A new user (password PASS); verified with a quick-pay card and 2000 on it when asked. Returns {mobile, id, cardId}. */
-	@SuppressWarnings("unchecked")
-	static String[] newUser(boolean verified) {
-		String mobile = "139" + String.format("%08d", RND.nextInt(100000000));
-		api("General", "Account.SendSms", "mobile", mobile, "type", "1");
-		Map<String, Object> info = (Map<String, Object>) api("General", "Account.SaveUser", "mobile", mobile, "pass", PASS,
-				"vericode", StubServer.lastSmsCode(mobile)).get("userinfo");
-		String id = (String) info.get("id"), card = "";
-		if (verified) {
-			api("General", "Approve.Identity", "userid", id, "realname", "李四", "idcard", String.format("1101011990%08d", RND.nextInt(100000000)));
-			card = (String) ((Map<String, Object>) api("General", "CreditCard.add", "userid", id, "bankid", "1",
-					"account", "622202" + String.format("%013d", Math.abs(RND.nextLong()) % 10000000000000L), "branch", "北京分行")
-					.get("cardinfo")).get("id");
-			api("General", "Fund.Recharge", "userid", id, "card_id", card, "account", "2000");
-		}
-		return new String[] { mobile, id, card };
-	}
-
-	/** Logs in through the app's login screen. */
-	static void login(String mobile) {
-		BaseApplication.mUser = null;
-		if (BaseApplication.Config == null) { // the launcher loads the configuration before any screen opens
-			Robolectric.buildActivity(AppStartAcitivity.class).setup();
-			waitUntil(() -> BaseApplication.Config != null);
-		}
-		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(a, R.id.et_login_phone, mobile);
-		type(a, R.id.et_login_password, PASS);
-		click(a, R.id.btn_login);
-		waitUntil(() -> BaseApplication.mUser != null);
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
-			; // what the launcher and the login screen opened
-	}
-
-	static <T extends Activity> T open(Class<T> c, Bundle extras) {
-		Intent it = new Intent(BaseApplication.mContext, c);
-		if (extras != null) it.putExtras(extras);
-		return Robolectric.buildActivity(c, it).setup().get();
-	}
-
 	/** A verified user who put 50 into the 散标 sb0001 and 10 into the 赢计划 wind030 (天天赢30天). */
-	static String[] investor() {
-		String[] u = newUser(true);
-		api("General", "publish.buyRetail", "userid", u[1], "nid", "sb0001", "account", "50");
-		api("General", "Win.buyRetail", "userid", u[1], "win_nid", "wind030", "account", "10");
+	static User investor() {
+		User u = newUser(true, true, "2000");
+		api("publish.buyRetail", "userid", u.id, "nid", "sb0001", "account", "50");
+		api("Win.buyRetail", "userid", u.id, "win_nid", "wind030", "account", "10");
 		return u;
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** The shown data rows' views of a list (headers and footers left out). */
@@ -157,7 +74,7 @@ public class LegacyJobsTest extends StubServerTest {
 		View v = lv.getAdapter().getView(pos, null, lv);
 		if (v.hasOnClickListeners()) v.performClick();
 		else lv.performItemClick(v, pos, lv.getAdapter().getItemId(pos));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** The first list in the screen (pages of a pager included) that shows data rows. */
@@ -177,19 +94,14 @@ public class LegacyJobsTest extends StubServerTest {
 		return null;
 	}
 
-	static <T extends Activity> T build(Class<T> c, Intent it) {
-		assertEquals(c.getName(), it.getComponent().getClassName());
-		return Robolectric.buildActivity(c, it).setup().get();
-	}
-
 	// J35 待收 (the old collection screens): the months the user's investments pay back, and one month's entries
 	@Test
 	@SuppressWarnings("unchecked")
 	public void collectionsShowWhatTheUserIsOwed() {
-		String[] u = investor();
-		StubServer.reviewInvestments(u[0]); // both start earning (收益中)
-		login(u[0]);
-		Map<String, Object> owed = api("General", "person.getnewUserRecentInterest", "userid", u[1]);
+		User u = investor();
+		StubServer.reviewInvestments(u.mobile); // both start earning (收益中)
+		logIn(u.mobile);
+		Map<String, Object> owed = api("person.getnewUserRecentInterest", "userid", u.id);
 		String month = ((Map<String, Object>) owed.get("recentinterestlist")).keySet().iterator().next();
 
 		ConllectActivity a = open(ConllectActivity.class, null);
@@ -201,14 +113,14 @@ public class LegacyJobsTest extends StubServerTest {
 			if (f instanceof ConllectFragment2) wins = f.getView();
 		ListView winList = wins.findViewById(R.id.lv_f2_conllect_1);
 		waitUntil(() -> !rows(winList).isEmpty());
-		assertEquals("总计：" + api("General", "person.getRecordOrder", "userid", u[1], "type", "9", "status", "2").get("sy_account_all"),
+		assertEquals("总计：" + api("person.getRecordOrder", "userid", u.id, "type", "9", "status", "2").get("sy_account_all"),
 				text(wins, R.id.tv_f2_conllect_1));
 		assertEquals("天天赢30天-0001", text(rows(winList).get(0), R.id.tv_1_item_conllect_winplan));
 		View first = rows((ListView) a.findViewById(R.id.lv_f_conllect_1)).get(0);
 		assertEquals(month, text(first, R.id.tv_1_item_conllect_1_1));
 
 		first.findViewById(R.id.tv_5_item_conllect_1_1).performClick();
-		ConllectPublishActivity p = build(ConllectPublishActivity.class, nextStarted(a));
+		ConllectPublishActivity p = start(ConllectPublishActivity.class, nextStarted(a));
 		List<String> entries = new ArrayList<>();
 		for (View e : rows(listWithRows(p)))
 			entries.add(text(e, R.id.tv_1_item_conllect_1_1_1) + " " + text(e, R.id.tv_5_item_conllect_1_1_1));
@@ -218,15 +130,15 @@ public class LegacyJobsTest extends StubServerTest {
 	// J36 records: 散标 and 赢计划 orders, their details and repayment schedules
 	@Test
 	public void recordsShowTheUsersOrders() {
-		String[] u = investor();
-		login(u[0]);
+		User u = investor();
+		logIn(u.mobile);
 		Bundle tab = new Bundle();
 		tab.putInt("viewpager_pageindex", 1); // 投标中
 		MyPublishListActivity pl = open(MyPublishListActivity.class, tab);
 		ListView list = listWithRows(pl);
 		assertEquals("投资金额：50.00元", text(rows(list).get(0), R.id.tv_2_item_mypublishlist1));
 		clickRow(list, 0);
-		MyPublishDetailActivity pd = build(MyPublishDetailActivity.class, nextStarted(pl));
+		MyPublishDetailActivity pd = start(MyPublishDetailActivity.class, nextStarted(pl));
 		waitUntil(() -> !rows((ListView) pd.findViewById(R.id.lv_mypublishdetail_1)).isEmpty());
 		assertEquals("精选散标-车贷A01", text(pd, R.id.tv_mypublishdetail_1));
 		assertEquals("3期", text(pd, R.id.tv_mypublishdetail_6));
@@ -236,50 +148,38 @@ public class LegacyJobsTest extends StubServerTest {
 		ListView wins = listWithRows(wl);
 		assertEquals("天天赢30天-0001", text(rows(wins).get(0), R.id.tv_1_item_mypublishlist1));
 		clickRow(wins, 0);
-		MyWinplanDetailActivity wd = build(MyWinplanDetailActivity.class, nextStarted(wl));
+		MyWinplanDetailActivity wd = start(MyWinplanDetailActivity.class, nextStarted(wl));
 		ListView loans = listWithRows(wd);
 		assertEquals("10.00", text(wd, R.id.tv_mywinplandetail_2));
 		clickRow(loans, 0);
-		MyPublishDetailForWinplanActivity wp = build(MyPublishDetailForWinplanActivity.class, nextStarted(wd));
+		MyPublishDetailForWinplanActivity wp = start(MyPublishDetailForWinplanActivity.class, nextStarted(wd));
 		waitUntil(() -> !rows((ListView) wp.findViewById(R.id.lv_mypublishdetail_1)).isEmpty());
 		assertEquals("精选散标-车贷A01", text(wp, R.id.tv_mypublishdetail_1));
-	}
-
-	static String lastToast() {
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) return null;
-		TextView custom = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.tv_message_toast);
-		return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
-
-	@SuppressWarnings("unchecked")
-	static List<Map<String, Object>> cards(String userId) {
-		return (List<Map<String, Object>>) api("General", "CreditCard.search", "userid", userId).get("creditcardlist");
 	}
 
 	// J38 cards (old): make another card the quick-pay card, then apply to unbind the first one
 	@Test
 	@SuppressWarnings("unchecked")
 	public void oldCardScreensSetQuickPaymentAndApplyToUnbind() {
-		String[] u = newUser(true);
-		api("General", "CreditCard.add", "userid", u[1], "bankid", "4", "account", "6217000000" + String.format("%09d", RND.nextInt(1000000000)));
-		login(u[0]);
-		Map<String, Object> first = cards(u[1]).get(0), second = cards(u[1]).get(1);
+		User u = newUser(true, true, "2000");
+		api("CreditCard.add", "userid", u.id, "bankid", "4", "account", "6217000000" + String.format("%09d", RND.nextInt(1000000000)));
+		logIn(u.mobile);
+		Map<String, Object> first = cards(u.id).get(0), second = cards(u.id).get(1);
 
 		Bundle card = new Bundle(); // as adapter/LVMyBankCardAdapter hands them on
 		for (String[] k : new String[][] { { "id", "id" }, { "type", "type" }, { "bank_id", "bank_id" }, { "branch", "branch" },
 				{ "account", "account" }, { "bank_name", "bank_name" } })
 			card.putString(k[0], (String) second.get(k[1]));
-		card.putString("userid", u[1]);
+		card.putString("userid", u.id);
 		SetQuickPaymentActivity q = open(SetQuickPaymentActivity.class, card);
 		click(q, R.id.tv_submit_setquickpayment); // the agreement not ticked
-		assertEquals("您未同意快捷支付协议！", lastToast());
+		assertEquals("您未同意快捷支付协议！", toastText());
 		((CheckBox) q.findViewById(R.id.cb_1_set_quickpayment)).setChecked(true);
 		click(q, R.id.tv_submit_setquickpayment);
 		waitUntil(q::isFinishing);
-		assertEquals("设置完成!", lastToast());
-		assertEquals("1", cards(u[1]).get(1).get("quick"));
-		assertEquals("0", cards(u[1]).get(0).get("quick"));
+		assertEquals("设置完成!", toastText());
+		assertEquals("1", cards(u.id).get(1).get("quick"));
+		assertEquals("0", cards(u.id).get(0).get("quick"));
 
 		Bundle unbind = new Bundle();
 		unbind.putString("cardname", (String) first.get("bank_name"));
@@ -290,7 +190,7 @@ public class LegacyJobsTest extends StubServerTest {
 		ChangeCardActivity c = open(ChangeCardActivity.class, unbind);
 		waitUntil(() -> c.findViewById(R.id.put_sure).hasOnClickListeners() && c.loadingDialog == null);
 		click(c, R.id.put_sure);
-		UnbindBankCardEnsureActivity e = build(UnbindBankCardEnsureActivity.class, nextStarted(c));
+		UnbindBankCardEnsureActivity e = start(UnbindBankCardEnsureActivity.class, nextStarted(c));
 		waitUntil(() -> e.loadingDialog == null);
 		assertTrue(text(e, R.id.unbind_tv_number).endsWith(((String) first.get("account")).substring(15)));
 		type(e, R.id.unbind_et_ensureNumber, "6222020000000000000"); // not the card's number
@@ -298,16 +198,16 @@ public class LegacyJobsTest extends StubServerTest {
 		waitUntil(() -> "账号不匹配,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
 		type(e, R.id.unbind_et_ensureNumber, (String) first.get("account"));
 		click(e, R.id.unbind_tv_submit);
-		UnbindBankCard_ingActivity ing = build(UnbindBankCard_ingActivity.class, nextStarted(e));
-		assertEquals("申请成功", lastToast());
+		UnbindBankCard_ingActivity ing = start(UnbindBankCard_ingActivity.class, nextStarted(e));
+		assertEquals("申请成功", toastText());
 		assertEquals("尾号" + ((String) first.get("account")).substring(15), text(ing, R.id.unbind_tv_cardnumber));
-		List<Map<String, Object>> pending = (List<Map<String, Object>>) api("General", "CreditCard.unwrapInfo", "userid", u[1]).get("adviceInfo");
+		List<Map<String, Object>> pending = (List<Map<String, Object>>) api("CreditCard.unwrapInfo", "userid", u.id).get("adviceInfo");
 		assertEquals(first.get("id"), pending.get(0).get("card_id"));
 
 		ChangeCardActivity again = open(ChangeCardActivity.class, unbind); // an application in progress shows its state
 		waitUntil(() -> again.findViewById(R.id.put_sure).hasOnClickListeners() && again.loadingDialog == null);
 		click(again, R.id.put_sure);
-		build(UnbindBankCard_ingActivity.class, nextStarted(again));
+		start(UnbindBankCard_ingActivity.class, nextStarted(again));
 	}
 
 	/** Calls a method of the JavaScript bridge "app" the page of a WebView screen uses. */
@@ -322,7 +222,7 @@ public class LegacyJobsTest extends StubServerTest {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	// J39 old shop and money screens: the goods page sends a verified user on to the signed order page, which
@@ -331,23 +231,23 @@ public class LegacyJobsTest extends StubServerTest {
 	public void oldShopAndMoneyScreens() {
 		Bundle goods = new Bundle();
 		goods.putString("url", ConnectionType.SHOP_URL + "/goods/detail?nid=gd0001");
-		login(newUser(false)[0]); // not verified yet
+		logIn(newUser(false, false, null).mobile); // not verified yet
 		JSShopDetailActivity d = open(JSShopDetailActivity.class, goods);
 		js(d, "showSubmitGoods", "/goods/submit?nid=gd0001");
-		assertEquals(IdCardCertificationActivity.class.getName(), nextStarted(d).getComponent().getClassName());
-		assertEquals("您还没有实名认证\n请先实名认证", lastToast());
+		nextStarted(d, IdCardCertificationActivity.class);
+		assertEquals("您还没有实名认证\n请先实名认证", toastText());
 
-		String[] u = newUser(true);
-		login(u[0]);
+		User u = newUser(true, true, "2000");
+		logIn(u.mobile);
 		JSShopDetailActivity d2 = open(JSShopDetailActivity.class, goods);
 		assertEquals(goods.getString("url"), shadowOf((WebView) d2.findViewById(R.id.wv_js)).getLastLoadedUrl());
 		js(d2, "showSubmitGoods", "/goods/submit?nid=gd0001");
-		JSShopSubmitActivity sub = build(JSShopSubmitActivity.class, nextStarted(d2));
+		JSShopSubmitActivity sub = start(JSShopSubmitActivity.class, nextStarted(d2));
 		String url = shadowOf((WebView) sub.findViewById(R.id.wv_js)).getLastLoadedUrl();
-		String signed = "/goods/submit?nid=gd0001&u=" + URLEncoder.encode(Utils.encrypt(u[1], "SHOP_SIGN_KEY_PLACEHOLDER"), StandardCharsets.UTF_8);
+		String signed = "/goods/submit?nid=gd0001&u=" + URLEncoder.encode(Utils.encrypt(u.id, "SHOP_SIGN_KEY_PLACEHOLDER"), StandardCharsets.UTF_8);
 		assertEquals(ConnectionType.SHOP_URL + signed + "&_sign=" + Utils.md5(signed + "SHOP_SIGN_KEY_PLACEHOLDER"), url);
 		js(sub, "recharge");
-		assertEquals(com.cyvitro.cyvitro.flactivity.RechargeActivity.class.getName(), nextStarted(sub).getComponent().getClassName());
+		nextStarted(sub, com.cyvitro.cyvitro.flactivity.RechargeActivity.class);
 
 		AccountMoneyActivity m = open(AccountMoneyActivity.class, null);
 		ListView records = m.findViewById(R.id.lv_accountmoney_1);
@@ -359,7 +259,7 @@ public class LegacyJobsTest extends StubServerTest {
 		types.performItemClick(null, 2, 2); // 提现: none yet
 		waitUntil(() -> m.loadingDialog == null && rows(records).isEmpty());
 		click(m, R.id.tv_accountmoney_withdrawal);
-		assertEquals(WithdrawalActivity.class.getName(), nextStarted(m).getComponent().getClassName());
+		nextStarted(m, WithdrawalActivity.class);
 
 		ArrayList<ImageInfo> pics = new ArrayList<>();
 		for (int i = 0; i < 3; i++) {
@@ -374,15 +274,6 @@ public class LegacyJobsTest extends StubServerTest {
 		assertEquals("2/3", text(sp, R.id.tv_showpic));
 	}
 
-	/** A user's pause between two taps: the invest buttons ignore a second tap within 0.8 s (CommonUtils.isFastDoubleClick). */
-	static void pause() {
-		try {
-			Thread.sleep(900);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	static Bundle extras(String... kv) {
 		Bundle b = new Bundle();
 		for (int i = 0; i < kv.length; i += 2)
@@ -392,9 +283,9 @@ public class LegacyJobsTest extends StubServerTest {
 
 	/** Adds a fragment to a bare host as the old home screen did, and waits for its list to fill. */
 	static ListView hosted(Fragment f) {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentActivity host = start(FragmentActivity.class, null);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return listWithRows(host);
 	}
 
@@ -403,10 +294,10 @@ public class LegacyJobsTest extends StubServerTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void otherOldScreensStartAndShowTheStandInsData() {
-		String[] u = investor();
-		api("General", "haolyymall.buy", "userid", u[1], "goods_id", "gd0002", "account", "500", "period", "6");
-		login(u[0]);
-		String balance = StubServer.balanceOf(u[0]);
+		User u = investor();
+		api("haolyymall.buy", "userid", u.id, "goods_id", "gd0002", "account", "500", "period", "6");
+		logIn(u.mobile);
+		String balance = StubServer.balanceOf(u.mobile);
 
 		MyBankCardActivity cards = open(MyBankCardActivity.class, null);
 		waitUntil(() -> "工商银行".equals(text(cards, R.id.tv_3_my_bankcard)));
@@ -421,7 +312,7 @@ public class LegacyJobsTest extends StubServerTest {
 
 		StoreOrderListActivity orders = open(StoreOrderListActivity.class, null);
 		rows(listWithRows(orders)).get(0).findViewById(R.id.rl_item_storeorderlist_1).performClick();
-		StoreOrderDetailActivity order = build(StoreOrderDetailActivity.class, nextStarted(orders));
+		StoreOrderDetailActivity order = start(StoreOrderDetailActivity.class, nextStarted(orders));
 		waitUntil(() -> "电饭煲 3L".equals(text(order, R.id.tv_storeorderdetail_3)));
 
 		// 赢计划 detail (old) with its four tabs, and its amount dialog
@@ -441,7 +332,7 @@ public class LegacyJobsTest extends StubServerTest {
 		waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_idcertification_go) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_idcertification_go).performClick();
 		waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sanbiao_invest_success_btn) != null);
-		Map<String, Object> bought = ((List<Map<String, Object>>) api("General", "person.getRecordOrder", "userid", u[1], "type", "9",
+		Map<String, Object> bought = ((List<Map<String, Object>>) api("person.getRecordOrder", "userid", u.id, "type", "9",
 				"nid", "win0301").get("recordorderlist")).get(0);
 		assertEquals("1000.00", bought.get("account"));
 
@@ -457,31 +348,31 @@ public class LegacyJobsTest extends StubServerTest {
 		waitUntil(() -> "新手体验标001".equals(text(exp, R.id.dialog_sanbiao_tv_name)) && !text(exp, R.id.dialog_sanbiao_tv_leftAccount).isEmpty());
 
 		// BaiNa (old chain): goods as the web page adds them, the invest type, the confirmation, the submission
-		Map<String, Object> goods = (Map<String, Object>) api("General", "Ecommerce.goodsAdd", "userid", u[1], "url_link",
+		Map<String, Object> goods = (Map<String, Object>) api("Ecommerce.goodsAdd", "userid", u.id, "url_link",
 				"http://item.shop.example/1", "name", "保温杯", "price", "99.00", "express", "0").get("goodsTmp");
 		BainaInfo info = new BainaInfo();
 		info.setNid((String) goods.get("nid"));
 		info.setName("保温杯");
 		Bundle type = extras("nid", (String) goods.get("nid"), "price", "99.00", "goodsFright", "0", "orderRemarks", "",
-				"name", "李四", "phone", u[0], "addressDistrict", "北京市朝阳区", "addressDetails", "建国路1号");
+				"name", "李四", "phone", u.mobile, "addressDistrict", "北京市朝阳区", "addressDetails", "建国路1号");
 		type.putSerializable("goodsTmp", info);
 		com.cyvitro.cyvitro.flactivity.BaiNaInvestTypeActivity poor = open(com.cyvitro.cyvitro.flactivity.BaiNaInvestTypeActivity.class, type);
 		waitUntil(() -> poor.loadingDialog == null);
 		click(poor, R.id.btn_next); // 3960 to invest, 440 on the account
 		assertEquals("您的账户余额不足，请充值", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_message));
-		api("General", "Fund.Recharge", "userid", u[1], "card_id", u[2], "account", "4000");
+		api("Fund.Recharge", "userid", u.id, "card_id", u.card, "account", "4000");
 		com.cyvitro.cyvitro.flactivity.BaiNaInvestTypeActivity it = open(com.cyvitro.cyvitro.flactivity.BaiNaInvestTypeActivity.class, type);
 		waitUntil(() -> it.loadingDialog == null);
 		click(it, R.id.btn_next);
-		com.cyvitro.cyvitro.flactivity.BaiNaEnsureInvestActivity ensure = build(com.cyvitro.cyvitro.flactivity.BaiNaEnsureInvestActivity.class, nextStarted(it));
+		com.cyvitro.cyvitro.flactivity.BaiNaEnsureInvestActivity ensure = start(com.cyvitro.cyvitro.flactivity.BaiNaEnsureInvestActivity.class, nextStarted(it));
 		assertEquals("保温杯", text(ensure, R.id.tv_goods_name));
 		click(ensure, R.id.btn_next);
-		com.cyvitro.cyvitro.flactivity.BaiNaSubmitActivity submit = build(com.cyvitro.cyvitro.flactivity.BaiNaSubmitActivity.class, nextStarted(ensure));
+		com.cyvitro.cyvitro.flactivity.BaiNaSubmitActivity submit = start(com.cyvitro.cyvitro.flactivity.BaiNaSubmitActivity.class, nextStarted(ensure));
 		waitUntil(() -> submit.findViewById(R.id.baina_submit_success).getVisibility() == View.VISIBLE);
-		assertEquals("480.00", StubServer.balanceOf(u[0])); // 4440 less the 3960 invested
+		assertEquals("480.00", StubServer.balanceOf(u.mobile)); // 4440 less the 3960 invested
 		open(com.cyvitro.cyvitro.flactivity.BaiNaRecorderActivity.class, null);
-		api("General", "note.buyNote", "userid", u[1], "notenid", "yp0002", "account", "100");
-		Map<String, Object> note = ((List<Map<String, Object>>) api("General", "person.getRecordOrder", "userid", u[1], "type", "11")
+		api("note.buyNote", "userid", u.id, "notenid", "yp0002", "account", "100");
+		Map<String, Object> note = ((List<Map<String, Object>>) api("person.getRecordOrder", "userid", u.id, "type", "11")
 				.get("recordorderlist")).get(0);
 		com.cyvitro.cyvitro.flactivity.BaiNaRecorderDetailsActivity bill = open(com.cyvitro.cyvitro.flactivity.BaiNaRecorderDetailsActivity.class,
 				extras("note_nid", (String) note.get("nid"), "name", (String) note.get("name"), "money", (String) note.get("account"),
@@ -497,7 +388,7 @@ public class LegacyJobsTest extends StubServerTest {
 				extras("win_nid", "win0601", "name", "赢计划6月期-0601"));
 		waitUntil(() -> "1000元".equals(text(main, R.id.tv_minbuy)));
 		click(main, R.id.rel_check_details);
-		Activity details = build(com.cyvitro.cyvitro.flactivity.WinPlanDetailsActivity.class, nextStarted(main));
+		Activity details = start(com.cyvitro.cyvitro.flactivity.WinPlanDetailsActivity.class, nextStarted(main));
 		assertEquals("立即投资", text(details, R.id.btn_invest));
 
 		// the dialogs nothing opens
@@ -510,13 +401,13 @@ public class LegacyJobsTest extends StubServerTest {
 		Dialog notice = ShadowDialog.getLatestDialog();
 		assertEquals("系统维护中，请稍后再试", text(notice.getWindow().getDecorView(), R.id.tv_dialog_update_content));
 		notice.findViewById(R.id.tv_dialog_update_update).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(List.of("update", "exit"), heard);
 		new ChangeGestureDialog(details, "请输入登录密码", () -> heard.add("gesture")).showDialog();
 		Dialog gesture = ShadowDialog.getLatestDialog();
 		((TextView) gesture.findViewById(R.id.dialog_change_gesture_et)).setText("wrong-pass");
 		gesture.findViewById(R.id.dialog_change_gesture_ok).performClick();
-		assertEquals("密码错误", lastToast());
+		assertEquals("密码错误", toastText());
 		assertEquals(List.of("update", "exit"), heard);
 	}
 
@@ -524,23 +415,23 @@ public class LegacyJobsTest extends StubServerTest {
 	// stand-in does not know
 	@Test
 	public void oldScreensRejectWhatTheyCannotUse() {
-		String[] u = newUser(true);
-		login(u[0]);
+		User u = newUser(true, true, "2000");
+		logIn(u.mobile);
 		Bundle month = new Bundle();
 		month.putInt("position", 0);
 		month.putString("time", "2027");
 		ConllectPublishActivity p = open(ConllectPublishActivity.class, month);
-		assertEquals("数据异常", lastToast());
+		assertEquals("数据异常", toastText());
 		assertTrue(p.isFinishing());
 
 		MyPublishDetailActivity d = open(MyPublishDetailActivity.class, null);
 		assertEquals("数据异常(error 1101)", text(dialogView(d, "error_dialog"), R.id.tv_dialog_error_1));
 
-		SetQuickPaymentActivity q = open(SetQuickPaymentActivity.class, extras("id", "999999", "userid", u[1], "account",
+		SetQuickPaymentActivity q = open(SetQuickPaymentActivity.class, extras("id", "999999", "userid", u.id, "account",
 				"6222020200009999999", "bank_name", "工商银行", "bank_id", "1"));
 		((CheckBox) q.findViewById(R.id.cb_1_set_quickpayment)).setChecked(true);
 		click(q, R.id.tv_submit_setquickpayment);
-		waitUntil(() -> "银行卡不存在".equals(lastToast()));
+		waitUntil(() -> "银行卡不存在".equals(toastText()));
 		assertFalse(q.isFinishing());
 	}
 

@@ -11,10 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
-import android.os.Message;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,7 +20,6 @@ import android.widget.TextView;
 import com.cyvitro.cyvitro.BackgroundSleepShadow;
 import com.cyvitro.cyvitro.R;
 import com.cyvitro.cyvitro.StubServerTest;
-import com.cyvitro.cyvitro.common.MyHandler;
 import com.cyvitro.cyvitro.common.Utils;
 import com.cyvitro.cyvitro.flactivity.AccountParticularsActivity;
 import com.cyvitro.cyvitro.flactivity.AccountSetActivity;
@@ -51,16 +46,10 @@ import com.cyvitro.cyvitro.flfragment.HomePage1Fragment;
 import com.cyvitro.cyvitro.flfragment.HomePage2Fragment;
 import com.cyvitro.cyvitro.flfragment.HomePage3Fragment;
 import com.cyvitro.cyvitro.flfragment.HomePage4Fragment;
-import com.cyvitro.cyvitro.model.GetCodeRequestEntity;
-import com.cyvitro.cyvitro.model.RegisterRequestEntity;
-import com.cyvitro.cyvitro.request.RequestGetCode;
-import com.cyvitro.cyvitro.request.RequestRegister;
 import com.cyvitro.cyvitro.utils.LockPatternUtils;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,7 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import stubserver.StubServer;
 
@@ -79,29 +67,9 @@ import stubserver.StubServer;
 @Config(shadows = BackgroundSleepShadow.class)
 public class StartJobTest extends StubServerTest {
 
-	private static final Random RND = new Random();
-	private static final String PASS = "abc12345";
-	private final List<ActivityController<?>> started = new ArrayList<>();
-
 	@After
-	public void tearDown() {
+	public void latestVersionAgain() {
 		StubServer.setLatestVersion("1.0.0", "", "");
-		// the screens' queued AsyncTasks (waits before their first requests) end within this test
-		boolean[] drained = new boolean[1];
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> drained[0] = true);
-		long end = System.currentTimeMillis() + 60000;
-		while (!drained[0] && System.currentTimeMillis() < end) {
-			settle();
-		}
-		settle();
-		// the home fragments' banner threads stop in onDestroy
-		for (ActivityController<?> c : started) {
-			try {
-				c.pause().stop().destroy();
-			} catch (RuntimeException ignored) {
-				// already finished
-			}
-		}
 	}
 
 	// ------------------------------------------------------------------ J1
@@ -109,7 +77,8 @@ public class StartJobTest extends StubServerTest {
 	@Test
 	public void firstLaunchWithNewerVersionPromptsThenGuideLeadsHome() {
 		StubServer.setLatestVersion("9.9.9");
-		AppStartAcitivity start = launch(AppStartAcitivity.class, null);
+		BaseApplication.Config = null; // a new process: the launcher loads it
+		AppStartAcitivity start = start(AppStartAcitivity.class, null);
 		assertNotNull(((ImageView) start.findViewById(R.id.iv_appstart)).getDrawable());
 
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -118,31 +87,30 @@ public class StartJobTest extends StubServerTest {
 		assertTrue(text, text.contains("当前版本：V1.0.0") && text.contains("最新版本：V9.9.9"));
 		update.findViewById(R.id.tv_dialog_update_exit).performClick();
 
-		Intent guide = nextStarted(start);
-		assertEquals(WelcomeActivity.class.getName(), guide.getComponent().getClassName());
+		Intent guide = nextStarted(start, WelcomeActivity.class);
 		assertEquals("400-000-0000", BaseApplication.Config.getService_phone());
 
-		WelcomeActivity welcome = launch(WelcomeActivity.class, guide);
+		WelcomeActivity welcome = start(WelcomeActivity.class, guide);
 		ViewPager pager = (ViewPager) welcome.findViewById(R.id.vp_welcome);
 		assertEquals(4, pager.getAdapter().getCount());
 		pager.setCurrentItem(3, false);
 		idle();
 		welcome.findViewById(R.id.iv_welcome).performClick();
-		assertEquals(HomePageActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
+		nextStarted(welcome, HomePageActivity.class);
 	}
 
 	@Test
 	public void startRoutesAndVersionRules() {
 		// a version that is not x.y.z ends the start
 		StubServer.setLatestVersion("1.0");
-		AppStartAcitivity bad = launch(AppStartAcitivity.class, null);
+		AppStartAcitivity bad = start(AppStartAcitivity.class, null);
 		waitUntil(bad::isFinishing);
 		assertEquals("版本号异常！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(bad).getNextStartedActivity());
 
 		// "update" in the prompt opens the download address
 		StubServer.setLatestVersion("1.0.1");
-		AppStartAcitivity older = launch(AppStartAcitivity.class, null);
+		AppStartAcitivity older = start(AppStartAcitivity.class, null);
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_update_update).performClick();
 		Intent browser = shadowOf(older).getNextStartedActivity();
@@ -152,16 +120,14 @@ public class StartJobTest extends StubServerTest {
 
 		// not the first run: no user → home, locked state
 		afterFirstRun();
-		Intent home = nextStarted(launch(AppStartAcitivity.class, null));
-		assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+		Intent home = nextStarted(start(AppStartAcitivity.class, null), HomePageActivity.class);
 		assertTrue(home.getBooleanExtra("isLocked", false));
 
 		// a stored user with a gesture → gesture login
 		String phone = registerAndLogIn();
 		LockPatternUtils.saveLockPattern(BaseApplication.mContext, BaseApplication.GESTURE_KEY, "0124");
-		Intent gesture = nextStarted(launch(AppStartAcitivity.class, null));
-		assertEquals(GesturePwdLoginActivity.class.getName(), gesture.getComponent().getClassName());
-		GesturePwdLoginActivity lock = launch(GesturePwdLoginActivity.class, gesture);
+		Intent gesture = nextStarted(start(AppStartAcitivity.class, null), GesturePwdLoginActivity.class);
+		GesturePwdLoginActivity lock = start(GesturePwdLoginActivity.class, gesture);
 		assertEquals(Utils.FormatTel(phone), ((TextView) lock.findViewById(R.id.tv_phone)).getText().toString());
 	}
 
@@ -187,13 +153,13 @@ public class StartJobTest extends StubServerTest {
 				.putString("pwd", Utils.encrypt("other999", "YOUR_ENCRYPTION_KEY")).commit();
 		HomePageActivity home = startToHome();
 		waitUntil(() -> BaseApplication.mUser == null);
-		assertEquals("用户名或密码错误", dialogText(R.id.tv_message));
+		assertEquals("用户名或密码错误", dialogText());
 		// the account tab now asks for a login again; once logged in there, it opens
 		click(home, R.id.iv_homepage_page3);
 		ShadowActivity.IntentForResult forResult = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), forResult.intent.getComponent().getClassName());
 		assertEquals(2, forResult.requestCode);
-		LoginActivity login = launch(LoginActivity.class, forResult.intent);
+		LoginActivity login = start(LoginActivity.class, forResult.intent);
 		type(login, R.id.et_login_phone, phone);
 		type(login, R.id.et_login_password, PASS);
 		click(login, R.id.btn_login);
@@ -236,8 +202,7 @@ public class StartJobTest extends StubServerTest {
 
 		// the novice offer shown at start leads to the first new-player 赢计划
 		novice.findViewById(R.id.tv_invest).performClick();
-		Intent plan = nextStarted(home);
-		assertEquals(WinPlanListDetailsActivity.class.getName(), plan.getComponent().getClassName());
+		Intent plan = nextStarted(home, WinPlanListDetailsActivity.class);
 		assertTrue(plan.getStringExtra("win_nid").length() > 0);
 	}
 
@@ -253,14 +218,14 @@ public class StartJobTest extends StubServerTest {
 		AdapterView<?> grid1 = (AdapterView<?>) page1.findViewById(R.id.gv_page1);
 		for (int p = 1; p <= 3; p++) {
 			itemClick(grid1, p);
-			opened.add(expect(home, FinancialActivity.class));
+			opened.add(nextStarted(home, FinancialActivity.class));
 		}
 		itemClick(grid1, 4);
-		opened.add(expect(home, SecurityGunranteeActivity.class));
+		opened.add(nextStarted(home, SecurityGunranteeActivity.class));
 		page1.findViewById(R.id.ll_page1_notice).performClick();
-		opened.add(expect(home, NoticeActivity.class));
+		opened.add(nextStarted(home, NoticeActivity.class));
 		page1.findViewById(R.id.ll_page1_userarea).performClick();
-		opened.add(expect(home, IdCardCertificationActivity.class));
+		opened.add(nextStarted(home, IdCardCertificationActivity.class));
 
 		click(home, R.id.iv_homepage_page3);
 		View page3 = fragment(home, HomePage3Fragment.class).getView();
@@ -270,16 +235,16 @@ public class StartJobTest extends StubServerTest {
 				SanBiaoRecorderActivity.class };
 		for (int p = 0; p < products.length; p++) {
 			itemClick(grid3, p);
-			opened.add(expect(home, products[p]));
+			opened.add(nextStarted(home, products[p]));
 		}
 		itemClick(grid3, 4);
-		assertEquals("敬请期待~", dialogText(R.id.tv_message));
+		assertEquals("敬请期待~", dialogText());
 		AdapterView<?> mine = (AdapterView<?>) page3.findViewById(R.id.gv_person_invest);
 		Class<?>[] records = { AccountParticularsActivity.class, OrderListActivity.class, IdCardCertificationActivity.class,
 				RedEnvelopeActivity.class, ExperienceMoneyActivity.class, CouponListActivity.class };
 		for (int p = 0; p < records.length; p++) {
 			itemClick(mine, p);
-			opened.add(expect(home, records[p]));
+			opened.add(nextStarted(home, records[p]));
 		}
 		int[] icons = { R.id.iv_user_info, R.id.iv_go_total, R.id.tv_page3_recharge, R.id.tv_page3_withdraw, R.id.iv_page1_message };
 		Class<?>[] screens = { AccountSetActivity.class, TotalInfoActivity.class, IdCardCertificationActivity.class,
@@ -287,7 +252,7 @@ public class StartJobTest extends StubServerTest {
 		for (int i = 0; i < icons.length; i++) {
 			page3.findViewById(icons[i]).performClick();
 			idle();
-			opened.add(expect(home, screens[i]));
+			opened.add(nextStarted(home, screens[i]));
 		}
 		page3.findViewById(R.id.iv_new_player).performClick();
 		opened.add(nextStarted(home));
@@ -300,7 +265,7 @@ public class StartJobTest extends StubServerTest {
 		for (int i = 0; i < rows.length; i++) {
 			page4.findViewById(rows[i]).performClick();
 			idle();
-			opened.add(expect(home, pages[i]));
+			opened.add(nextStarted(home, pages[i]));
 		}
 		page4.findViewById(R.id.rel_service_hotline).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.line_btn_confirm).performClick();
@@ -311,8 +276,8 @@ public class StartJobTest extends StubServerTest {
 		// each of these screens starts against the stand-in with the intent the tile gave it
 		for (Intent intent : opened) {
 			Dialog before = ShadowDialog.getLatestDialog();
-			Activity a = launch(activityClass(intent), intent);
-			settle();
+			Activity a = start(activityClass(intent), intent);
+			settle(1000);
 			String name = intent.getComponent().getShortClassName();
 			assertFalse(name, a.isFinishing());
 			assertTrue(name + " shows a dialog", ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing());
@@ -333,48 +298,19 @@ public class StartJobTest extends StubServerTest {
 
 		// with a newer version the splash prompts first; "exit" goes on to the home page
 		StubServer.setLatestVersion("1.2.0");
-		AppStartAcitivity start = launch(AppStartAcitivity.class, null);
+		AppStartAcitivity start = start(AppStartAcitivity.class, null);
 		waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_update_exit).performClick();
-		HomePageActivity again = launch(HomePageActivity.class, nextStarted(start));
+		HomePageActivity again = start(HomePageActivity.class, nextStarted(start));
 		click(again, R.id.iv_homepage_page4);
 		TextView label2 = (TextView) fragment(again, HomePage4Fragment.class).getView().findViewById(R.id.tv_app_version);
 		waitUntil(() -> "已有新版本".equals(label2.getText().toString()));
 		label2.performClick();
-		String text = dialogText(R.id.tv_dialog_update_content);
+		String text = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_update_content);
 		assertTrue(text, text.contains("最新版本：V1.2.0"));
 	}
 
 	// ------------------------------------------------------------------ helpers
-
-	private <T extends Activity> T launch(Class<T> cls, Intent intent) {
-		ActivityController<T> c = intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent);
-		started.add(c);
-		return c.setup().get();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the main looper for a second so the screen's first requests return. */
-	private static void settle() {
-		long end = System.currentTimeMillis() + 1000;
-		while (System.currentTimeMillis() < end) {
-			idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
-	private static Intent expect(Activity from, Class<?> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), next == null ? null : next.getComponent().getClassName());
-		return next;
-	}
 
 	@SuppressWarnings("unchecked")
 	private static Class<? extends Activity> activityClass(Intent intent) {
@@ -385,31 +321,10 @@ public class StartJobTest extends StubServerTest {
 		}
 	}
 
-	private static String dialogText(int id) {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
-	}
-
-	private static void itemClick(AdapterView<?> grid, int position) {
-		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-		idle();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <F extends Fragment> F fragment(HomePageActivity home, Class<F> cls) {
-		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-			if (cls.isInstance(f)) {
-				return (F) f;
-			}
-		}
-		throw new AssertionError("no " + cls.getSimpleName());
-	}
-
 	/** A later start (not the first): the splash opens the home page, which is started with that intent. */
-	private HomePageActivity startToHome() {
+	private static HomePageActivity startToHome() {
 		afterFirstRun();
-		Intent home = nextStarted(launch(AppStartAcitivity.class, null));
-		assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
-		return launch(HomePageActivity.class, home);
+		return start(HomePageActivity.class, nextStarted(start(AppStartAcitivity.class, null), HomePageActivity.class));
 	}
 
 	/** The splash has run once (the guide was shown). */
@@ -418,45 +333,8 @@ public class StartJobTest extends StubServerTest {
 				.putString("flag_first", "true").commit();
 	}
 
-	/** A fresh user registered through the app's own requests, then logged in on LoginActivity. */
-	private String registerAndLogIn() {
-		String phone = "139" + String.format("%08d", RND.nextInt(100000000));
-		String pass = PASS;
-		boolean[] done = new boolean[2];
-		GetCodeRequestEntity code = new GetCodeRequestEntity();
-		code.setMobile(phone);
-		code.setType(5009);
-		code.setSendtype("1");
-		new RequestGetCode(new MyHandler() {
-			@Override
-			public void dispatchMessage(Message msg) {
-				done[0] = true;
-			}
-		}, code).start();
-		waitUntil(() -> done[0]);
-		RegisterRequestEntity reg = new RegisterRequestEntity();
-		reg.setMobile(phone);
-		reg.setSource("7");
-		reg.setAgree(1);
-		reg.setType(5009);
-		reg.setVericode(StubServer.lastSmsCode(phone));
-		reg.setPass(Utils.encrypt(pass, "ENCRYPTION_KEY_PLACEHOLDER"));
-		reg.setConfirmpass(Utils.encrypt(pass, "ENCRYPTION_KEY_PLACEHOLDER"));
-		new RequestRegister(new MyHandler() {
-			@Override
-			public void dispatchMessage(Message msg) {
-				assertEquals(0, msg.what);
-				done[1] = true;
-			}
-		}, reg).start();
-		waitUntil(() -> done[1]);
-
-		LoginActivity login = launch(LoginActivity.class, null);
-		type(login, R.id.et_login_phone, phone);
-		type(login, R.id.et_login_password, pass);
-		click(login, R.id.btn_login);
-		waitUntil(login::isFinishing);
-		assertEquals(phone, BaseApplication.mUser.getMobile());
-		return phone;
+	/** A fresh user, logged in on LoginActivity. */
+	private static String registerAndLogIn() {
+		return logIn(newUser(false, false, null).mobile);
 	}
 }

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.cyvitro.cyvitro.StubServerTest;
-import com.cyvitro.cyvitro.common.MyHandler;
 import com.cyvitro.cyvitro.common.Utils;
 import com.cyvitro.cyvitro.flapp.BaseApplication;
 import com.cyvitro.cyvitro.model.DepositsHistoryRequestEntity;
@@ -43,30 +43,11 @@ public class CoreRulesTest extends StubServerTest {
 
 	private static final String LOGIN_KEY = "YOUR_ENCRYPTION_KEY"; // the key LoginActivity encrypts with
 
-	/** What a request's Handler received, as the screens' MyHandler sees it. */
-	static class Captured extends MyHandler {
-		Integer what;
-		Object obj;
-
-		Captured() {
-			super(Looper.getMainLooper());
-		}
-
-		@Override
-		public void handleMessage(Message msg) {
-			what = msg.what;
-			obj = msg.obj;
-		}
-	}
-
-	private static Captured login(String password) {
+	private static Message login(String password) {
 		LoginRequestEntity req = new LoginRequestEntity();
 		req.setMobile("13800000000");
 		req.setPass(Utils.encrypt(password, LOGIN_KEY));
-		Captured h = new Captured();
-		new RequestLogin(h, req).start();
-		waitUntil(() -> h.what != null);
-		return h;
+		return reply(h -> new RequestLogin(h, req));
 	}
 
 	private static Map<String, String> form(String raw, boolean decode) throws Exception {
@@ -85,17 +66,13 @@ public class CoreRulesTest extends StubServerTest {
 		user.setId("1001");
 		user.setToken("tk-sign-test");
 		BaseApplication.mUser = user;
-		DepositsHistoryRequestEntity req = new DepositsHistoryRequestEntity();
-		req.setUserid(1001);
-		req.setPageindex(1);
-		req.setPagesize(10);
-		req.setRecord_type_id("5,14,15");
+		DepositsHistoryRequestEntity req = demoRecords("5,14,15");
 
 		// the URL is built twice a request (sent and signed): keep clear of a second's boundary
 		while (System.currentTimeMillis() % 1000 > 700) {
 			Thread.yield();
 		}
-		HttpPost post = (HttpPost) new RequestDepositsHistory(new Captured(), req).createHttpRequest();
+		HttpPost post = (HttpPost) new RequestDepositsHistory(new Handler(Looper.getMainLooper()), req).createHttpRequest();
 		Map<String, String> query = form(post.getURI().getRawQuery(), false);
 		Map<String, String> body = form(EntityUtils.toString(post.getEntity(), "UTF-8"), true);
 
@@ -134,14 +111,14 @@ public class CoreRulesTest extends StubServerTest {
 	@Test
 	public void responseFilterSuccessFailureAndExpiredToken() {
 		// 200: RETURN_SUCCESS with the parsed entity (and the demo user's failure count reset)
-		Captured ok = login("test1234");
-		assertEquals(ConnectionConfig.RETURN_SUCCESS, (int) ok.what);
+		Message ok = login("test1234");
+		assertEquals(ConnectionConfig.RETURN_SUCCESS, ok.what);
 		UserInfoBean user = ((LoginResponseEntity) ok.obj).getData().getUserinfo();
 		assertEquals("1001", user.getId());
 
 		// wrong password: RETURN_FAILURE with the server's ret and msg
-		Captured wrong = login("wrong-pass");
-		assertEquals(ConnectionConfig.RETURN_FAILURE, (int) wrong.what);
+		Message wrong = login("wrong-pass");
+		assertEquals(ConnectionConfig.RETURN_FAILURE, wrong.what);
 		assertEquals("300", ((BaseEntity) wrong.obj).getRet());
 		assertEquals("用户名或密码错误", ((BaseEntity) wrong.obj).getMsg());
 
@@ -150,15 +127,8 @@ public class CoreRulesTest extends StubServerTest {
 
 		// 600: the client runs ExperBank.updatetoken, takes the new token and retries
 		StubServer.expireTokenOnce();
-		DepositsHistoryRequestEntity req = new DepositsHistoryRequestEntity();
-		req.setUserid(1001);
-		req.setPageindex(1);
-		req.setPagesize(10);
-		req.setRecord_type_id("4");
-		Captured records = new Captured();
-		new RequestDepositsHistory(records, req).start();
-		waitUntil(() -> records.what != null);
-		assertEquals(ConnectionConfig.RETURN_SUCCESS, (int) records.what);
+		Message records = reply(h -> new RequestDepositsHistory(h, demoRecords("4")));
+		assertEquals(ConnectionConfig.RETURN_SUCCESS, records.what);
 		assertEquals("4", ((DepositsHistoryResponesEntity) records.obj).getData().getRecordlist().get(0).getRecord_type_id());
 		assertNotEquals(oldToken, BaseApplication.mUser.getToken());
 		assertTrue(!BaseApplication.mUser.getToken().isEmpty());

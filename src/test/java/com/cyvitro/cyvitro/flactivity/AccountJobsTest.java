@@ -6,42 +6,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.cyvitro.cyvitro.R;
 import com.cyvitro.cyvitro.StubServerTest;
 import com.cyvitro.cyvitro.activity.IdCardCertificationActivity;
 import com.cyvitro.cyvitro.activity.NewChangePwdActivity;
-import com.cyvitro.cyvitro.common.MyHandler;
 import com.cyvitro.cyvitro.common.Utils;
 import com.cyvitro.cyvitro.flapp.BaseApplication;
-import com.cyvitro.cyvitro.model.ConfigInfoRequestEntity;
-import com.cyvitro.cyvitro.model.ConfigInfoResponseEntity;
-import com.cyvitro.cyvitro.request.RequestConfigInfo;
 import com.cyvitro.cyvitro.utils.LockPatternUtils;
 import com.cyvitro.cyvitro.view.GestureLockView;
 import com.cyvitro.cyvitro.view.dialog.IDcertificationDailog;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.Random;
 
 import stubserver.StubServer;
 
@@ -50,30 +35,6 @@ public class AccountJobsTest extends StubServerTest {
 
 	private static final String DEMO = "13800000000";
 	private static final String DEMO_PASS = "test1234";
-	private static final Random RND = new Random();
-
-	@Before
-	public void freshDevice() {
-		// app-wide statics outlive the Application Robolectric makes for each test
-		BaseApplication.mUser = null;
-		BaseApplication.activityList.clear();
-		BaseApplication.toast = null;
-		BaseApplication.regist_success = false;
-		BaseApplication.sendmsgregist_time = 0;
-		BaseApplication.resetpasswordcode_time = 0;
-		if (BaseApplication.Config == null) {
-			// as AppStartAcitivity does at launch
-			new RequestConfigInfo(new MyHandler() {
-				@Override
-				public void dispatchMessage(Message msg) {
-					if (msg.what == 0) {
-						BaseApplication.Config = ((ConfigInfoResponseEntity) msg.obj).getData();
-					}
-				}
-			}, new ConfigInfoRequestEntity()).start();
-			waitUntil(() -> BaseApplication.Config != null);
-		}
-	}
 
 	// ------------------------------------------------------------------ jobs
 
@@ -81,7 +42,7 @@ public class AccountJobsTest extends StubServerTest {
 	public void j3_logInWithDemoUserThenLogOut() {
 		// HomePageActivity tab 3 opens it for result 2
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("source", "HomePageActivity");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		LoginActivity login = start(LoginActivity.class, intent);
 		type(login, R.id.et_login_phone, DEMO);
 		type(login, R.id.et_login_password, "wrong999");
 		click(login, R.id.btn_login);
@@ -96,7 +57,7 @@ public class AccountJobsTest extends StubServerTest {
 		assertEquals(DEMO, Utils.ReadUserInfo().getMobile());
 
 		LockPatternUtils.saveLockPattern(login, "gesture_key", "01258");
-		AccountSetActivity set = Robolectric.buildActivity(AccountSetActivity.class).setup().get();
+		AccountSetActivity set = start(AccountSetActivity.class, null);
 		click(set, R.id.btn_sign_out);
 		assertTrue(set.isFinishing());
 		assertNull(BaseApplication.mUser);
@@ -107,9 +68,9 @@ public class AccountJobsTest extends StubServerTest {
 	@Test
 	public void j4_registerWithAnInviteCodeFromLoginThenLogInWithTheSamePassword() {
 		String phone = newPhone();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		LoginActivity login = start(LoginActivity.class, null);
 		click(login, R.id.tv_login_register);
-		RegisteActivity reg = Robolectric.buildActivity(RegisteActivity.class, nextStarted(login)).setup().get();
+		RegisteActivity reg = start(RegisteActivity.class, nextStarted(login));
 		click(reg, R.id.tv_login_agreement2);
 		Intent agreement = nextStarted(reg);
 		assertEquals("/More/reg_service_agreement", agreement.getStringExtra("FILENAME"));
@@ -128,10 +89,10 @@ public class AccountJobsTest extends StubServerTest {
 		confirmDialog("确认手机号码");
 		Intent smsIntent = nextStarted(reg);
 		assertEquals(demoInvite, smsIntent.getStringExtra("code"));
-		SendMsgRegistActivity sms = Robolectric.buildActivity(SendMsgRegistActivity.class, smsIntent).setup().get();
+		SendMsgRegistActivity sms = start(SendMsgRegistActivity.class, smsIntent);
 		type(sms, R.id.et_sendmsg_verify, StubServer.lastSmsCode(phone));
 		click(sms, R.id.tv_submit);
-		RegisterSuccessActivity ok = Robolectric.buildActivity(RegisterSuccessActivity.class, nextStarted(sms)).setup().get();
+		RegisterSuccessActivity ok = start(RegisterSuccessActivity.class, nextStarted(sms));
 		assertEquals("您的账号" + phone, text(ok, R.id.tv_account));
 		click(ok, R.id.btn_submit);
 		waitUntil(ok::isFinishing);
@@ -140,24 +101,24 @@ public class AccountJobsTest extends StubServerTest {
 		assertTrue(login.isFinishing() && reg.isFinishing() && sms.isFinishing());
 
 		BaseApplication.mUser = null;
-		login(phone, "abc12345");
+		logIn(phone, "abc12345");
 		assertEquals(phone, BaseApplication.mUser.getMobile());
 		assertEquals("0.00", StubServer.balanceOf(phone));
 	}
 
 	@Test
 	public void j5_resetPasswordBySmsThenLogInWithTheNewOne() {
-		String phone = register("abc12345");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		String phone = newUser(false, false, null).mobile;
+		LoginActivity login = start(LoginActivity.class, null);
 		type(login, R.id.et_login_phone, phone);
 		click(login, R.id.tv_login_forget);
-		ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, nextStarted(login)).setup().get();
+		ResetPasswordActivity reset = start(ResetPasswordActivity.class, nextStarted(login));
 		click(reset, R.id.btn_next);
-		ResetPasswordCodeActivity code = Robolectric.buildActivity(ResetPasswordCodeActivity.class, nextStarted(reset)).setup().get();
+		ResetPasswordCodeActivity code = start(ResetPasswordCodeActivity.class, nextStarted(reset));
 		assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(code, R.id.tv_sendcode_phone));
 		type(code, R.id.et_msg_code, StubServer.lastSmsCode(phone));
 		click(code, R.id.btn_next);
-		ResetPasswordPwdActivity pwd = Robolectric.buildActivity(ResetPasswordPwdActivity.class, nextStarted(code)).setup().get();
+		ResetPasswordPwdActivity pwd = start(ResetPasswordPwdActivity.class, nextStarted(code));
 
 		type(pwd, R.id.et_password, "12345");
 		assertFalse(pwd.findViewById(R.id.btn_next).hasOnClickListeners());
@@ -168,21 +129,21 @@ public class AccountJobsTest extends StubServerTest {
 		assertFalse(login.isFinishing());
 		assertEquals("恭喜您，修改成功！", toastText());
 
-		login(phone, "new12345");
+		logIn(phone, "new12345");
 		assertEquals(phone, BaseApplication.mUser.getMobile());
 	}
 
 	@Test
 	public void j6_setGesturePasswordUnlockWithItAndTurnItOff() {
-		login(DEMO, DEMO_PASS);
-		AccountSetActivity set = Robolectric.buildActivity(AccountSetActivity.class).setup().get();
+		logIn(DEMO, DEMO_PASS);
+		AccountSetActivity set = start(AccountSetActivity.class, null);
 		ToggleButton toggle = set.findViewById(R.id.tb_togbtn);
 		assertFalse(toggle.isChecked());
 		toggle.performClick();
 		ShadowActivity.IntentForResult forResult = shadowOf(set).getNextStartedActivityForResult();
 		assertEquals(GesturePwdSetActivity.class.getName(), forResult.intent.getComponent().getClassName());
 
-		GesturePwdSetActivity draw = Robolectric.buildActivity(GesturePwdSetActivity.class, forResult.intent).setup().get();
+		GesturePwdSetActivity draw = start(GesturePwdSetActivity.class, forResult.intent);
 		GestureLockView pad = draw.findViewById(R.id.gesture_set_view);
 		draw(pad, 0, 1, 2, 5, 8);
 		assertEquals("请再次绘制手势密码", text(draw, R.id.tv_gesture_tip));
@@ -193,15 +154,14 @@ public class AccountJobsTest extends StubServerTest {
 		shadowOf(set).receiveResult(forResult.intent, 1, null);
 		assertTrue(toggle.isChecked());
 
-		GesturePwdLoginActivity unlock = Robolectric.buildActivity(GesturePwdLoginActivity.class).setup().get();
+		GesturePwdLoginActivity unlock = start(GesturePwdLoginActivity.class, null);
 		assertEquals("138****0000", text(unlock, R.id.tv_phone));
 		GestureLockView lock = unlock.findViewById(R.id.gesture_lock_view);
 		draw(lock, 0, 3, 6);
 		assertEquals("图案绘制错误，重新绘制", text(unlock, R.id.tv_alert));
 		assertFalse(unlock.isFinishing());
 		draw(lock, 0, 1, 2, 5, 8);
-		Intent home = nextStarted(unlock);
-		assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+		Intent home = nextStarted(unlock, HomePageActivity.class);
 		assertTrue(home.getBooleanExtra("isLocked", false));
 
 		toggle.performClick();
@@ -210,12 +170,12 @@ public class AccountJobsTest extends StubServerTest {
 
 	@Test
 	public void j18_verifyRealNameFromAccountSettings() {
-		String phone = register("abc12345");
-		login(phone, "abc12345");
-		AccountSetActivity set = Robolectric.buildActivity(AccountSetActivity.class).setup().get();
+		String phone = newUser(false, false, null).mobile;
+		logIn(phone);
+		AccountSetActivity set = start(AccountSetActivity.class, null);
 		waitUntil(() -> "未认证".equals(text(set, R.id.account_set_tv_isrealname)));
 		click(set, R.id.rel_certificate_rel_name);
-		IdCardCertificationActivity id = Robolectric.buildActivity(IdCardCertificationActivity.class, nextStarted(set)).setup().get();
+		IdCardCertificationActivity id = start(IdCardCertificationActivity.class, nextStarted(set));
 		waitUntil(() -> id.findViewById(R.id.rl_certification).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, id.findViewById(R.id.ll_idcardcertification_uncertification).getVisibility());
 
@@ -231,7 +191,7 @@ public class AccountJobsTest extends StubServerTest {
 		assertEquals(card.substring(0, 14) + "****", text(id, R.id.tv_idcardcertification_certification_id));
 
 		// the stand-in keeps it: settings and the screen opened again show it verified
-		AccountSetActivity again = Robolectric.buildActivity(AccountSetActivity.class).setup().get();
+		AccountSetActivity again = start(AccountSetActivity.class, null);
 		waitUntil(() -> "已认证".equals(text(again, R.id.account_set_tv_isrealname)));
 		assertEquals("李*", text(again, R.id.tv_real_name));
 
@@ -239,32 +199,32 @@ public class AccountJobsTest extends StubServerTest {
 		IDcertificationDailog dialog = new IDcertificationDailog(again);
 		dialog.show();
 		dialog.findViewById(R.id.dialog_idcertification_go).performClick();
-		assertEquals(IdCardCertificationActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+		nextStarted(again, IdCardCertificationActivity.class);
 	}
 
 	@Test
 	public void j22_changeTheBoundPhoneFromAccountSettings() {
-		String phone = register("abc12345");
-		login(phone, "abc12345");
-		ActivityController<AccountSetActivity> setup = Robolectric.buildActivity(AccountSetActivity.class).setup();
+		String phone = newUser(false, false, null).mobile;
+		logIn(phone);
+		ActivityController<AccountSetActivity> setup = launch(AccountSetActivity.class, null);
 		AccountSetActivity set = setup.get();
 		waitUntil(() -> "未认证".equals(text(set, R.id.account_set_tv_isrealname)));
 		assertEquals(Utils.FormatTel(phone), text(set, R.id.account_set_tv_phone));
 		click(set, R.id.rel_phone_bind);
-		BindMobile_Step1_Activity step1 = Robolectric.buildActivity(BindMobile_Step1_Activity.class, nextStarted(set)).setup().get();
+		BindMobile_Step1_Activity step1 = start(BindMobile_Step1_Activity.class, nextStarted(set));
 		assertEquals(Utils.FormatTel(phone), text(step1, R.id.bind_mobile_step1_tv_mobilenumber));
 		click(step1, R.id.bind_mobile_step1_btn_change);
-		BindMobile_Step2_Activity step2 = Robolectric.buildActivity(BindMobile_Step2_Activity.class, nextStarted(step1)).setup().get();
+		BindMobile_Step2_Activity step2 = start(BindMobile_Step2_Activity.class, nextStarted(step1));
 		type(step2, R.id.et_msg_code, StubServer.lastSmsCode(phone));
 		click(step2, R.id.bind_mobile_step2_btn_next);
-		BindMobile_Step3_Activity step3 = Robolectric.buildActivity(BindMobile_Step3_Activity.class, nextStarted(step2)).setup().get();
+		BindMobile_Step3_Activity step3 = start(BindMobile_Step3_Activity.class, nextStarted(step2));
 		click(step3, R.id.bind_mobile_step3_btn_next);
 		waitForDialog("您还未填写新手机号码");
 
 		String newPhone = newPhone();
 		type(step3, R.id.bind_mobile_step3_et_newphone, newPhone);
 		click(step3, R.id.bind_mobile_step3_btn_next);
-		BindMobile_Step4_Activity step4 = Robolectric.buildActivity(BindMobile_Step4_Activity.class, nextStarted(step3)).setup().get();
+		BindMobile_Step4_Activity step4 = start(BindMobile_Step4_Activity.class, nextStarted(step3));
 		assertEquals(Utils.FormatTel(newPhone), text(step4, R.id.tv_sendcode_phone));
 		type(step4, R.id.et_msg_code, StubServer.lastSmsCode(newPhone));
 		click(step4, R.id.bind_mobile_step2_btn_next);
@@ -283,8 +243,8 @@ public class AccountJobsTest extends StubServerTest {
 
 	@Test
 	public void j37_changeLoginPasswordOnTheManifestScreen() {
-		String phone = register("abc12345");
-		NewChangePwdActivity change = Robolectric.buildActivity(NewChangePwdActivity.class).setup().get();
+		String phone = newUser(false, false, null).mobile;
+		NewChangePwdActivity change = start(NewChangePwdActivity.class, null);
 		type(change, R.id.et_newchangepwd_1, phone);
 		click(change, R.id.tv_newchangepwd_1);
 		waitUntil(() -> "验证码获取成功~".equals(toastText()));
@@ -297,7 +257,7 @@ public class AccountJobsTest extends StubServerTest {
 		click(change, R.id.tv_newchangepwd_2);
 		waitUntil(change::isFinishing);
 		assertEquals("修改成功", toastText());
-		login(phone, "xyz98765");
+		logIn(phone, "xyz98765");
 		assertEquals(phone, BaseApplication.mUser.getMobile());
 	}
 
@@ -305,39 +265,39 @@ public class AccountJobsTest extends StubServerTest {
 
 	@Test
 	public void forgottenOrMissingGestureLeadsToLogin() {
-		login(DEMO, DEMO_PASS);
-		GesturePwdLoginActivity none = Robolectric.buildActivity(GesturePwdLoginActivity.class).setup().get();
+		logIn(DEMO, DEMO_PASS);
+		GesturePwdLoginActivity none = start(GesturePwdLoginActivity.class, null);
 		assertTrue(none.isFinishing());
-		assertEquals(LoginActivity.class.getName(), nextStarted(none).getComponent().getClassName());
+		nextStarted(none, LoginActivity.class);
 
 		LockPatternUtils.saveLockPattern(none, "gesture_key", "01258");
-		GesturePwdLoginActivity unlock = Robolectric.buildActivity(GesturePwdLoginActivity.class).setup().get();
+		GesturePwdLoginActivity unlock = start(GesturePwdLoginActivity.class, null);
 		click(unlock, R.id.tv_forget_pwd);
 		assertNull(BaseApplication.mUser);
 		assertNull(Utils.ReadUserInfo());
 		assertEquals("", LockPatternUtils.getLockPattern(unlock, "gesture_key"));
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(unlock)).setup().get();
+		LoginActivity login = start(LoginActivity.class, nextStarted(unlock));
 		assertEquals("forget", login.getIntent().getStringExtra("source"));
 		type(login, R.id.et_login_phone, DEMO);
 		type(login, R.id.et_login_password, DEMO_PASS);
 		click(login, R.id.btn_login);
-		assertEquals(HomePageActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+		nextStarted(login, HomePageActivity.class);
 		assertTrue(login.isFinishing());
 	}
 
 	@Test
 	public void changePasswordFormChecksFieldsAndRefusesTheOldPassword() {
-		String phone = register("abc12345");
-		NewChangePwdActivity change = Robolectric.buildActivity(NewChangePwdActivity.class).setup().get();
+		String phone = newUser(false, false, null).mobile;
+		NewChangePwdActivity change = start(NewChangePwdActivity.class, null);
 		click(change, R.id.tv_newchangepwd_1);
 		assertEquals("手机号不能为空", toastText());
 		type(change, R.id.et_newchangepwd_1, phone);
 		click(change, R.id.tv_newchangepwd_2);
 		assertEquals("密码不能为空", toastText());
-		type(change, R.id.et_newchangepwd_2, "abc12345");
+		type(change, R.id.et_newchangepwd_2, PASS);
 		click(change, R.id.tv_newchangepwd_2);
 		assertEquals("确认密码不能为空", toastText());
-		type(change, R.id.et_newchangepwd_3, "abc12345");
+		type(change, R.id.et_newchangepwd_3, PASS);
 		type(change, R.id.et_newchangepwd_4, "123456");
 		click(change, R.id.tv_newchangepwd_2);
 		waitForDialog("新旧密码不能相同");
@@ -346,7 +306,7 @@ public class AccountJobsTest extends StubServerTest {
 
 	@Test
 	public void registrationFormRefusesBeforeSendingACode() {
-		RegisteActivity reg = Robolectric.buildActivity(RegisteActivity.class).setup().get();
+		RegisteActivity reg = start(RegisteActivity.class, null);
 		String[][] cases = { { "", "abc12345", "请输入账号" }, { "13912345678", "", "请输入密码" },
 				{ "12345678901", "abc12345", "请输入正确的手机号" }, { "13912345678", "abc12", "密码必须为6-12位" },
 				{ "13912345678", "abcdefgh", "密码必须为英文加数字的组合" } };
@@ -370,16 +330,16 @@ public class AccountJobsTest extends StubServerTest {
 		click(reg, R.id.btn_submit);
 		Intent taken = nextStarted(reg);
 		assertTrue(reg.isFinishing());
-		AlreadyRegisteredActivity already = Robolectric.buildActivity(AlreadyRegisteredActivity.class, taken).setup().get();
+		AlreadyRegisteredActivity already = start(AlreadyRegisteredActivity.class, taken);
 		assertEquals("138 0000 0000", text(already, R.id.register_phone));
 		click(already, R.id.btn_again);
-		assertEquals(RegisteActivity.class.getName(), nextStarted(already).getComponent().getClassName());
+		nextStarted(already, RegisteActivity.class);
 
 		// leaving the SMS page starts the 60 s throttle
 		Intent smsIntent = new Intent(RuntimeEnvironment.getApplication(), SendMsgRegistActivity.class)
 				.putExtra("phone", "13912345678").putExtra("password", "abc12345");
-		Robolectric.buildActivity(SendMsgRegistActivity.class, smsIntent).setup().pause().stop().destroy();
-		RegisteActivity again = Robolectric.buildActivity(RegisteActivity.class).setup().get();
+		launch(SendMsgRegistActivity.class, smsIntent).pause().stop().destroy();
+		RegisteActivity again = start(RegisteActivity.class, null);
 		type(again, R.id.et_register_account, newPhone());
 		type(again, R.id.et_register_password, "abc12345");
 		click(again, R.id.btn_submit);
@@ -388,7 +348,7 @@ public class AccountJobsTest extends StubServerTest {
 
 	@Test
 	public void loginErrorsFollowTheServerCodes() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		LoginActivity login = start(LoginActivity.class, null);
 		click(login, R.id.btn_login);
 		assertEquals("请输入账号", dialogText());
 		type(login, R.id.et_login_phone, newPhone());
@@ -399,7 +359,7 @@ public class AccountJobsTest extends StubServerTest {
 		waitForDialog("账户不存在,请重新输入或注册新账户");
 
 		// the third wrong password warns and offers "找回密码", the fifth locks the account
-		String phone = register("abc12345");
+		String phone = newUser(false, false, null).mobile;
 		type(login, R.id.et_login_phone, phone);
 		type(login, R.id.et_login_password, "bad12345");
 		click(login, R.id.btn_login);
@@ -409,14 +369,13 @@ public class AccountJobsTest extends StubServerTest {
 		click(login, R.id.btn_login);
 		waitForDialog("密码输入错误次数过多,2次后账户将被锁定");
 		ShadowDialog.getLatestDialog().findViewById(R.id.line_btn_confirm).performClick();
-		Intent forgot = nextStarted(login);
-		assertEquals(ResetPasswordActivity.class.getName(), forgot.getComponent().getClassName());
+		Intent forgot = nextStarted(login, ResetPasswordActivity.class);
 		assertEquals(phone, forgot.getStringExtra("phone"));
 		click(login, R.id.btn_login);
 		waitForDialog("密码输入错误次数过多,1次后账户将被锁定");
 		click(login, R.id.btn_login);
 		waitForDialog("用户已被锁定");
-		type(login, R.id.et_login_password, "abc12345");
+		type(login, R.id.et_login_password, PASS);
 		click(login, R.id.btn_login);
 		waitForDialog("用户已被锁定");
 		assertNull(BaseApplication.mUser);
@@ -424,7 +383,7 @@ public class AccountJobsTest extends StubServerTest {
 
 	@Test
 	public void resetPasswordChecksPhoneAndNewPassword() {
-		ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+		ResetPasswordActivity reset = start(ResetPasswordActivity.class, null);
 		type(reset, R.id.et_account_num, "1391234567");
 		assertFalse(reset.findViewById(R.id.btn_next).hasOnClickListeners());
 		type(reset, R.id.et_account_num, "12345678901");
@@ -439,7 +398,7 @@ public class AccountJobsTest extends StubServerTest {
 		// the new password: 6-12 characters after trimming, letters and digits (Config.reg_login_input_restriction)
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResetPasswordPwdActivity.class)
 				.putExtra("phone", "13912345678").putExtra("pwd_key", "pk0");
-		ResetPasswordPwdActivity pwd = Robolectric.buildActivity(ResetPasswordPwdActivity.class, intent).setup().get();
+		ResetPasswordPwdActivity pwd = start(ResetPasswordPwdActivity.class, intent);
 		type(pwd, R.id.et_password, "abcdefgh");
 		click(pwd, R.id.btn_next);
 		assertEquals(BaseApplication.Config.getReg_login_input_restriction().getWarning(), dialogText());
@@ -453,17 +412,17 @@ public class AccountJobsTest extends StubServerTest {
 
 	@Test
 	public void emptyOrWrongCodesAreRefused() {
-		String phone = register("abc12345");
-		login(phone, "abc12345");
+		String phone = newUser(false, false, null).mobile;
+		logIn(phone);
 		// reset password: six spaces fill the field but are no code; a wrong code is the server's 301
 		Intent codeIntent = new Intent(RuntimeEnvironment.getApplication(), ResetPasswordCodeActivity.class).putExtra("account", phone);
-		ResetPasswordCodeActivity code = Robolectric.buildActivity(ResetPasswordCodeActivity.class, codeIntent).setup().get();
+		ResetPasswordCodeActivity code = start(ResetPasswordCodeActivity.class, codeIntent);
 		type(code, R.id.et_msg_code, "      ");
 		click(code, R.id.btn_next);
 		assertEquals("校验码不能为空", toastText());
 
 		// bound phone, step 2 (current phone) and step 4 (new phone)
-		BindMobile_Step2_Activity step2 = Robolectric.buildActivity(BindMobile_Step2_Activity.class).setup().get();
+		BindMobile_Step2_Activity step2 = start(BindMobile_Step2_Activity.class, null);
 		click(step2, R.id.bind_mobile_step2_btn_next);
 		assertEquals("校验码不能为空", toastText());
 		type(step2, R.id.et_msg_code, "000000");
@@ -471,16 +430,16 @@ public class AccountJobsTest extends StubServerTest {
 		waitForDialog("校验码错误 ");
 		assertNull(shadowOf(step2).getNextStartedActivity());
 		Intent step4Intent = new Intent(RuntimeEnvironment.getApplication(), BindMobile_Step4_Activity.class).putExtra("mobile", newPhone());
-		BindMobile_Step4_Activity step4 = Robolectric.buildActivity(BindMobile_Step4_Activity.class, step4Intent).setup().get();
+		BindMobile_Step4_Activity step4 = start(BindMobile_Step4_Activity.class, step4Intent);
 		click(step4, R.id.bind_mobile_step2_btn_next);
 		assertEquals("验证码不能为空", dialogText());
 	}
 
 	@Test
 	public void realNameRefusalsFromTheServer() {
-		String phone = register("abc12345");
-		login(phone, "abc12345");
-		IdCardCertificationActivity id = Robolectric.buildActivity(IdCardCertificationActivity.class).setup().get();
+		String phone = newUser(false, false, null).mobile;
+		logIn(phone);
+		IdCardCertificationActivity id = start(IdCardCertificationActivity.class, null);
 		waitUntil(() -> id.findViewById(R.id.rl_certification).getVisibility() == View.VISIBLE);
 		click(id, R.id.tv_idcardcertification_submit);
 		assertEquals("姓名不能为空", dialogText());
@@ -496,56 +455,6 @@ public class AccountJobsTest extends StubServerTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	private static String newPhone() {
-		return "139" + String.format("%08d", RND.nextInt(100000000));
-	}
-
-	/** Registers a new phone through RegisteActivity and SendMsgRegistActivity, then leaves those screens. */
-	private static String register(String pass) {
-		String phone = newPhone();
-		ActivityController<RegisteActivity> reg = Robolectric.buildActivity(RegisteActivity.class).setup();
-		type(reg.get(), R.id.et_register_account, phone);
-		type(reg.get(), R.id.et_register_password, pass);
-		click(reg.get(), R.id.btn_submit);
-		confirmDialog("确认手机号码");
-		ActivityController<SendMsgRegistActivity> sms = Robolectric.buildActivity(SendMsgRegistActivity.class, nextStarted(reg.get())).setup();
-		type(sms.get(), R.id.et_sendmsg_verify, StubServer.lastSmsCode(phone));
-		click(sms.get(), R.id.tv_submit);
-		nextStarted(sms.get());
-		sms.pause().stop().destroy();
-		reg.pause().stop().destroy();
-		BaseApplication.sendmsgregist_time = 0; // the 60 s throttle a closed SMS page starts
-		return phone;
-	}
-
-	/** Logs in through LoginActivity; it finishes only on success. */
-	private static void login(String phone, String pass) {
-		ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
-		type(c.get(), R.id.et_login_phone, phone);
-		type(c.get(), R.id.et_login_password, pass);
-		click(c.get(), R.id.btn_login);
-		waitUntil(c.get()::isFinishing);
-		c.pause().stop().destroy();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Message of the latest dialog still showing (CustomerDialog, ErrorBlurDialogFragment), else null. */
-	private static String dialogText() {
-		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
-			Dialog d = ShadowDialog.getShownDialogs().get(i);
-			View v = !d.isShowing() ? null : d.findViewById(R.id.tv_message) != null ? d.findViewById(R.id.tv_message)
-					: d.findViewById(R.id.tv_dialog_error_1);
-			if (v != null) {
-				return ((TextView) v).getText().toString();
-			}
-		}
-		return null;
-	}
-
 	private static void waitForDialog(String message) {
 		waitUntil(() -> message.equals(dialogText()));
 		ShadowDialog.getLatestDialog().dismiss();
@@ -554,18 +463,7 @@ public class AccountJobsTest extends StubServerTest {
 	private static void confirmDialog(String message) {
 		waitUntil(() -> message.equals(dialogText()));
 		ShadowDialog.getLatestDialog().findViewById(R.id.line_btn_confirm).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Text of the latest MessageToast (its own view) or plain toast. */
-	private static String toastText() {
-		shadowOf(Looper.getMainLooper()).idle();
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) {
-			return null;
-		}
-		View v = t.getView() == null ? null : t.getView().findViewById(R.id.tv_message_toast);
-		return v != null ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
+		idle();
 	}
 
 	/** Draws through the given cells (row by row, 0..8) of a GestureLockView with one finger. */
@@ -582,6 +480,6 @@ public class AccountJobsTest extends StubServerTest {
 				view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10 + 5, MotionEvent.ACTION_UP, x, y, 0));
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 }

@@ -6,14 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,27 +17,17 @@ import com.cyvitro.cyvitro.R;
 import com.cyvitro.cyvitro.StubServerTest;
 import com.cyvitro.cyvitro.activity.AdviceActivity;
 import com.cyvitro.cyvitro.activity.ContactUsActivity;
-import com.cyvitro.cyvitro.asynctask.BaseConnectTask;
 import com.cyvitro.cyvitro.asynctask.ConnectionType;
-import com.cyvitro.cyvitro.common.Utils;
 import com.cyvitro.cyvitro.flapp.BaseApplication;
 import com.cyvitro.cyvitro.model.Article;
-import com.cyvitro.cyvitro.model.ConfigInfoRequestEntity;
-import com.cyvitro.cyvitro.model.ConfigInfoResponseEntity;
-import com.cyvitro.cyvitro.model.GetCodeRequestEntity;
 import com.cyvitro.cyvitro.model.HomePageMessage;
 import com.cyvitro.cyvitro.model.HomePage_LC_RequestEntity;
-import com.cyvitro.cyvitro.model.RegisterRequestEntity;
 import com.cyvitro.cyvitro.model.RequestHomePage_LC_ResponseData;
 import com.cyvitro.cyvitro.model.RequestHomePage_LC_ResponseEntity;
-import com.cyvitro.cyvitro.request.RequestConfigInfo;
-import com.cyvitro.cyvitro.request.RequestGetCode;
 import com.cyvitro.cyvitro.request.RequestHomePage_LC;
-import com.cyvitro.cyvitro.request.RequestRegister;
 import com.cyvitro.cyvitro.view.SwipeView.SwipeMenuListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,21 +37,17 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
-import java.util.function.Function;
 
 import stubserver.StubServer;
 
 /** J31 messages, J32 notices, J33 help and info pages, J34 feedback. */
 public class InfoJobsTest extends StubServerTest {
 
-	private static final Random RND = new Random();
-
 	// ------------------------------------------------------------------ J31
 
 	@Test
 	public void messageIsReadAndDeletedFromTheList() {
-		login();
+		logIn(newUser(false, false, null).mobile);
 		List<HomePageMessage> messages = appindex().getMessage().getMessageslist();
 		assertEquals("欢迎注册", messages.get(0).getTitle());
 		assertEquals("1", messages.get(0).getStatus());
@@ -75,9 +55,9 @@ public class InfoJobsTest extends StubServerTest {
 		// as HomePage3Fragment's envelope icon
 		Intent intent = new Intent(BaseApplication.mContext, InMessageActivity.class);
 		intent.putExtra("messageslist", (Serializable) messages);
-		InMessageActivity screen = Robolectric.buildActivity(InMessageActivity.class, intent).setup().get();
+		InMessageActivity screen = start(InMessageActivity.class, intent);
 		SwipeMenuListView list = (SwipeMenuListView) screen.findViewById(R.id.inmessage_listView);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.v_item_inmessage_unread).getVisibility());
 
 		// open: the dialog shows the message, the stand-in marks it read, the dot goes
@@ -86,7 +66,7 @@ public class InfoJobsTest extends StubServerTest {
 		assertEquals("欢迎注册", dialogTitle.getText().toString());
 		waitUntil(() -> "2".equals(((HomePageMessage) list.getAdapter().getItem(0)).getStatus()));
 		assertEquals("2", appindex().getMessage().getMessageslist().get(0).getStatus());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.v_item_inmessage_unread).getVisibility());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_inmessage_1).performClick();
 
@@ -102,16 +82,16 @@ public class InfoJobsTest extends StubServerTest {
 	/** A list handed in before the message was deleted elsewhere: the stand-in refuses, the row stays. */
 	@Test
 	public void deletingAMessageGoneFromTheServerFails() {
-		login();
+		logIn(newUser(false, false, null).mobile);
 		List<HomePageMessage> stale = new ArrayList<>(appindex().getMessage().getMessageslist());
 		Intent intent = new Intent(BaseApplication.mContext, InMessageActivity.class);
 		intent.putExtra("messageslist", (Serializable) new ArrayList<>(stale));
-		SwipeMenuListView first = (SwipeMenuListView) Robolectric.buildActivity(InMessageActivity.class, intent).setup().get()
+		SwipeMenuListView first = (SwipeMenuListView) start(InMessageActivity.class, intent)
 				.findViewById(R.id.inmessage_listView);
 		swipeDeleteFirst(first);
 		waitUntil(() -> first.getAdapter().getCount() == stale.size() - 1);
 		intent.putExtra("messageslist", (Serializable) new ArrayList<>(stale));
-		InMessageActivity screen = Robolectric.buildActivity(InMessageActivity.class, intent).setup().get();
+		InMessageActivity screen = start(InMessageActivity.class, intent);
 		SwipeMenuListView list = (SwipeMenuListView) screen.findViewById(R.id.inmessage_listView);
 		swipeDeleteFirst(list);
 		waitUntil(() -> "删除失败!".equals(ShadowToast.getTextOfLatestToast()));
@@ -122,7 +102,7 @@ public class InfoJobsTest extends StubServerTest {
 
 	@Test
 	public void noticeShowsTheFirstArticle() {
-		login();
+		logIn(newUser(false, false, null).mobile);
 		Article a = appindex().getPublicNotice().getArticlelist().get(0);
 		// as HomePage1Fragment's notice bar
 		Intent intent = new Intent(BaseApplication.mContext, NoticeActivity.class);
@@ -130,7 +110,7 @@ public class InfoJobsTest extends StubServerTest {
 		intent.putExtra("content", a.getContents());
 		String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(a.getAdd_time()) * 1000));
 		intent.putExtra("date", date);
-		NoticeActivity screen = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
+		NoticeActivity screen = start(NoticeActivity.class, intent);
 		assertEquals("关于平台系统升级的公告", text(screen, R.id.tv_del_title));
 		assertEquals(date, text(screen, R.id.tv_date));
 		WebView web = (WebView) screen.findViewById(R.id.tv_content);
@@ -143,31 +123,30 @@ public class InfoJobsTest extends StubServerTest {
 	@Test
 	public void helpAndInfoPagesLoadTheirAddresses() {
 		// 帮助中心; back on the start page closes it
-		HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
+		HelpCenterActivity help = start(HelpCenterActivity.class, null);
 		WebView helpWeb = (WebView) help.findViewById(R.id.wv_detail);
 		assertEquals("http://weixin.helpdesk.example/App/helpcenter", shadowOf(helpWeb).getLastLoadedUrl());
 		click(help, R.id.iv_left);
 		assertTrue(help.isFinishing());
 
 		// 关注我们: the service phone from the stand-in's Config
-		BaseApplication.Config = ((ConfigInfoResponseEntity) answer(h -> new RequestConfigInfo(h, new ConfigInfoRequestEntity()))).getData();
-		ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+		ContactUsActivity contact = start(ContactUsActivity.class, null);
 		assertEquals("400-000-0000", text(contact, R.id.tv_contactus_3));
 
 		// an agreement, as RegisteActivity opens it
 		Bundle bd = new Bundle();
 		bd.putString("FILENAME", "/About/agreement");
-		AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, new Intent().putExtras(bd)).setup().get();
+		AgreementActivity agreement = start(AgreementActivity.class, new Intent().putExtras(bd));
 		assertEquals(ConnectionType.SHOP_URL_NORMAL + "/About/agreement",
 				shadowOf((WebView) agreement.findViewById(R.id.wv_agreement)).getLastLoadedUrl());
 
 		// 安全保障, from HomePage1's grid
-		SecurityGunranteeActivity security = Robolectric.buildActivity(SecurityGunranteeActivity.class).setup().get();
+		SecurityGunranteeActivity security = start(SecurityGunranteeActivity.class, null);
 		assertEquals(ConnectionType.SHOP_URL_NORMAL + "/About/safety",
 				shadowOf((WebView) security.findViewById(R.id.wv_security)).getLastLoadedUrl());
 
 		// 赢会员介绍 (nothing opens it): the page's script calls back obj.startPage() to close it
-		WinMemberIntroduceActivity member = Robolectric.buildActivity(WinMemberIntroduceActivity.class).setup().get();
+		WinMemberIntroduceActivity member = start(WinMemberIntroduceActivity.class, null);
 		WebView memberWeb = (WebView) member.findViewById(R.id.wv_detail);
 		assertEquals("javascript:function start(){window.obj.startPage();}", shadowOf(memberWeb).getLastLoadedUrl());
 		assertSame(member, shadowOf(memberWeb).getJavascriptInterface("obj"));
@@ -179,23 +158,23 @@ public class InfoJobsTest extends StubServerTest {
 
 	@Test
 	public void adviceIsKeptByTheStandIn() {
-		AdviceActivity screen = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+		AdviceActivity screen = start(AdviceActivity.class, null);
 		type(screen, R.id.et_advice_content, "希望增加夜间模式");
 		type(screen, R.id.et_advice_tel, "qq 123456");
 		click(screen, R.id.tv_advice_submit);
-		assertEquals("您还没有登录，请先登录", toast());
+		assertEquals("您还没有登录，请先登录", toastText());
 
-		String mobile = login();
-		screen = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+		String mobile = logIn(newUser(false, false, null).mobile);
+		screen = start(AdviceActivity.class, null);
 		type(screen, R.id.et_advice_content, "希望增加夜间模式");
 		click(screen, R.id.tv_advice_submit);
-		assertEquals("联系方式不能为空", toast());
+		assertEquals("联系方式不能为空", toastText());
 
 		type(screen, R.id.et_advice_tel, mobile);
 		click(screen, R.id.tv_advice_submit);
 		AdviceActivity s = screen;
 		waitUntil(s::isFinishing);
-		assertEquals("提交成功", toast());
+		assertEquals("提交成功", toastText());
 		Map<String, Object> kept = null;
 		for (Map<String, Object> a : StubServer.advices()) {
 			if (BaseApplication.mUser.getId().equals(a.get("user_id"))) kept = a;
@@ -207,33 +186,6 @@ public class InfoJobsTest extends StubServerTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	/** Registers a fresh phone number with the app's own requests, then logs in on LoginActivity. */
-	private static String login() {
-		String mobile = "139" + String.format("%08d", RND.nextInt(100000000));
-		GetCodeRequestEntity code = new GetCodeRequestEntity();
-		code.setMobile(mobile);
-		code.setType(5009);
-		code.setSendtype("1");
-		answer(h -> new RequestGetCode(h, code));
-		RegisterRequestEntity reg = new RegisterRequestEntity();
-		reg.setMobile(mobile);
-		reg.setSource("7");
-		reg.setAgree(1);
-		reg.setVericode(StubServer.lastSmsCode(mobile));
-		reg.setPass(Utils.encrypt("test1234", "ENCRYPTION_KEY_PLACEHOLDER"));
-		reg.setConfirmpass(reg.getPass());
-		reg.setType(5009);
-		answer(h -> new RequestRegister(h, reg));
-
-		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(screen, R.id.et_login_phone, mobile);
-		type(screen, R.id.et_login_password, "test1234");
-		click(screen, R.id.btn_login);
-		waitUntil(screen::isFinishing);
-		assertEquals(mobile, BaseApplication.mUser.getMobile());
-		return mobile;
-	}
-
 	/** The appindex answer for the logged-in user, asked as HomePage1/3 ask it. */
 	private static RequestHomePage_LC_ResponseData appindex() {
 		HomePage_LC_RequestEntity req = new HomePage_LC_RequestEntity();
@@ -241,48 +193,15 @@ public class InfoJobsTest extends StubServerTest {
 		return ((RequestHomePage_LC_ResponseEntity) answer(h -> new RequestHomePage_LC(h, req))).getData();
 	}
 
-	/** Starts a request and returns its successful answer. */
-	private static Object answer(Function<Handler, BaseConnectTask> request) {
-		Message[] got = new Message[1];
-		request.apply(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				got[0] = Message.obtain(msg);
-			}
-		}).start();
-		waitUntil(() -> got[0] != null);
-		assertEquals(String.valueOf(got[0].obj), 0, got[0].what);
-		return got[0].obj;
-	}
-
 	/** Drags the first row leftwards with a finger and taps the "删除" the swipe uncovers. */
 	private static void swipeDeleteFirst(ViewGroup list) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		View row = list.getChildAt(0);
-		float y = row.getTop() + row.getHeight() / 2f;
-		float from = list.getWidth() - 5, to = 5;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-		for (int i = 1; i <= 5; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, from - (from - to) * i / 5, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		swipeLeft(list, row);
 		ArrayList<View> found = new ArrayList<>();
 		row.findViewsWithText(found, "删除", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(View.VISIBLE, ((View) found.get(0).getParent()).getVisibility());
 		found.get(0).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The text of the latest toast (MessageToast sets it into its own view). */
-	private static String toast() {
-		android.widget.Toast t = ShadowToast.getLatestToast();
-		assertNotNull(t);
-		return ((TextView) t.getView().findViewById(R.id.tv_message_toast)).getText().toString();
+		idle();
 	}
 }

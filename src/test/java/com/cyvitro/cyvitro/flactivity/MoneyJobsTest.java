@@ -1,69 +1,46 @@
 package com.cyvitro.cyvitro.flactivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cyvitro.cyvitro.R;
 import com.cyvitro.cyvitro.StubServerTest;
-import com.cyvitro.cyvitro.asynctask.BaseConnectTask;
 import com.cyvitro.cyvitro.flapp.BaseApplication;
 import com.cyvitro.cyvitro.flfragment.CouponFragment;
 import com.cyvitro.cyvitro.flfragment.CouponFragment2;
 import com.cyvitro.cyvitro.flfragment.TotalAssetsFragment;
 import com.cyvitro.cyvitro.flfragment.TotalRevenueFragment;
-import com.cyvitro.cyvitro.model.ConfigInfoRequestEntity;
-import com.cyvitro.cyvitro.model.ConfigInfoResponseEntity;
 import com.cyvitro.cyvitro.model.TotalAssetsEntity;
 import com.cyvitro.cyvitro.model.TotalResponseData;
 import com.cyvitro.cyvitro.model.TotalResponseEntity;
-import com.cyvitro.cyvitro.request.RequestConfigInfo;
 import com.cyvitro.cyvitro.request.RequestTotal;
 import com.cyvitro.cyvitro.view.dialog.RechargeDailog;
 import com.cyvitro.cyvitro.view.pullrefresh.PullToRefreshListView;
 import com.cyvitro.cyvitro.view.wheelview.WheelView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-import java.util.function.Function;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -72,28 +49,17 @@ import stubserver.StubServer;
 /** J19–J21, J24–J27: bank card, recharge, withdraw, coupons, red envelopes, statements, totals. */
 public class MoneyJobsTest extends StubServerTest {
 
-	@Before
-	public void freshStart() {
-		BaseApplication.mUser = null;
-		BaseApplication.activityList.clear();
-		// the launcher loads the config before any screen; these screens read it
-		BaseApplication.Config = ((ConfigInfoResponseEntity) answer(h -> new RequestConfigInfo(h, new ConfigInfoRequestEntity()))).getData();
-	}
-
 	// ------------------------------------------------------------------ J19 bank card
 
 	@Test
 	public void bindABankCard() {
 		String mobile = newUser(true, false, null).mobile;
-		login(mobile);
+		logIn(mobile);
 
 		// the invest dialogs offer a recharge; without a card it leads to the card page
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		new RechargeDailog(host).show();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_idcertification_go).performClick();
-		Intent cards = nextStarted(host);
+		Intent cards = rechargeOffer();
 		assertEquals("您还没有添加银行卡\n请先添加银行卡", toastText());
-		ActivityController<MyBankCardActivity> myCards = Robolectric.buildActivity(MyBankCardActivity.class, cards).setup();
+		ActivityController<MyBankCardActivity> myCards = launch(MyBankCardActivity.class, cards);
 		MyBankCardActivity my = myCards.get();
 		waitUntil(() -> my.findViewById(R.id.ll_mybank_empty).getVisibility() == View.VISIBLE);
 		click(my, R.id.ll_mybankcard_addcard);
@@ -108,7 +74,7 @@ public class MoneyJobsTest extends StubServerTest {
 		assertEquals("工商银行", text(add, R.id.tv_card_type));
 
 		click(add, R.id.rel_open_provice);
-		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View pop = latestPopup().getContentView();
 		((WheelView) pop.findViewById(R.id.popup_address_province)).setCurrentItem(2);
 		((WheelView) pop.findViewById(R.id.popup_address_city)).setCurrentItem(1);
 		pop.findViewById(R.id.popup_address_ok).performClick();
@@ -142,9 +108,9 @@ public class MoneyJobsTest extends StubServerTest {
 	@Test
 	public void addCardChecksAndBankPickedFromTheList() {
 		User u = newUser(true, false, null);
-		login(u.mobile);
-		AddBankCardUserInfoActivity info = Robolectric.buildActivity(AddBankCardUserInfoActivity.class,
-				new Intent().putExtra("realname", "测试").putExtra("cardid", "110101199001011111")).setup().get();
+		logIn(u.mobile);
+		AddBankCardUserInfoActivity info = start(AddBankCardUserInfoActivity.class,
+				new Intent().putExtra("realname", "测试").putExtra("cardid", "110101199001011111"));
 		type(info, R.id.ce_bank_num, "6200001234567890");
 		click(info, R.id.btn_next);
 		AddBankCardActivity add = start(AddBankCardActivity.class, nextStarted(info));
@@ -153,7 +119,7 @@ public class MoneyJobsTest extends StubServerTest {
 		click(add, R.id.btn_submit);
 		assertEquals("请选择卡片类型", dialogText());
 		click(add, R.id.ll_cardtype);
-		View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View wheel = latestPopup().getContentView();
 		WheelView banks = (WheelView) wheel.findViewById(R.id.popup_card_type_wheel);
 		banks.setCurrentItem(5);
 		wheel.findViewById(R.id.popup_card_type_ok).performClick();
@@ -163,7 +129,7 @@ public class MoneyJobsTest extends StubServerTest {
 		click(add, R.id.btn_submit);
 		assertEquals("请选择开户省市", dialogText());
 		click(add, R.id.rel_open_provice);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_address_ok).performClick();
+		latestPopup().getContentView().findViewById(R.id.popup_address_ok).performClick();
 		assertEquals("北京市 北京市", text(add, R.id.tv_open_provice));
 		click(add, R.id.btn_submit);
 		assertEquals("请选择开户支行", dialogText());
@@ -174,10 +140,10 @@ public class MoneyJobsTest extends StubServerTest {
 		click(add, R.id.btn_submit);
 		waitUntil(add::isFinishing);
 
-		JsonObject card = api("CreditCard.search", "userid", u.id).getAsJsonArray("creditcardlist").get(0).getAsJsonObject();
-		assertEquals("招商银行", card.get("bank_name").getAsString());
-		assertEquals("北京西单支行", card.get("branch").getAsString());
-		assertEquals("11", card.get("province_id").getAsString());
+		Map<String, Object> card = cards(u.id).get(0);
+		assertEquals("招商银行", card.get("bank_name"));
+		assertEquals("北京西单支行", card.get("branch"));
+		assertEquals("11", card.get("province_id"));
 	}
 
 	// ------------------------------------------------------------------ J20 recharge
@@ -185,12 +151,9 @@ public class MoneyJobsTest extends StubServerTest {
 	@Test
 	public void rechargeThroughThePaymentPage() {
 		String mobile = newUser(true, true, null).mobile;
-		login(mobile);
+		logIn(mobile);
 
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		new RechargeDailog(host).show();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_idcertification_go).performClick();
-		RechargeActivity recharge = start(RechargeActivity.class, nextStarted(host));
+		RechargeActivity recharge = start(RechargeActivity.class, rechargeOffer());
 		waitUntil(() -> text(recharge, R.id.tv_account_recharge_before).equals("0.00"));
 		assertEquals("工商银行", text(recharge, R.id.tv_recharge_bankname));
 		click(recharge, R.id.btn_recharge_ensure);
@@ -224,8 +187,8 @@ public class MoneyJobsTest extends StubServerTest {
 	/** A literal 0 is refused before the payment page; each money screen's "常见问题" opens its own questions. */
 	@Test
 	public void rechargeZeroAndCommonProblems() {
-		login(newUser(true, true, null).mobile);
-		RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+		logIn(newUser(true, true, null).mobile);
+		RechargeActivity recharge = start(RechargeActivity.class, null);
 		waitUntil(() -> text(recharge, R.id.tv_account_recharge_before).equals("0.00"));
 		type(recharge, R.id.et_recharge_money, "0");
 		click(recharge, R.id.btn_recharge_ensure);
@@ -239,7 +202,7 @@ public class MoneyJobsTest extends StubServerTest {
 		assertEquals(3, rechargeFaq.getExpandableListAdapter().getGroupCount());
 		assertEquals("充值收费吗?", rechargeFaq.getExpandableListAdapter().getGroup(0));
 
-		WithdrawalActivity withdraw = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
+		WithdrawalActivity withdraw = start(WithdrawalActivity.class, null);
 		tap(withdraw, R.id.tv_common_problem);
 		ExpandableListView withdrawFaq = (ExpandableListView) start(CommonProblemsActivity.class, nextStarted(withdraw))
 				.findViewById(R.id.expand_listview);
@@ -255,9 +218,9 @@ public class MoneyJobsTest extends StubServerTest {
 	@Test
 	public void withdrawWithAnSmsCode() {
 		String mobile = newUser(true, true, "1000").mobile;
-		login(mobile);
+		logIn(mobile);
 
-		WithdrawalActivity withdraw = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
+		WithdrawalActivity withdraw = start(WithdrawalActivity.class, null);
 		waitUntil(() -> text(withdraw, R.id.tv_bank_name).equals("工商银行"));
 		assertEquals("1000.00", text(withdraw, R.id.tv_account_balance));
 		type(withdraw, R.id.ce_withdrawal_money, "50");
@@ -281,8 +244,8 @@ public class MoneyJobsTest extends StubServerTest {
 	@Test
 	public void withdrawRules() {
 		String mobile = newUser(true, true, "150").mobile;
-		login(mobile);
-		WithdrawalActivity withdraw = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
+		logIn(mobile);
+		WithdrawalActivity withdraw = start(WithdrawalActivity.class, null);
 		waitUntil(() -> text(withdraw, R.id.tv_bank_name).equals("工商银行"));
 
 		tap(withdraw, R.id.btn_submit);
@@ -311,16 +274,16 @@ public class MoneyJobsTest extends StubServerTest {
 
 	@Test
 	public void couponsListDetailAndUse() {
-		login(newUser(false, false, null).mobile);
+		logIn(newUser(false, false, null).mobile);
 
-		CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class).setup().get();
+		CouponListActivity coupons = start(CouponListActivity.class, null);
 		ListView unused = (ListView) fragment(coupons, CouponFragment.class).getView().findViewById(R.id.lv_list);
 		waitUntil(() -> unused.getAdapter() != null);
 		View row = unused.getAdapter().getView(0, null, unused);
 		assertEquals("1%加息券", ((TextView) row.findViewById(R.id.coupon_title)).getText().toString());
 		assertEquals("+1.00%", ((TextView) row.findViewById(R.id.coupon_apr)).getText().toString());
 		assertEquals("未使用", ((TextView) row.findViewById(R.id.coupon_state)).getText().toString());
-		pickRow(unused, 0);
+		itemClick(unused, 0);
 		CouponActivity coupon = start(CouponActivity.class, nextStarted(coupons));
 		assertEquals("立即使用", text(coupon, R.id.tv_use));
 
@@ -329,8 +292,7 @@ public class MoneyJobsTest extends StubServerTest {
 		assertEquals("1.使用本加息券可提升投资年化1.0%", text(detail, R.id.tv_coupon_introduce));
 		assertEquals("400-000-0000", text(detail, R.id.tv_service_hotline));
 		click(coupon, R.id.tv_use);
-		Intent invest = nextStarted(coupon);
-		assertEquals(FinancialActivity.class.getName(), invest.getComponent().getClassName());
+		Intent invest = nextStarted(coupon, FinancialActivity.class);
 		assertEquals("1", invest.getStringExtra("position"));
 
 		// the expired tab: the stand-in has none, so the empty view shows
@@ -344,9 +306,9 @@ public class MoneyJobsTest extends StubServerTest {
 
 	@Test
 	public void redEnvelopesAndTheirRules() {
-		login(newUser(false, false, null).mobile);
+		logIn(newUser(false, false, null).mobile);
 
-		RedEnvelopeActivity red = Robolectric.buildActivity(RedEnvelopeActivity.class).setup().get();
+		RedEnvelopeActivity red = start(RedEnvelopeActivity.class, null);
 		ListView list = (ListView) red.findViewById(R.id.fl_lv_redenvelope_list);
 		waitUntil(() -> list.getAdapter() != null);
 		assertEquals("0.00元", text(red, R.id.fl_tv_redenvelope_active));
@@ -369,50 +331,37 @@ public class MoneyJobsTest extends StubServerTest {
 
 	// ------------------------------------------------------------------ J26 statements
 
+	/** Each filter asks the stand-in for its group of record type codes; the details screen follows the group. */
 	@Test
-	public void statementsFilteredToRechargesAndItsDetails() {
+	public void statementsFilteredByTypeWithTheirDetails() {
 		User u = newUser(true, true, "1000");
 		withdrawn(u, "200");
-		login(u.mobile);
+		logIn(u.mobile);
 
-		AccountParticularsActivity records = Robolectric.buildActivity(AccountParticularsActivity.class).setup().get();
-		ListView list = ((PullToRefreshListView) records.findViewById(R.id.account_particulars_listview)).getRefreshableView();
+		AccountParticularsActivity records = start(AccountParticularsActivity.class, null);
+		PullToRefreshListView pull = (PullToRefreshListView) records.findViewById(R.id.account_particulars_listview);
+		ListView list = pull.getRefreshableView();
 		waitUntil(() -> rows(list) == 2);
 		assertEquals("提现", rowText(list, 0, R.id.account_details_tv_state));
 		assertEquals("1,000.00元", rowText(list, 1, R.id.account_details_tv_money));
 
-		filter(records, "充值");
-		assertEquals("交易记录(充值)", text(records, R.id.tv_order_state));
-		waitUntil(() -> rows(list) == 1);
-		assertEquals("充值", rowText(list, 0, R.id.account_details_tv_state));
-		pickRow(list, 1); // row 0 is the pull-down header
-		Intent open = nextStarted(records);
-		assertEquals("2", open.getStringExtra("flag"));
-		AccountParticularsDetailsActivity detail = start(AccountParticularsDetailsActivity.class, open);
-		waitUntil(() -> text(detail, R.id.tv_trade_state).equals("充值成功"));
-		assertEquals("快捷支付", text(detail, R.id.account_record_details_tv_3));
-		assertTrue(text(detail, R.id.account_record_details_tv_2).startsWith("工商银行 "));
-	}
-
-	/** Each filter asks the stand-in for its group of record type codes; the details screen follows the group. */
-	@Test
-	public void statementFilterByTypeCodes() {
-		User u = newUser(true, true, "1000");
-		withdrawn(u, "200");
-		login(u.mobile);
-		AccountParticularsActivity records = Robolectric.buildActivity(AccountParticularsActivity.class).setup().get();
-		PullToRefreshListView pull = (PullToRefreshListView) records.findViewById(R.id.account_particulars_listview);
-		ListView list = pull.getRefreshableView();
-		waitUntil(() -> rows(list) == 2);
-
-		filter(records, "提现");
-		waitUntil(() -> rows(list) == 1 && "提现".equals(rowText(list, 0, R.id.account_details_tv_state)));
-		pickRow(list, 1);
-		Intent open = nextStarted(records);
-		assertEquals("1", open.getStringExtra("flag"));
-		AccountParticularsDetailsActivity detail = start(AccountParticularsDetailsActivity.class, open);
-		waitUntil(() -> text(detail, R.id.tv_trade_state).equals("提现中"));
-		assertEquals("提现到", text(detail, R.id.account_record_details_tv_2_text));
+		String[][] groups = { { "充值", "2", "充值成功" }, { "提现", "1", "提现中" } };
+		for (String[] g : groups) {
+			filter(records, g[0]);
+			assertEquals("交易记录(" + g[0] + ")", text(records, R.id.tv_order_state));
+			waitUntil(() -> rows(list) == 1 && g[0].equals(rowText(list, 0, R.id.account_details_tv_state)));
+			itemClick(list, 1); // row 0 is the pull-down header
+			Intent open = nextStarted(records, AccountParticularsDetailsActivity.class);
+			assertEquals(g[1], open.getStringExtra("flag"));
+			AccountParticularsDetailsActivity detail = start(AccountParticularsDetailsActivity.class, open);
+			waitUntil(() -> text(detail, R.id.tv_trade_state).equals(g[2]));
+			if (g[0].equals("充值")) {
+				assertEquals("快捷支付", text(detail, R.id.account_record_details_tv_3));
+				assertTrue(text(detail, R.id.account_record_details_tv_2).startsWith("工商银行 "));
+			} else {
+				assertEquals("提现到", text(detail, R.id.account_record_details_tv_2_text));
+			}
+		}
 
 		// no interest came back yet: the list gives way to the empty view
 		filter(records, "回收利息");
@@ -430,7 +379,7 @@ public class MoneyJobsTest extends StubServerTest {
 	public void totalAssetsAndRevenueCharts() {
 		User u = newUser(true, true, "1000");
 		api("publish.buyRetail", "userid", u.id, "nid", "sb0002", "account", "200");
-		login(u.mobile);
+		logIn(u.mobile);
 
 		// HomePage3's iv_go_total hands on what its person.UserInfo request answered
 		TotalAssetsEntity ask = new TotalAssetsEntity();
@@ -461,89 +410,12 @@ public class MoneyJobsTest extends StubServerTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	static final Random RND = new Random();
-
-	/** A user made for one test: mobile, id and (when bound) the quick card's id. */
-	static final class User {
-		String mobile, id, card;
-	}
-
-	/** A fresh user set up through the stand-in's own services: registered, optionally verified, with a quick card and a balance. */
-	static User newUser(boolean verified, boolean card, String balance) {
-		User u = new User();
-		u.mobile = "139" + String.format("%08d", RND.nextInt(100000000));
-		api("Account.SendSms", "mobile", u.mobile, "type", "5009");
-		u.id = api("Account.SaveUser", "mobile", u.mobile, "pass", "test1234", "vericode", StubServer.lastSmsCode(u.mobile))
-				.getAsJsonObject("userinfo").get("id").getAsString();
-		if (verified)
-			api("Approve.Identity", "userid", u.id, "realname", "测试", "idcard", "1101011990" + String.format("%08d", RND.nextInt(100000000)));
-		if (card) {
-			u.card = api("CreditCard.add", "userid", u.id, "account", "622202" + String.format("%013d", (long) (RND.nextDouble() * 1e13)),
-					"bankid", "1", "quick", "1").getAsJsonObject("cardinfo").get("id").getAsString();
-			if (balance != null) call("Fund.Recharge", "userid", u.id, "card_id", u.card, "account", balance);
-		}
-		return u;
-	}
-
-	static JsonObject api(String service, String... kv) {
-		JsonObject env = JsonParser.parseString(call(service, kv)).getAsJsonObject();
-		assertEquals(env.toString(), "200", env.get("ret").getAsString());
-		return env.has("data") && env.get("data").isJsonObject() ? env.getAsJsonObject("data") : null;
-	}
-
-	static String call(String service, String... kv) {
-		try {
-			StringBuilder body = new StringBuilder();
-			for (int i = 0; i < kv.length; i += 2)
-				body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-			HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "?m=General&service=" + service).openConnection();
-			c.setDoOutput(true);
-			try (OutputStream os = c.getOutputStream()) {
-				os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-			}
-			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** Logs in through the app's login screen. */
-	static void login(String mobile) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.et_login_phone, mobile);
-		type(login, R.id.et_login_password, "test1234");
-		click(login, R.id.btn_login);
-		waitUntil(login::isFinishing);
-		assertEquals(mobile, BaseApplication.mUser.getMobile());
-	}
-
-	/** Runs one of the app's requests and returns its answer entity. */
-	static Object answer(Function<Handler, BaseConnectTask> request) {
-		Message[] got = new Message[1];
-		request.apply(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				got[0] = Message.obtain(msg);
-			}
-		}).start();
-		waitUntil(() -> got[0] != null);
-		assertEquals(String.valueOf(got[0].obj), 0, got[0].what);
-		return got[0].obj;
-	}
-
-	static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	/** A click after the app's double-tap guard (CommonUtils.isFastDoubleClick, 800 ms) has passed. */
-	static void tap(Activity a, int id) {
-		try {
-			Thread.sleep(850);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
-		click(a, id);
+	/** "Go" in the recharge offer the invest dialogs show (RechargeDailog): the screen it leads to. */
+	static Intent rechargeOffer() {
+		Activity host = start(Activity.class, null);
+		new RechargeDailog(host).show();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_idcertification_go).performClick();
+		return nextStarted(host);
 	}
 
 	/** A withdrawal made on the stand-in for the user (SMS code, then Fund.WithDraw). */
@@ -555,11 +427,11 @@ public class MoneyJobsTest extends StubServerTest {
 	/** Picks a label in the statements' filter popup. */
 	static void filter(AccountParticularsActivity records, String label) {
 		click(records, R.id.rel_order_state);
-		ListView pop = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+		ListView pop = (ListView) latestPopup().getContentView()
 				.findViewById(R.id.pop_listview);
 		for (int i = 0; i < pop.getAdapter().getCount(); i++)
 			if (label.equals(pop.getAdapter().getItem(i))) {
-				pickRow(pop, i);
+				itemClick(pop, i);
 				return;
 			}
 		throw new AssertionError("no filter " + label);
@@ -580,37 +452,5 @@ public class MoneyJobsTest extends StubServerTest {
 		for (Entry e : chart.getData().getDataSet().getYVals())
 			values.add(e.getVal());
 		return values.toString();
-	}
-
-	/** A tap on a list row: the row the adapter draws, handed to the list's click listener. */
-	static void pickRow(AdapterView<?> list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	@SuppressWarnings("unchecked")
-	static <F extends Fragment> F fragment(FragmentActivity a, Class<F> cls) {
-		for (Fragment f : a.getSupportFragmentManager().getFragments())
-			if (cls.isInstance(f)) return (F) f;
-		throw new AssertionError("no " + cls.getSimpleName());
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The message of the CustomerDialog showing last, or null. */
-	static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		TextView message = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.tv_message);
-		return message == null ? null : message.getText().toString();
-	}
-
-	/** The text of the latest toast (plain or MessageToast). */
-	static String toastText() {
-		Toast t = ShadowToast.getLatestToast();
-		assertNotNull(t);
-		String plain = ShadowToast.getTextOfLatestToast();
-		return plain != null ? plain : ((TextView) t.getView().findViewById(R.id.tv_message_toast)).getText().toString();
 	}
 }

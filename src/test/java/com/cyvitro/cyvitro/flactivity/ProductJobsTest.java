@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -23,28 +21,14 @@ import com.cyvitro.cyvitro.R;
 import com.cyvitro.cyvitro.StubServerTest;
 import com.cyvitro.cyvitro.activity.ExperienceMoneyActivity;
 import com.cyvitro.cyvitro.activity.SanBiaoDetailActivity;
-import com.cyvitro.cyvitro.common.MyHandler;
-import com.cyvitro.cyvitro.flapp.BaseApplication;
-import com.cyvitro.cyvitro.model.ConfigInfoRequestEntity;
-import com.cyvitro.cyvitro.model.ConfigInfoResponseEntity;
-import com.cyvitro.cyvitro.request.RequestConfigInfo;
 import com.cyvitro.cyvitro.view.pullrefresh.PullToRefreshListView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Random;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import stubserver.StubServer;
@@ -55,33 +39,12 @@ import stubserver.StubServer;
  */
 public class ProductJobsTest extends StubServerTest {
 
-	@Before
-	public void startedAndLoggedOut() {
-		prepare();
-	}
-
-	/** As after the launcher: configuration loaded, nobody logged in. */
-	static void prepare() {
-		BaseApplication.mUser = null;
-		if (BaseApplication.Config == null) { // the launcher loads the configuration before any screen opens
-			new RequestConfigInfo(new MyHandler() {
-				@Override
-				public void dispatchMessage(Message msg) {
-					if (msg.what == 0)
-						BaseApplication.Config = ((ConfigInfoResponseEntity) msg.obj).getData();
-					super.dispatchMessage(msg);
-				}
-			}, new ConfigInfoRequestEntity()).start();
-			waitUntil(() -> BaseApplication.Config != null);
-		}
-	}
-
 	@Test
 	public void browseSanBiaoListDetailIntroductionAndInvestors() {
-		String[] investor = newUser(true, "500");
-		api("publish.buyRetail", "userid", investor[1], "nid", "sb0002", "account", "200");
+		User investor = newUser(true, true, "500");
+		api("publish.buyRetail", "userid", investor.id, "nid", "sb0002", "account", "200");
 
-		FinancialBillListActivity bills = Robolectric.buildActivity(FinancialBillListActivity.class).setup().get();
+		FinancialBillListActivity bills = start(FinancialBillListActivity.class, null);
 		click(bills, R.id.tex_tab3);
 		Intent open = clickRow(bills.findViewById(R.id.sanbiao_listview), bills, r -> "sb0002".equals(field(r, "nid")));
 		SanBiaoListDetailActivity detail = start(SanBiaoListDetailActivity.class, open);
@@ -96,18 +59,18 @@ public class ProductJobsTest extends StubServerTest {
 
 		click(detail, R.id.rel_invest_recorder);
 		SanBiaoInvestRecorderActivity investors = start(SanBiaoInvestRecorderActivity.class, nextStarted(detail));
-		String masked = investor[0].substring(0, 3) + "****" + investor[0].substring(7);
+		String masked = investor.mobile.substring(0, 3) + "****" + investor.mobile.substring(7);
 		rowWhere(investors.findViewById(R.id.invest_recorder_listview),
 				r -> masked.equals(field(r, "username")) && "200.00".equals(field(r, "account")));
 	}
 
 	@Test
 	public void investInSanBiaoFromTheList() {
-		String mobile = newUser(true, "1000")[0];
-		login(mobile);
+		String mobile = newUser(true, true, "1000").mobile;
+		logIn(mobile);
 
-		FinancialActivity financial = Robolectric.buildActivity(FinancialActivity.class,
-				new Intent().putExtra("position", "3")).setup().get();
+		FinancialActivity financial = start(FinancialActivity.class,
+				new Intent().putExtra("position", "3"));
 		Intent detailIntent = clickRow(financial.findViewById(R.id.sanbiao_listview), financial,
 				r -> "sb0001".equals(field(r, "nid")));
 		SanBiaoListDetailActivity detail = start(SanBiaoListDetailActivity.class, detailIntent);
@@ -135,11 +98,11 @@ public class ProductJobsTest extends StubServerTest {
 
 	@Test
 	public void browseWinPlanListDetailIntroductionAndInvestors() {
-		String[] investor = newUser(true, "2000");
-		api("Win.buyRetail", "userid", investor[1], "win_nid", "win0601", "account", "1000");
+		User investor = newUser(true, true, "2000");
+		api("Win.buyRetail", "userid", investor.id, "win_nid", "win0601", "account", "1000");
 
-		FinancialBillListActivity bills = Robolectric.buildActivity(FinancialBillListActivity.class,
-				new Intent().putExtra("position", 3).putExtra("currentItem", 0)).setup().get();
+		FinancialBillListActivity bills = start(FinancialBillListActivity.class,
+				new Intent().putExtra("position", 3).putExtra("currentItem", 0));
 		Intent open = clickRow(fragmentView(bills, 0).findViewById(R.id.financial_listview), bills,
 				r -> "win0601".equals(field(r, "win_nid")));
 		WinPlanListDetailsActivity detail = start(WinPlanListDetailsActivity.class, open);
@@ -155,16 +118,16 @@ public class ProductJobsTest extends StubServerTest {
 		click(detail, R.id.rl_winplan_details_investrecord);
 		WinPlanInvestRecorderActivity investors = start(WinPlanInvestRecorderActivity.class, nextStarted(detail));
 		rowWhere(investors.findViewById(R.id.invest_recorder_listview),
-				r -> investor[1].equals(field(r, "user_id")) && "1000.00".equals(field(r, "account")));
+				r -> investor.id.equals(field(r, "user_id")) && "1000.00".equals(field(r, "account")));
 	}
 
 	@Test
 	public void investInWinPlanFromTheIndex() {
-		String mobile = newUser(true, "3000")[0];
-		login(mobile);
+		String mobile = newUser(true, true, "3000").mobile;
+		logIn(mobile);
 
-		FinancialActivity financial = Robolectric.buildActivity(FinancialActivity.class,
-				new Intent().putExtra("position", "1")).setup().get();
+		FinancialActivity financial = start(FinancialActivity.class,
+				new Intent().putExtra("position", "1"));
 		View index = fragmentView(financial, 0);
 		click(index.findViewById(R.id.iv_win_10));
 		start(WinPlanWhatActivity.class, nextStarted(financial));
@@ -194,17 +157,17 @@ public class ProductJobsTest extends StubServerTest {
 
 	@Test
 	public void browseBillsListDetailTabsAndTutorial() {
-		String[] investor = newUser(true, "500");
-		api("note.buyNote", "user_id", investor[1], "notenid", "yp0002", "account", "300");
+		User investor = newUser(true, true, "500");
+		api("note.buyNote", "user_id", investor.id, "notenid", "yp0002", "account", "300");
 
-		FinancialActivity financial = Robolectric.buildActivity(FinancialActivity.class,
-				new Intent().putExtra("position", "2")).setup().get();
+		FinancialActivity financial = start(FinancialActivity.class,
+				new Intent().putExtra("position", "2"));
 		View featured = fragmentView(financial, 1);
 		click(featured.findViewById(R.id.tv_message));
 		start(TutorialActivity.class, nextStarted(financial));
 
-		FinancialBillListActivity bills = Robolectric.buildActivity(FinancialBillListActivity.class,
-				new Intent().putExtra("position", 1).putExtra("currentItem", 1)).setup().get();
+		FinancialBillListActivity bills = start(FinancialBillListActivity.class,
+				new Intent().putExtra("position", 1).putExtra("currentItem", 1));
 		Intent open = clickRow(fragmentView(bills, 1).findViewById(R.id.financial_listview), bills,
 				r -> "yp0002".equals(field(r, "note_nid")));
 		TalesDetailsMainActivity main = start(TalesDetailsMainActivity.class, open);
@@ -217,18 +180,18 @@ public class ProductJobsTest extends StubServerTest {
 		waitUntil(() -> ((TextView) info.findViewById(R.id.tv_talesdetails_fg1_name)).getText().toString().equals("银票宝-建行承兑0002"));
 		assertEquals("60天", ((TextView) info.findViewById(R.id.tv_talesdetails_fg1_period)).getText().toString());
 		click(details, R.id.tex_tab4);
-		String masked = investor[0].substring(0, 3) + "****" + investor[0].substring(7);
+		String masked = investor.mobile.substring(0, 3) + "****" + investor.mobile.substring(7);
 		rowWhere(fragmentView(details, 3).findViewById(R.id.talesdetails_4_listview),
 				r -> masked.equals(field(r, "username")) && "300.00".equals(field(r, "account")));
 	}
 
 	@Test
 	public void investInBillFromTheFeaturedBill() {
-		String mobile = newUser(true, "1000")[0];
-		login(mobile);
+		String mobile = newUser(true, true, "1000").mobile;
+		logIn(mobile);
 
-		FinancialActivity financial = Robolectric.buildActivity(FinancialActivity.class,
-				new Intent().putExtra("position", "2")).setup().get();
+		FinancialActivity financial = start(FinancialActivity.class,
+				new Intent().putExtra("position", "2"));
 		View featured = fragmentView(financial, 1);
 		waitUntil(() -> ((TextView) featured.findViewById(R.id.tv_bill_name)).getText().toString().equals("银票宝-工行承兑0001"));
 		click(featured.findViewById(R.id.f_bill_submit));
@@ -254,10 +217,10 @@ public class ProductJobsTest extends StubServerTest {
 
 	@Test
 	public void investExperienceMoneyInTheExperienceBid() {
-		String[] user = newUser(true, null);
-		login(user[0]);
+		User user = newUser(true, true, null);
+		logIn(user.mobile);
 
-		ExperienceMoneyActivity exp = Robolectric.buildActivity(ExperienceMoneyActivity.class).setup().get();
+		ExperienceMoneyActivity exp = start(ExperienceMoneyActivity.class, null);
 		waitUntil(() -> text(exp, R.id.tv_experiencemoney_1).equals("5000.00"));
 		click(exp, R.id.btn_next);
 		SanBiaoDetailActivity detail = start(SanBiaoDetailActivity.class, nextStarted(exp));
@@ -278,8 +241,8 @@ public class ProductJobsTest extends StubServerTest {
 
 		((TextView) invest.findViewById(R.id.dialog_sanbiao_et_money)).setText("1000");
 		confirmIncome(invest);
-		waitUntil(() -> "投资成功".equals(dialogTextOrNull()));
-		assertEquals("4000.00", expBalance(user[1]));
+		waitUntil(() -> "投资成功".equals(dialogText()));
+		assertEquals("4000.00", expBalance(user.id));
 		click(inDialog(R.id.dialog_sanbiao_invest_success_btn));
 		ExperienceMoneyActivity back = start(ExperienceMoneyActivity.class, nextStarted(detail));
 		waitUntil(() -> text(back, R.id.tv_experiencemoney_1).equals("4000.00"));
@@ -290,7 +253,7 @@ public class ProductJobsTest extends StubServerTest {
 
 	@Test
 	public void onlyStatusFourBuys() {
-		login(newUser(true, "100")[0]);
+		logIn(newUser(true, true, "100").mobile);
 
 		SanBiaoListDetailActivity soldOut = start(SanBiaoListDetailActivity.class, sanBiao("sb0004"));
 		waitUntil(() -> text(soldOut, R.id.btn_buy).equals("已告罄"));
@@ -311,10 +274,10 @@ public class ProductJobsTest extends StubServerTest {
 			pause();
 			a.findViewById(a == trialRepaying ? R.id.sanbiao_details_btn_invest : a instanceof SanBiaoListDetailActivity ? R.id.btn_buy
 					: a instanceof WinPlanListDetailsActivity ? R.id.btn_winplan_details_buy : R.id.btn_invest).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			assertNull(a.getClass().getSimpleName(), shadowOf(a).getNextStartedActivity());
 		}
-		assertNull(dialogTextOrNull());
+		assertNull(dialogText());
 	}
 
 	@Test
@@ -322,34 +285,34 @@ public class ProductJobsTest extends StubServerTest {
 		SanBiaoListDetailActivity loan = start(SanBiaoListDetailActivity.class, sanBiao("sb0001"));
 		waitUntil(() -> text(loan, R.id.tv_sanbiao_name).length() > 0);
 		tap(loan, R.id.btn_buy);
-		nextStartedOf(loan, LoginActivity.class);
+		nextStarted(loan, LoginActivity.class);
 		assertEquals("请先登录后再投资!", ShadowToast.getTextOfLatestToast());
 		WinPlanListDetailsActivity plan = start(WinPlanListDetailsActivity.class, winPlan("win0601"));
 		waitUntil(() -> text(plan, R.id.btn_winplan_details_buy).equals("立即加入"));
 		ShadowToast.reset();
 		tap(plan, R.id.btn_winplan_details_buy);
-		nextStartedOf(plan, LoginActivity.class);
+		nextStarted(plan, LoginActivity.class);
 		assertEquals("请先登录后再投资!", ShadowToast.getTextOfLatestToast());
 
-		login(newUser(false, null)[0]); // registered, no real name yet
+		logIn(newUser(false, false, null).mobile); // registered, no real name yet
 		tap(loan, R.id.btn_buy);
-		waitUntil(() -> "必须先进行实名认证".equals(dialogTextOrNull()));
+		waitUntil(() -> "必须先进行实名认证".equals(dialogText()));
 		click(inDialog(R.id.line_btn_confirm));
-		nextStartedOf(loan, com.cyvitro.cyvitro.activity.IdCardCertificationActivity.class);
+		nextStarted(loan, com.cyvitro.cyvitro.activity.IdCardCertificationActivity.class);
 
 		TalesInvestEnsureActivity bill = start(TalesInvestEnsureActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				TalesInvestEnsureActivity.class).putExtra("note_nid", "yp0002").putExtra("name", "银票宝-建行承兑0002"));
 		type(bill, R.id.et_account, "100");
 		tap(bill, R.id.btn_invest);
-		waitUntil(() -> "您还未实名认证".equals(dialogTextOrNull()));
+		waitUntil(() -> "您还未实名认证".equals(dialogText()));
 		click(inDialog(R.id.line_btn_confirm));
-		nextStartedOf(bill, com.cyvitro.cyvitro.activity.IdCardCertificationActivity.class);
+		nextStarted(bill, com.cyvitro.cyvitro.activity.IdCardCertificationActivity.class);
 	}
 
 	@Test
 	public void sanBiaoAmountRules() {
-		String mobile = newUser(true, "100")[0];
-		login(mobile);
+		String mobile = newUser(true, true, "100").mobile;
+		logIn(mobile);
 
 		SanBiaoInvestEnsureActivity last30 = ensureFor("sb0003");
 		type(last30, R.id.et_account, "50");
@@ -362,7 +325,7 @@ public class ProductJobsTest extends StubServerTest {
 		assertEquals("投资金额上限为50000.00元", dialogText());
 		type(ensure, R.id.et_account, "200");
 		click(ensure, R.id.btn_invest);
-		waitUntil(() -> "账户余额不足".equals(dialogTextOrNull())); // the stand-in's answer, ret 305
+		waitUntil(() -> "账户余额不足".equals(dialogText())); // the stand-in's answer, ret 305
 		assertEquals("100.00", StubServer.balanceOf(mobile));
 
 		// the same rules in the invest dialog of the older detail screen (bids other than 体验标)
@@ -380,8 +343,8 @@ public class ProductJobsTest extends StubServerTest {
 
 	@Test
 	public void winPlanAndBillAmountRules() {
-		String mobile = newUser(true, "1500")[0];
-		login(mobile);
+		String mobile = newUser(true, true, "1500").mobile;
+		logIn(mobile);
 
 		WinPlanInvestEnsureActivity plan = start(WinPlanInvestEnsureActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				WinPlanInvestEnsureActivity.class).putExtra("win_nid", "win0601").putExtra("name", "赢计划6月期-0601"));
@@ -391,12 +354,12 @@ public class ProductJobsTest extends StubServerTest {
 		assertEquals("投资金额不能为0", dialogText());
 		type(plan, R.id.et_account, "1500");
 		tap(plan, R.id.btn_invest);
-		waitUntil(() -> "投资金额必须是1000的整数倍".equals(dialogTextOrNull()));
+		waitUntil(() -> "投资金额必须是1000的整数倍".equals(dialogText()));
 		type(plan, R.id.et_account, "2000");
 		tap(plan, R.id.btn_invest);
-		waitUntil(() -> "余额不足".equals(dialogTextOrNull()));
+		waitUntil(() -> "余额不足".equals(dialogText()));
 		click(inDialog(R.id.line_btn_confirm)); // 去充值: the user has a quick-pay card
-		nextStartedOf(plan, RechargeActivity.class);
+		nextStarted(plan, RechargeActivity.class);
 
 		TalesInvestEnsureActivity bill = start(TalesInvestEnsureActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				TalesInvestEnsureActivity.class).putExtra("note_nid", "yp0002").putExtra("name", "银票宝-建行承兑0002"));
@@ -405,7 +368,7 @@ public class ProductJobsTest extends StubServerTest {
 		assertEquals("输入金额不能为空", dialogText());
 		type(bill, R.id.et_account, "1600");
 		tap(bill, R.id.btn_invest);
-		waitUntil(() -> "余额不足".equals(dialogTextOrNull()));
+		waitUntil(() -> "余额不足".equals(dialogText()));
 		assertEquals("1500.00", StubServer.balanceOf(mobile));
 	}
 
@@ -429,94 +392,8 @@ public class ProductJobsTest extends StubServerTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	static final Random RND = new Random();
-
-	/**
-	 * A fresh user {mobile, id} through the stand-in's own services (password test1234); a verified one
-	 * also gets a quick-pay card and, with a balance, a recharge.
-	 */
-	static String[] newUser(boolean verified, String balance) {
-		String mobile = "139" + String.format("%08d", RND.nextInt(100000000));
-		api("Account.SendSms", "mobile", mobile, "type", "1");
-		String id = api("Account.SaveUser", "mobile", mobile, "pass", "test1234", "vericode", StubServer.lastSmsCode(mobile))
-				.getAsJsonObject("userinfo").get("id").getAsString();
-		if (verified) {
-			api("Approve.Identity", "userid", id, "realname", "测试", "idcard", "1101011990" + String.format("%08d", RND.nextInt(100000000)));
-			String card = api("CreditCard.add", "userid", id, "account", "622202" + String.format("%013d", (long) (RND.nextDouble() * 1e13)),
-					"bankid", "1", "quick", "1").getAsJsonObject("cardinfo").get("id").getAsString();
-			if (balance != null) call("Fund.Recharge", "userid", id, "card_id", card, "account", balance);
-		}
-		return new String[] { mobile, id };
-	}
-
 	static String expBalance(String id) {
-		return api("person.getExperienceAccount", "userid", id).getAsJsonObject("expaccountlist").get("total").getAsString();
-	}
-
-	static JsonObject api(String service, String... kv) {
-		JsonObject env = JsonParser.parseString(call(service, kv)).getAsJsonObject();
-		assertEquals(env.toString(), "200", env.get("ret").getAsString());
-		return env.has("data") && env.get("data").isJsonObject() ? env.getAsJsonObject("data") : null;
-	}
-
-	static String call(String service, String... kv) {
-		try {
-			StringBuilder body = new StringBuilder();
-			for (int i = 0; i < kv.length; i += 2)
-				body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-			HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "?m=General&service=" + service).openConnection();
-			c.setDoOutput(true);
-			try (OutputStream os = c.getOutputStream()) {
-				os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-			}
-			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** Logs in through the app's login screen. */
-	static void login(String mobile) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.et_login_phone, mobile);
-		type(login, R.id.et_login_password, "test1234");
-		click(login, R.id.btn_login);
-		waitUntil(login::isFinishing);
-		assertEquals(mobile, BaseApplication.mUser.getMobile());
-	}
-
-	static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	static Intent nextStartedOf(Activity a, Class<?> cls) {
-		Intent next = nextStarted(a);
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void click(View v) {
-		assertTrue(v.performClick());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** A click on a button the app guards against double taps (CommonUtils.isFastDoubleClick, 800 ms). */
-	static void tap(Activity a, int id) {
-		pause();
-		click(a, id);
-	}
-
-	static void pause() {
-		try {
-			Thread.sleep(850);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
+		return (String) ((Map<?, ?>) api("person.getExperienceAccount", "userid", id).get("expaccountlist")).get("total");
 	}
 
 	/** The root view of page i of the screen's ViewPager (its fragments, in page order). */
@@ -528,24 +405,6 @@ public class ProductJobsTest extends StubServerTest {
 		Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
 		waitUntil(() -> f.getView() != null);
 		return f.getView();
-	}
-
-	/** The message of the latest message dialog still showing (the message views of the app's dialog layouts), or null. */
-	static String dialogTextOrNull() {
-		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--)
-			if (shown.get(i).isShowing())
-				for (int id : new int[] { R.id.tv_message, R.id.dialog_sanbiao_invest_success_tv, R.id.dialog_idcertification_text }) {
-					View v = shown.get(i).findViewById(id);
-					if (v != null) return ((TextView) v).getText().toString();
-				}
-		return null;
-	}
-
-	static String dialogText() {
-		String text = dialogTextOrNull();
-		assertNotNull("no message dialog showing", text);
-		return text;
 	}
 
 	/** The latest dialog still showing that has this view, or null. */

@@ -10,29 +10,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cyvitro.cyvitro.R;
 import com.cyvitro.cyvitro.StubServerTest;
 import com.cyvitro.cyvitro.activity.IdCardCertificationActivity;
-import com.cyvitro.cyvitro.asynctask.BaseConnectTask;
-import com.cyvitro.cyvitro.common.Utils;
 import com.cyvitro.cyvitro.flfragment.HomePage2Fragment;
 import com.cyvitro.cyvitro.flfragment.OrderFragment;
 import com.cyvitro.cyvitro.flfragment.OrderWaitSendFragment;
@@ -45,29 +38,19 @@ import com.cyvitro.cyvitro.model.AddressListRequestEntity;
 import com.cyvitro.cyvitro.model.BaiNaInvestConfirmRequestEntity;
 import com.cyvitro.cyvitro.model.BainaInfoRequestEntity;
 import com.cyvitro.cyvitro.model.BainaInfoResponeseEntity;
-import com.cyvitro.cyvitro.model.BankRequestEntity;
 import com.cyvitro.cyvitro.model.ChecknameRequestEntity;
-import com.cyvitro.cyvitro.model.ConfigInfoRequestEntity;
-import com.cyvitro.cyvitro.model.ConfigInfoResponseEntity;
-import com.cyvitro.cyvitro.model.GetCodeRequestEntity;
-import com.cyvitro.cyvitro.model.RegisterRequestEntity;
 import com.cyvitro.cyvitro.model.RequestAddressListResponseEntity;
-import com.cyvitro.cyvitro.request.RequestAddBankcard;
 import com.cyvitro.cyvitro.request.RequestAddressDetails;
 import com.cyvitro.cyvitro.request.RequestAddressList;
 import com.cyvitro.cyvitro.request.RequestBaiNaInvestConfirm;
 import com.cyvitro.cyvitro.request.RequestBainaInfo;
 import com.cyvitro.cyvitro.request.RequestCheckName;
-import com.cyvitro.cyvitro.request.RequestConfigInfo;
-import com.cyvitro.cyvitro.request.RequestGetCode;
-import com.cyvitro.cyvitro.request.RequestRegister;
 import com.cyvitro.cyvitro.view.pullrefresh.PullToRefreshListView;
 
 import com.joanzapata.pdfview.PDFView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,8 +58,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.Function;
 
 import stubserver.StubServer;
 
@@ -89,15 +70,9 @@ public class ShopJobsTest extends StubServerTest {
 
 	@Test
 	public void goodsFromALinkAreOrderedWithTheSavedAddress() {
-		String mobile = richUser();
+		String mobile = logIn(newUser(true, true, "5000").mobile);
 		addAddress("王五", "13900001111", "广东省 深圳市 南山区 科技园1栋");
-		// the config the launcher loads (the 了解更多 pages show its service phone)
-		BaseApplication.Config = ((ConfigInfoResponseEntity) answer(h -> new RequestConfigInfo(h, new ConfigInfoRequestEntity()))).getData();
-		// tab 2 of the home page, hosted in a plain activity (HomePageActivity also shows tab 1, whose banner
-		// thread floods the main looper under Robolectric, where SystemClock.sleep does not wait)
-		FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HomePage2Fragment.newInstance(home)).commit();
-		shadowOf(Looper.getMainLooper()).idle();
+		FragmentActivity home = goodsTab();
 		type(home, R.id.ce_connect, "【京东】https://item.jd.com/100012.html");
 		type(home, R.id.ce_specification_param, "白色 标准版");
 		type(home, R.id.ce_goods_price, "49.5");
@@ -109,7 +84,7 @@ public class ShopJobsTest extends StubServerTest {
 
 		// "了解更多": four tabs, the last one opens the agreement
 		click(home, R.id.baina_instructions);
-		BaiNaKnowMoreActivity more = Robolectric.buildActivity(BaiNaKnowMoreActivity.class, nextStarted(home)).setup().get();
+		BaiNaKnowMoreActivity more = start(BaiNaKnowMoreActivity.class, nextStarted(home));
 		click(more, R.id.tex_tab3);
 		assertEquals(View.VISIBLE, more.findViewById(R.id.iv_line_03).getVisibility());
 		click(more, R.id.tv_baina_agreement);
@@ -124,10 +99,9 @@ public class ShopJobsTest extends StubServerTest {
 		assertEquals("¥99.00", ((TextView) popup.findViewById(R.id.goods_price)).getText().toString());
 		popup.findViewById(R.id.profit_no).performClick();
 		popup.findViewById(R.id.btn_confirm).performClick();
-		Intent next = nextStarted(home);
-		assertEquals(BaiNaGoodsDistributeActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = nextStarted(home, BaiNaGoodsDistributeActivity.class);
 
-		BaiNaGoodsDistributeActivity order = Robolectric.buildActivity(BaiNaGoodsDistributeActivity.class, next).setup().get();
+		BaiNaGoodsDistributeActivity order = start(BaiNaGoodsDistributeActivity.class, next);
 		waitUntil(() -> !text(order, R.id.tv_address_details).isEmpty() && !text(order, R.id.tv_invest_account).isEmpty()
 				&& !text(order, R.id.tv_avaliableaccount).isEmpty());
 		assertEquals("王五", text(order, R.id.tv_name));
@@ -145,16 +119,15 @@ public class ShopJobsTest extends StubServerTest {
 		click(order, R.id.baina_agreement);
 		Intent pdf = nextStarted(order);
 		assertEquals("baina", pdf.getStringExtra("agreement"));
-		PdfSampleActivity agreement = Robolectric.buildActivity(PdfSampleActivity.class, pdf).setup().get();
+		PdfSampleActivity agreement = start(PdfSampleActivity.class, pdf);
 		PDFView view = (PDFView) agreement.findViewById(R.id.pdfView);
 		waitUntil(() -> view.getPageCount() > 0);
 
 		click(order, R.id.btn_next);
 		assertEquals("确定白拿订单?", dialogText());
 		ShadowDialog.getLatestDialog().findViewById(R.id.line_btn_confirm).performClick();
-		Intent done = nextStarted(order);
-		assertEquals(BaiNaSubmitSuccessActivity.class.getName(), done.getComponent().getClassName());
-		shadowOf(Looper.getMainLooper()).idle();
+		Intent done = nextStarted(order, BaiNaSubmitSuccessActivity.class);
+		idle();
 		assertEquals("", text(home, R.id.ce_goods_name)); // the order-success broadcast cleared the form
 		assertEquals("", text(home, R.id.ce_connect));
 		assertEquals("3333.00", StubServer.balanceOf(mobile));
@@ -162,10 +135,7 @@ public class ShopJobsTest extends StubServerTest {
 
 	@Test
 	public void goodsFormChecksDecimalsLoginAndQuantity() {
-		BaseApplication.mUser = null;
-		FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HomePage2Fragment.newInstance(home)).commit();
-		shadowOf(Looper.getMainLooper()).idle();
+		FragmentActivity home = goodsTab();
 		type(home, R.id.ce_connect, "https://detail.tmall.com/item.htm?id=3");
 		type(home, R.id.ce_goods_name, "台灯");
 		type(home, R.id.ce_specification_param, "暖光");
@@ -182,10 +152,10 @@ public class ShopJobsTest extends StubServerTest {
 		click(home, R.id.btn_next);
 		assertEquals("请先登录后再白拿!", dialogText());
 		ShadowDialog.getLatestDialog().findViewById(R.id.line_btn_confirm).performClick();
-		assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+		nextStarted(home, LoginActivity.class);
 
 		// logged in, the quantity can be taken down to 0, which the popup refuses
-		login();
+		logIn(newUser(false, false, null).mobile);
 		click(home, R.id.btn_next);
 		View popup = latestPopup().getContentView();
 		assertEquals("运费:0.00元", ((TextView) popup.findViewById(R.id.goods_freight)).getText().toString());
@@ -203,7 +173,7 @@ public class ShopJobsTest extends StubServerTest {
 
 	@Test
 	public void orderNeedsAgreementAddressRealNameAndBalance() {
-		String mobile = login();
+		String mobile = logIn(newUser(false, false, null).mobile);
 		// what HomePage2Fragment hands on for one piece
 		Bundle goods = new Bundle();
 		goods.putString("connect_url", "https://item.jd.com/300.html");
@@ -214,7 +184,7 @@ public class ShopJobsTest extends StubServerTest {
 		goods.putString("goods_num", "1");
 		goods.putString("goods_freight", "0");
 		goods.putString("goods_price", "88");
-		BaiNaGoodsDistributeActivity order = start(BaiNaGoodsDistributeActivity.class, goods);
+		BaiNaGoodsDistributeActivity order = open(BaiNaGoodsDistributeActivity.class, goods);
 		waitUntil(() -> order.findViewById(R.id.baina_address).getVisibility() == View.VISIBLE);
 		assertEquals("0.00元", text(order, R.id.tv_avaliableaccount));
 
@@ -243,7 +213,7 @@ public class ShopJobsTest extends StubServerTest {
 
 		// not yet real-named: sent to the ID card page
 		confirmOrder(order);
-		assertEquals(IdCardCertificationActivity.class.getName(), nextStarted(order).getComponent().getClassName());
+		nextStarted(order, IdCardCertificationActivity.class);
 
 		// real-named, but no money: the stand-in refuses and the app offers a recharge
 		ChecknameRequestEntity name = new ChecknameRequestEntity();
@@ -258,17 +228,17 @@ public class ShopJobsTest extends StubServerTest {
 		// "去充值" without a bank card leads to binding one
 		assertEquals("去充值", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_btn)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.line_btn_confirm).performClick();
-		assertEquals(MyBankCardActivity.class.getName(), nextStarted(order).getComponent().getClassName());
+		nextStarted(order, MyBankCardActivity.class);
 	}
 
 	// ------------------------------------------------------------------ J16
 
 	@Test
 	public void myBaiNaListsTheOrderWithItsDetails() {
-		richUser();
+		logIn(newUser(true, true, "5000").mobile);
 		placeOrder("智能手表", "120.00");
 		// as HomePage3's "商城"
-		StoreActivity store = start(StoreActivity.class, null);
+		StoreActivity store = open(StoreActivity.class, null);
 		ListView list = refreshableList(store, StoreAllFragment.class);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the pull header and the order
 		assertEquals("智能手表", rowText(list, 1, R.id.baina_name));
@@ -278,14 +248,14 @@ public class ShopJobsTest extends StubServerTest {
 		waitUntil(() -> audit.getAdapter() != null && audit.getAdapter().getCount() == 2);
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		StoreDetailActivity detail = Robolectric.buildActivity(StoreDetailActivity.class, nextStarted(store)).setup().get();
+		StoreDetailActivity detail = start(StoreDetailActivity.class, nextStarted(store));
 		assertEquals("智能手表", text(detail, R.id.tv_store_info));
 		assertEquals("1200.00元", text(detail, R.id.tv_invest_account));
 		assertEquals("有收益 | 120.00元", text(detail, R.id.tv_earning_type));
 		assertEquals("12个月", text(detail, R.id.tv_invest_limit));
 		assertEquals("审核中", text(detail, R.id.tv_invest_status));
 		click(detail, R.id.tv_store_info);
-		StoreOrderDetailActivity order = Robolectric.buildActivity(StoreOrderDetailActivity.class, nextStarted(detail)).setup().get();
+		StoreOrderDetailActivity order = start(StoreOrderDetailActivity.class, nextStarted(detail));
 		assertEquals("智能手表", text(order, R.id.order_goodsname));
 		assertEquals("王五  13900001111", text(order, R.id.order_namephone));
 		assertEquals("广东省 深圳市 南山区 科技园1栋", text(order, R.id.order_address));
@@ -296,21 +266,19 @@ public class ShopJobsTest extends StubServerTest {
 		choices.performItemClick(choices.getChildAt(1), 1, 1);
 		assertEquals("好利商城", text(store, R.id.tv_allstore));
 		waitUntil(() -> !list.isShown()); // the empty view instead
-		drain();
 	}
 
 	// ------------------------------------------------------------------ J17
 
 	@Test
 	public void orderShowsInMyOrdersWithItsDetails() {
-		richUser();
+		logIn(newUser(true, true, "5000").mobile);
 		placeOrder("机械键盘", "299.00");
 		// as the 白拿 success page's "查看订单"
-		BaiNaSubmitSuccessActivity success = start(BaiNaSubmitSuccessActivity.class, null);
+		BaiNaSubmitSuccessActivity success = open(BaiNaSubmitSuccessActivity.class, null);
 		click(success, R.id.baina_submit_success_toordermanage);
-		Intent next = nextStarted(success);
-		assertEquals(OrderListActivity.class.getName(), next.getComponent().getClassName());
-		OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, next).setup().get();
+		Intent next = nextStarted(success, OrderListActivity.class);
+		OrderListActivity orders = start(OrderListActivity.class, next);
 		ListView list = refreshableList(orders, OrderFragment.class);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals("机械键盘", rowText(list, 1, R.id.tv_order_name));
@@ -320,27 +288,26 @@ public class ShopJobsTest extends StubServerTest {
 		assertEquals(1, waiting.getAdapter().getCount());
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, nextStarted(orders)).setup().get();
+		OrderDetailActivity detail = start(OrderDetailActivity.class, nextStarted(orders));
 		assertEquals("机械键盘", text(detail, R.id.order_goodsname));
 		assertEquals("299.00元", text(detail, R.id.order_goodsprice));
 		assertEquals("2,990.00元", text(detail, R.id.order_price));
 		assertEquals("x 1", text(detail, R.id.order_goodsnumber));
 		assertEquals("王五  13900001111", text(detail, R.id.order_namephone));
 		assertEquals("待审核", text(detail, R.id.order_sendstate));
-		drain();
 	}
 
 	// ------------------------------------------------------------------ J23
 
 	@Test
 	public void addressIsAddedEditedAndSwipedAway() {
-		login();
+		logIn(newUser(false, false, null).mobile);
 		// as AccountSetActivity "收货地址"
-		AdressManageActivity manage = start(AdressManageActivity.class, null);
+		AdressManageActivity manage = open(AdressManageActivity.class, null);
 		waitUntil(() -> "您的收货地址为空,是否添加新的收货地址?".equals(dialogText()));
 		ShadowDialog.getLatestDialog().findViewById(R.id.line_btn_confirm).performClick();
 		Intent add = shadowOf(manage).getNextStartedActivityForResult().intent;
-		AddressDetailActivity detail = Robolectric.buildActivity(AddressDetailActivity.class, add).setup().get();
+		AddressDetailActivity detail = start(AddressDetailActivity.class, add);
 
 		// Try: no name
 		type(detail, R.id.et_address_phone, "13912345678");
@@ -361,14 +328,14 @@ public class ShopJobsTest extends StubServerTest {
 
 		ListView list = (ListView) manage.findViewById(R.id.addressmanage_listView);
 		waitUntil(() -> list.getAdapter().getCount() == 2); // the row and the "add" footer
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("李四", rowText(list, 0, R.id.addressmanage_item_tv_name));
 		assertEquals("北京市 北京市 朝阳区 建国路1号", rowText(list, 0, R.id.addressmanage_item_tv_address));
 
 		// edit: the row opens the same screen with the address split back into area and street
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent edit = shadowOf(manage).getNextStartedActivityForResult().intent;
-		AddressDetailActivity editor = Robolectric.buildActivity(AddressDetailActivity.class, edit).setup().get();
+		AddressDetailActivity editor = start(AddressDetailActivity.class, edit);
 		waitUntil(() -> "建国路1号".equals(text(editor, R.id.et_address_detail)));
 		assertEquals("北京市 北京市 朝阳区", text(editor, R.id.tv_address_area));
 		type(editor, R.id.et_address_contact, "李四四");
@@ -391,11 +358,11 @@ public class ShopJobsTest extends StubServerTest {
 
 	@Test
 	public void tenAddressesAreTheLimit() {
-		login();
+		logIn(newUser(false, false, null).mobile);
 		for (int i = 1; i <= 10; i++) {
 			addAddress("收货人" + i, "13900000000", "上海市 上海市 浦东新区 世纪大道" + i + "号");
 		}
-		AdressManageActivity manage = start(AdressManageActivity.class, null);
+		AdressManageActivity manage = open(AdressManageActivity.class, null);
 		ListView list = (ListView) manage.findViewById(R.id.addressmanage_listView);
 		waitUntil(() -> list.getAdapter().getCount() == 11);
 		// the default one (the last saved) comes first
@@ -405,7 +372,7 @@ public class ShopJobsTest extends StubServerTest {
 		assertNull(shadowOf(manage).getNextStartedActivity());
 
 		// the picker screen (its manifest entry) keeps the same limit and hands back the row picked
-		AdressSelectActivity select = start(AdressSelectActivity.class, null);
+		AdressSelectActivity select = open(AdressSelectActivity.class, null);
 		ListView choices = (ListView) select.findViewById(R.id.addressmanage_listView);
 		waitUntil(() -> choices.getAdapter().getCount() == 11);
 		select.findViewById(R.id.addressmanage_ll_add).performClick();
@@ -417,60 +384,15 @@ public class ShopJobsTest extends StubServerTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	/** Registers a fresh phone number with the app's own requests, then logs in on LoginActivity. */
-	private static String login() {
-		String mobile = "139" + String.format("%08d", RND.nextInt(100000000));
-		GetCodeRequestEntity code = new GetCodeRequestEntity();
-		code.setMobile(mobile);
-		code.setType(5009);
-		code.setSendtype("1");
-		answer(h -> new RequestGetCode(h, code));
-		RegisterRequestEntity reg = new RegisterRequestEntity();
-		reg.setMobile(mobile);
-		reg.setSource("7");
-		reg.setAgree(1);
-		reg.setVericode(StubServer.lastSmsCode(mobile));
-		reg.setPass(Utils.encrypt("test1234", "ENCRYPTION_KEY_PLACEHOLDER"));
-		reg.setConfirmpass(reg.getPass());
-		reg.setType(5009);
-		answer(h -> new RequestRegister(h, reg));
-
-		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(screen, R.id.et_login_phone, mobile);
-		type(screen, R.id.et_login_password, "test1234");
-		click(screen, R.id.btn_login);
-		waitUntil(screen::isFinishing);
-		assertEquals(mobile, BaseApplication.mUser.getMobile());
-		return mobile;
-	}
-
-	/** A fresh user, logged in, real-named, with a quick-pay card and 5000 recharged, through the app's own requests and pages. */
-	private static String richUser() {
-		String mobile = login();
-		ChecknameRequestEntity name = new ChecknameRequestEntity();
-		name.setType(3);
-		name.setUserid(Integer.parseInt(BaseApplication.mUser.getId()));
-		name.setRealname("赵六");
-		name.setIdcard("1101011990" + String.format("%07d", RND.nextInt(10000000)) + "X");
-		answer(h -> new RequestCheckName(h, name));
-		BankRequestEntity card = new BankRequestEntity();
-		card.setUserid(Integer.parseInt(BaseApplication.mUser.getId()));
-		card.setAccount("622202" + String.format("%010d", (long) RND.nextInt(1000000000) * 10));
-		card.setBankid("1");
-		card.setBranch("北京市朝阳支行");
-		card.setType(1);
-		card.setQuick(1);
-		card.setMobile(mobile);
-		answer(h -> new RequestAddBankcard(h, card));
-		// as RechargeActivity hands the amount to the payment page
-		Bundle bd = new Bundle();
-		bd.putString("userid", BaseApplication.mUser.getId());
-		bd.putString("money", "5000");
-		bd.putString("mode", "llydpay");
-		bd.putString("card_id", "");
-		start(WebActivity.class, bd);
-		waitUntil(() -> "5000.00".equals(StubServer.balanceOf(mobile)));
-		return mobile;
+	/**
+	 * Tab 2 of the home page (好利白拿's goods form), hosted in a plain activity: HomePageActivity also shows tab 1,
+	 * whose banner thread floods the main looper under Robolectric, where SystemClock.sleep does not wait.
+	 */
+	private static FragmentActivity goodsTab() {
+		FragmentActivity home = start(FragmentActivity.class, null);
+		home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HomePage2Fragment.newInstance(home)).commit();
+		idle();
+		return home;
 	}
 
 	private static void addAddress(String contact, String phone, String address) {
@@ -491,31 +413,9 @@ public class ShopJobsTest extends StubServerTest {
 		return l == null ? new ArrayList<AddressBean>() : l;
 	}
 
-	/** Starts a request and returns its successful answer. */
-	private static Object answer(Function<Handler, BaseConnectTask> request) {
-		Message[] got = new Message[1];
-		request.apply(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				got[0] = Message.obtain(msg);
-			}
-		}).start();
-		waitUntil(() -> got[0] != null);
-		assertEquals(String.valueOf(got[0].obj), 0, got[0].what);
-		return got[0].obj;
-	}
-
-	private static <T extends Activity> T start(Class<T> cls, Bundle extras) {
-		Intent intent = new Intent(BaseApplication.mContext, cls);
-		if (extras != null) {
-			intent.putExtras(extras);
-		}
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
 	/** Picks the row with this text in the ChooseCityBlurDialogFragment shown under the tag and confirms. */
 	private static void choose(Activity a, String tag, String item) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		DialogFragment f = (DialogFragment) a.getFragmentManager().findFragmentByTag(tag);
 		assertNotNull(tag, f);
 		Dialog d = f.getDialog();
@@ -527,7 +427,7 @@ public class ShopJobsTest extends StubServerTest {
 		assertTrue(item, at >= 0);
 		lv.performItemClick(null, at, at);
 		d.findViewById(R.id.tv_dialog_choosecity_3).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** Orders goods as BaiNaGoodsDistributeActivity does (goodsAdd, then invest): one piece, with profit, 12 months, to 王五. */
@@ -561,21 +461,9 @@ public class ShopJobsTest extends StubServerTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.line_btn_confirm).performClick();
 	}
 
-	/**
-	 * Lets the list tabs' delayed loads finish (AsyncTasks that sleep 1-2 s one after another, then ask), so none
-	 * lands in the next test.
-	 */
-	private static void drain() {
-		AtomicBoolean done = new AtomicBoolean();
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
-		waitUntil(done::get);
-		long end = System.currentTimeMillis() + 1000;
-		waitUntil(() -> System.currentTimeMillis() > end);
-	}
-
 	/** The list inside the PullToRefreshListView of the given tab fragment. */
 	private static ListView refreshableList(FragmentActivity a, Class<?> tab) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
 			if (tab.isInstance(f)) {
 				return ((PullToRefreshListView) f.getView().findViewById(R.id.lv_list)).getRefreshableView();
@@ -594,40 +482,11 @@ public class ShopJobsTest extends StubServerTest {
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (from + x) / 2, y, 0));
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y, 0));
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** A finger drag from the row's right edge leftwards over most of its width. */
-	private static void swipeLeft(ViewGroup list, View row) {
-		float y = row.getTop() + row.getHeight() / 2f;
-		float from = list.getWidth() - 5, to = 5;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-		for (int i = 1; i <= 5; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, from - (from - to) * i / 5, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private static String rowText(AdapterView<?> list, int row, int id) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-	}
-
-	private static PopupWindow latestPopup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The message of the latest CustomerDialog shown, or null. */
-	private static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d == null || !d.isShowing()) return null;
-		TextView tv = (TextView) d.findViewById(R.id.tv_message);
-		return tv == null ? null : tv.getText().toString();
 	}
 }

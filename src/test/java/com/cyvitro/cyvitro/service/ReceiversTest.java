@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 
 import com.cyvitro.cyvitro.StubServerTest;
 
@@ -38,7 +37,7 @@ public class ReceiversTest extends StubServerTest {
 				got.add(r.getClass().getName());
 			assertEquals(d[0], List.of(d[1]), got); // the manifest's instance takes the broadcast
 			app.sendBroadcast(it); // made with the no-arg constructor: no listener to tell, so nothing more happens
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 		}
 
 		List<String> heard = new ArrayList<>();
@@ -51,7 +50,7 @@ public class ReceiversTest extends StubServerTest {
 		app.sendBroadcast(new Intent(RefreshDataRecevier.REFRESH_DATA));
 		app.sendBroadcast(new Intent(UpdateParamsRecevier.UPDATE_PARAMS).putExtra(UpdateParamsRecevier.RESULT, UpdateParamsRecevier.SUCCESS));
 		app.sendBroadcast(new Intent(UpdateParamsRecevier.UPDATE_PARAMS)); // no result: a failure
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		// with a listener: each tells of its own action only; UpdateParams hands on the result, FAILURE when absent
 		assertEquals(List.of("data", "params 1", "params 2"), heard);
 	}

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.Message;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -16,15 +14,12 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cyvitro.cyvitro.R;
 import com.cyvitro.cyvitro.StubServerTest;
-import com.cyvitro.cyvitro.common.MyHandler;
 import com.cyvitro.cyvitro.common.Utils;
 import com.cyvitro.cyvitro.fladapter.AccountParticularsAdapter;
 import com.cyvitro.cyvitro.flapp.BaseApplication;
-import com.cyvitro.cyvitro.model.DepositsHistoryRequestEntity;
 import com.cyvitro.cyvitro.model.DepositsHistoryResponesEntity;
 import com.cyvitro.cyvitro.model.Recordlist;
 import com.cyvitro.cyvitro.request.RequestDepositsHistory;
@@ -33,7 +28,6 @@ import com.cyvitro.cyvitro.view.pullrefresh.PullToRefreshBase;
 import com.cyvitro.cyvitro.view.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -43,10 +37,6 @@ import java.util.List;
 
 /** The UI support layer the screens stand on: gesture lock, pull-to-refresh, a list adapter, the layouts. */
 public class SupportViewsTest extends StubServerTest {
-
-	private static Activity host() {
-		return Robolectric.buildActivity(Activity.class).setup().get();
-	}
 
 	private static void touch(View v, int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();
@@ -65,7 +55,7 @@ public class SupportViewsTest extends StubServerTest {
 
 	@Test
 	public void gesturePatternIsSavedThenCheckedRightAndWrong() {
-		Activity a = host();
+		Activity a = start(Activity.class, null);
 		GestureLockView lock = new GestureLockView(a);
 		lock.layout(0, 0, 300, 300);
 		final Object[] result = new Object[2];
@@ -95,11 +85,11 @@ public class SupportViewsTest extends StubServerTest {
 
 	@Test
 	public void pullToRefreshCallsListenerAndCompletes() {
-		Activity a = host();
+		Activity a = start(Activity.class, null);
 		PullToRefreshListView list = new PullToRefreshListView(a);
 		list.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, new String[] { "a", "b", "c" }));
 		a.setContentView(list);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		final List<PullToRefreshBase.Mode> calls = new ArrayList<>();
 		list.setOnRefreshListener(view -> calls.add(view.getCurrentMode()));
 
@@ -132,22 +122,10 @@ public class SupportViewsTest extends StubServerTest {
 	@Test
 	public void accountRecordsAdapterShowsTheRecordFields() {
 		// the records as AccountParticularsActivity gets them (filter 充值 = type 4), for the demo user
-		DepositsHistoryRequestEntity req = new DepositsHistoryRequestEntity();
-		req.setUserid(1001);
-		req.setPageindex(1);
-		req.setPagesize(10);
-		req.setRecord_type_id("4");
-		final Object[] answer = new Object[1];
-		new RequestDepositsHistory(new MyHandler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				answer[0] = msg.obj;
-			}
-		}, req).start();
-		waitUntil(() -> answer[0] != null);
-		List<Recordlist> records = ((DepositsHistoryResponesEntity) answer[0]).getData().getRecordlist();
+		List<Recordlist> records = ((DepositsHistoryResponesEntity) answer(h -> new RequestDepositsHistory(h, demoRecords("4"))))
+				.getData().getRecordlist();
 
-		Activity a = host();
+		Activity a = start(Activity.class, null);
 		AccountParticularsAdapter adapter = new AccountParticularsAdapter(a, records);
 		ListView parent = new ListView(a);
 		Recordlist first = records.get(0);
@@ -172,13 +150,9 @@ public class SupportViewsTest extends StubServerTest {
 		assertEquals("提现", text(row, R.id.account_details_tv_state));
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void everyLayoutInflates() throws Exception {
-		Activity a = host();
+		Activity a = start(Activity.class, null);
 		LayoutInflater inflater = LayoutInflater.from(a);
 		List<String> failed = new ArrayList<>();
 		int count = 0;

@@ -3,11 +3,9 @@ package com.cyvitro.cyvitro.utils.debug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -17,7 +15,6 @@ import com.cyvitro.cyvitro.R;
 import com.cyvitro.cyvitro.StubServerTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -29,7 +26,7 @@ public class DebugToolsTest extends StubServerTest {
 
 	@Test
 	public void debugDialogUploadsTheTextAndForwardsItToTheTickedDevelopers() {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity host = start(Activity.class, null);
 		String text = "java.lang.IllegalStateException: test " + System.nanoTime();
 		new DebugDialog(host, text).showDialog();
 		Dialog upload = ShadowDialog.getLatestDialog();
@@ -52,7 +49,7 @@ public class DebugToolsTest extends StubServerTest {
 		assertFalse(dev2.isChecked());
 		dev2.setChecked(true);
 		send.findViewById(R.id.btn_1).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(send.isShowing());
 		String id = (String) kept.get("debug_id");
 		waitUntil(() -> forwarded(id) != null);
