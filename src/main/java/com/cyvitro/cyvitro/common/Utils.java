@@ -16,7 +16,6 @@ import android.widget.ListView;
 
 import com.cyvitro.cyvitro.flapp.BaseApplication;
 import com.cyvitro.cyvitro.model.UserInfoBean;
-import com.cyvitro.cyvitro.utils.LoadingProgressDialog;
 import com.cyvitro.cyvitro.utils.LockPatternUtils;
 import com.cyvitro.cyvitro.view.toast.MessageToast;
 import com.google.gson.Gson;
@@ -49,9 +48,6 @@ public class Utils {
 
 	/** 是否使用界面切换动画 */
 	public static boolean useSwitchAnimation = true;
-
-	/** 当前的等待对话框 */
-	private static LoadingProgressDialog waitingDialog;
 
 	// ------------------------------------------------------------ 签名、加密
 
@@ -106,20 +102,10 @@ public class Utils {
 	// ------------------------------------------------------------ 等待框、提示
 
 	/**
-	 * 关闭等待对话框；没有显示时什么也不做
+	 * 关闭等待对话框。应用里没有经由 Utils 打开的等待框（各界面用自己的 LoadingProgressDialog），
+	 * 所以这里无事可做
 	 */
 	public static void closeWaitingDialog() {
-		if (waitingDialog != null) {
-			try {
-				if (waitingDialog.isShowing()) {
-					waitingDialog.dismiss();
-				}
-			} catch (Exception e) {
-				// 所属界面已经销毁
-				e.printStackTrace();
-			}
-			waitingDialog = null;
-		}
 	}
 
 	/**
