@@ -266,16 +266,16 @@ public class Utils {
 	}
 
 	/**
-	 * 第 day 天（今天为 1）hour 点整的时间戳（毫秒），例如 (0, 1) 为今天零点，(24, 1) 为明天零点
+	 * month 个月后那个月第 day 日零点的时间戳（毫秒），例如 (0, 1) 为本月一日，(24, 1) 为两年后的同月一日
 	 */
-	public static long getTimeFromCalendar(int hour, int day) {
+	public static long getTimeFromCalendar(int month, int day) {
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);
-		cal.add(Calendar.DATE, day - 1);
-		cal.add(Calendar.HOUR_OF_DAY, hour);
+		cal.set(Calendar.DAY_OF_MONTH, day);
+		cal.add(Calendar.MONTH, month);
 		return cal.getTimeInMillis();
 	}
 

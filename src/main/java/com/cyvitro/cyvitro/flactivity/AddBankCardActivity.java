@@ -253,7 +253,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 		if(resultCode == RESULT_OK){
 			if(requestCode == REQUEST_SELECT_BANK){
 				String bankName = data.getStringExtra("branch_bank");
-				tv_open_branch.setText(bankName);
+				ce_open_branch.setText(bankName);
 				
 			}
 		}

@@ -40,8 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -122,9 +124,20 @@ public class LegacyJobsTest extends StubServerTest {
 		first.findViewById(R.id.tv_5_item_conllect_1_1).performClick();
 		ConllectPublishActivity p = start(ConllectPublishActivity.class, nextStarted(a));
 		List<String> entries = new ArrayList<>();
-		for (View e : rows(listWithRows(p)))
+		for (View e : rows(listWithRows(p))) {
 			entries.add(text(e, R.id.tv_1_item_conllect_1_1_1) + " " + text(e, R.id.tv_5_item_conllect_1_1_1));
+			assertTrue(text(e, R.id.tv_2_item_conllect_1_1_1).startsWith(month)); // that month's entries only
+		}
 		assertTrue(entries.toString(), entries.contains("精选散标-车贷A01 待收"));
+
+		// the demo user's periods paid months ago fall before the window the list asks for (this month on)
+		logIn("13800000000", "test1234");
+		ConllectActivity demo = open(ConllectActivity.class, null);
+		ListView months = demo.findViewById(R.id.lv_f_conllect_1);
+		waitUntil(() -> !rows(months).isEmpty());
+		String now = new SimpleDateFormat("yyyy-MM").format(new Date());
+		for (View row : rows(months))
+			assertTrue(text(row, R.id.tv_1_item_conllect_1_1).compareTo(now) >= 0);
 	}
 
 	// J36 records: 散标 and 赢计划 orders, their details and repayment schedules
@@ -390,6 +403,7 @@ public class LegacyJobsTest extends StubServerTest {
 		click(main, R.id.rel_check_details);
 		Activity details = start(com.cyvitro.cyvitro.flactivity.WinPlanDetailsActivity.class, nextStarted(main));
 		assertEquals("立即投资", text(details, R.id.btn_invest));
+		waitUntil(() -> text(details, R.id.tv_winplandetails_fg1_locktime).matches("\\d{4}/\\d{2}/\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 
 		// the dialogs nothing opens
 		List<String> heard = new ArrayList<>();

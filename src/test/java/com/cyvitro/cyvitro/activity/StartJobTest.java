@@ -112,6 +112,7 @@ public class StartJobTest extends StubServerTest {
 		StubServer.setLatestVersion("1.0.1");
 		AppStartAcitivity older = start(AppStartAcitivity.class, null);
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("立即更新", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_update_update));
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_update_update).performClick();
 		Intent browser = shadowOf(older).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());

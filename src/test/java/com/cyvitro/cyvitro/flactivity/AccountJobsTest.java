@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.cyvitro.cyvitro.R;
@@ -75,6 +76,8 @@ public class AccountJobsTest extends StubServerTest {
 		Intent agreement = nextStarted(reg);
 		assertEquals("/More/reg_service_agreement", agreement.getStringExtra("FILENAME"));
 
+		assertEquals("请输入手机号", ((TextView) reg.findViewById(R.id.et_register_account)).getHint().toString());
+		assertEquals("请输入邀请码", ((TextView) reg.findViewById(R.id.et_invitate_code)).getHint().toString());
 		type(reg, R.id.et_register_account, phone);
 		assertEquals(phone.substring(0, 3) + " " + phone.substring(3, 7) + " " + phone.substring(7), text(reg, R.id.et_register_account));
 		type(reg, R.id.et_register_password, "123456");
@@ -384,6 +387,7 @@ public class AccountJobsTest extends StubServerTest {
 	@Test
 	public void resetPasswordChecksPhoneAndNewPassword() {
 		ResetPasswordActivity reset = start(ResetPasswordActivity.class, null);
+		assertEquals("请输入手机号", ((TextView) reset.findViewById(R.id.et_account_num)).getHint().toString());
 		type(reset, R.id.et_account_num, "1391234567");
 		assertFalse(reset.findViewById(R.id.btn_next).hasOnClickListeners());
 		type(reset, R.id.et_account_num, "12345678901");

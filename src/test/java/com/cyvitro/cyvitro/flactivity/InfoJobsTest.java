@@ -64,6 +64,8 @@ public class InfoJobsTest extends StubServerTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		TextView dialogTitle = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_inmessage_title);
 		assertEquals("欢迎注册", dialogTitle.getText().toString());
+		String date = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_inmessage_date);
+		assertTrue(date, date.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 		waitUntil(() -> "2".equals(((HomePageMessage) list.getAdapter().getItem(0)).getStatus()));
 		assertEquals("2", appindex().getMessage().getMessageslist().get(0).getStatus());
 		idle();

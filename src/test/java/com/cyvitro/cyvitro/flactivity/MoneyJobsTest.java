@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
@@ -75,8 +77,8 @@ public class MoneyJobsTest extends StubServerTest {
 
 		click(add, R.id.rel_open_provice);
 		View pop = latestPopup().getContentView();
-		((WheelView) pop.findViewById(R.id.popup_address_province)).setCurrentItem(2);
-		((WheelView) pop.findViewById(R.id.popup_address_city)).setCurrentItem(1);
+		((WheelView) pop.findViewById(R.id.popup_address_province)).setCurrentItem(18); // 11 北京市 … 43 湖南省, 44 广东省
+		((WheelView) pop.findViewById(R.id.popup_address_city)).setCurrentItem(2); // 4401 广州市, 4402 韶关市, 4403 深圳市
 		pop.findViewById(R.id.popup_address_ok).performClick();
 		assertEquals("广东省 深圳市", text(add, R.id.tv_open_provice));
 
@@ -88,9 +90,8 @@ public class MoneyJobsTest extends StubServerTest {
 		shadowOf(list).performItemClick(0);
 		assertTrue(branches.isFinishing());
 		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(branches).getResultIntent());
-		assertEquals("工商银行", text(add, R.id.tv_open_branch));
+		assertEquals("工商银行", text(add, R.id.ce_open_branch)); // the pick fills the field that is sent
 
-		type(add, R.id.ce_open_branch, "深圳南山支行");
 		type(add, R.id.ce_reserved_phone, "1380013800");
 		click(add, R.id.btn_submit);
 		assertEquals("请输入正确手机号码", dialogText());
@@ -102,6 +103,7 @@ public class MoneyJobsTest extends StubServerTest {
 		waitUntil(() -> my.findViewById(R.id.ll_mybank_notempty).getVisibility() == View.VISIBLE);
 		assertEquals("工商银行", text(my, R.id.tv_mybankcard_bankname));
 		assertEquals("4321", text(my, R.id.tv_mybankcard_cardid));
+		assertEquals("工商银行", cards(BaseApplication.mUser.getId()).get(0).get("branch"));
 	}
 
 	/** A card the stand-in does not know: the bank comes from the card-type wheel, then each field is asked for in turn. */
@@ -130,7 +132,7 @@ public class MoneyJobsTest extends StubServerTest {
 		assertEquals("请选择开户省市", dialogText());
 		click(add, R.id.rel_open_provice);
 		latestPopup().getContentView().findViewById(R.id.popup_address_ok).performClick();
-		assertEquals("北京市 北京市", text(add, R.id.tv_open_provice));
+		assertEquals("北京市 市辖区", text(add, R.id.tv_open_provice));
 		click(add, R.id.btn_submit);
 		assertEquals("请选择开户支行", dialogText());
 		type(add, R.id.ce_open_branch, "北京西单支行");
@@ -195,6 +197,13 @@ public class MoneyJobsTest extends StubServerTest {
 		waitUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("金额不能为零", toastText());
 		assertEquals(null, shadowOf(recharge).getNextStartedActivity());
+		// whole yuan only: the field takes no decimal point
+		EditText money = recharge.findViewById(R.id.et_recharge_money);
+		money.setText("88");
+		money.setSelection(2);
+		money.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PERIOD));
+		money.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_8));
+		assertEquals("888", text(recharge, R.id.et_recharge_money));
 
 		click(recharge, R.id.tv_recharge_problem);
 		ExpandableListView rechargeFaq = (ExpandableListView) start(CommonProblemsActivity.class, nextStarted(recharge))
@@ -335,17 +344,18 @@ public class MoneyJobsTest extends StubServerTest {
 	@Test
 	public void statementsFilteredByTypeWithTheirDetails() {
 		User u = newUser(true, true, "1000");
+		api("publish.buyRetail", "userid", u.id, "nid", "sb0002", "account", "300");
 		withdrawn(u, "200");
 		logIn(u.mobile);
 
 		AccountParticularsActivity records = start(AccountParticularsActivity.class, null);
 		PullToRefreshListView pull = (PullToRefreshListView) records.findViewById(R.id.account_particulars_listview);
 		ListView list = pull.getRefreshableView();
-		waitUntil(() -> rows(list) == 2);
+		waitUntil(() -> rows(list) == 3);
 		assertEquals("提现", rowText(list, 0, R.id.account_details_tv_state));
-		assertEquals("1,000.00元", rowText(list, 1, R.id.account_details_tv_money));
+		assertEquals("1,000.00元", rowText(list, 2, R.id.account_details_tv_money));
 
-		String[][] groups = { { "充值", "2", "充值成功" }, { "提现", "1", "提现中" } };
+		String[][] groups = { { "充值", "2", "充值成功" }, { "提现", "1", "提现中" }, { "投资记录", "3", "购买散标" } };
 		for (String[] g : groups) {
 			filter(records, g[0]);
 			assertEquals("交易记录(" + g[0] + ")", text(records, R.id.tv_order_state));
@@ -358,8 +368,11 @@ public class MoneyJobsTest extends StubServerTest {
 			if (g[0].equals("充值")) {
 				assertEquals("快捷支付", text(detail, R.id.account_record_details_tv_3));
 				assertTrue(text(detail, R.id.account_record_details_tv_2).startsWith("工商银行 "));
-			} else {
+			} else if (g[0].equals("提现")) {
 				assertEquals("提现到", text(detail, R.id.account_record_details_tv_2_text));
+			} else {
+				assertEquals("投资冻结", text(detail, R.id.account_record_details_tv_content)); // the remark comes first
+				assertEquals("购买散标", text(detail, R.id.account_record_details_tv_1)); // the type by its name
 			}
 		}
 
@@ -369,7 +382,7 @@ public class MoneyJobsTest extends StubServerTest {
 		assertEquals(0, rows(list));
 
 		filter(records, "全部");
-		waitUntil(() -> rows(list) == 2);
+		waitUntil(() -> rows(list) == 3);
 		assertEquals(View.VISIBLE, pull.getVisibility());
 	}
 
@@ -379,33 +392,50 @@ public class MoneyJobsTest extends StubServerTest {
 	public void totalAssetsAndRevenueCharts() {
 		User u = newUser(true, true, "1000");
 		api("publish.buyRetail", "userid", u.id, "nid", "sb0002", "account", "200");
+		withdrawn(u, "100"); // still pending: 冻结
 		logIn(u.mobile);
 
-		// HomePage3's iv_go_total hands on what its person.UserInfo request answered
+		TotalInfoActivity total = totals();
+		View assets = fragment(total, TotalAssetsFragment.class).getView();
+		PieChart chart = (PieChart) assets.findViewById(R.id.spread_line_chart);
+		// slices: 百赚/白拿, 赢计划, 银票, 散标, 可用余额, 冻结 — in percent of 1000.00
+		assertEquals("[0.0, 0.0, 0.0, 20.0, 70.0, 10.0]", slices(chart));
+		assertTrue(chart.getCenterText().toString().startsWith("资产总额\n1000.00\n"));
+		assertEquals("200.00元", ((TextView) assets.findViewById(R.id.tv_sanbiao)).getText().toString());
+		assertEquals("700.00元", ((TextView) assets.findViewById(R.id.tv_balance)).getText().toString());
+		assertEquals("100.00元", ((TextView) assets.findViewById(R.id.tv_lockaccount)).getText().toString());
+		// nothing has paid back yet: one whole grey ring
+		PieChart revenue = (PieChart) revenue(total).findViewById(R.id.spread_line_chart);
+		assertEquals("[100.0]", slices(revenue));
+		assertEquals("累计收益\n0.00\n单位：元", revenue.getCenterText().toString());
+		assertEquals("总收益", ((TextView) total.findViewById(R.id.tv_title)).getText().toString());
+
+		// the demo user's investments are months old: the periods paid so far are its revenue
+		logIn("13800000000", "test1234");
+		View earned = revenue(totals());
+		// 赢计划 5000 at 10% + 1% for 12 months, 3 of 12 monthly periods paid: 3 × 45.83; 散标 3000 at 10.2% for 6, 2 paid: 2 × 25.50
+		assertEquals("累计收益\n188.49\n单位：元", ((PieChart) earned.findViewById(R.id.spread_line_chart)).getCenterText().toString());
+		assertEquals("137.49元", ((TextView) earned.findViewById(R.id.tv_winplan)).getText().toString());
+		assertEquals("51.00元", ((TextView) earned.findViewById(R.id.tv_sanbiao)).getText().toString());
+	}
+
+	/** HomePage3's iv_go_total: the totals screen with what its person.UserInfo request answered. */
+	static TotalInfoActivity totals() {
 		TotalAssetsEntity ask = new TotalAssetsEntity();
 		ask.setUserid(BaseApplication.mUser.getId());
 		ask.setType_id("1,2");
 		TotalResponseData totals = ((TotalResponseEntity) answer(h -> new RequestTotal(h, ask))).getData();
-		Intent open = new Intent(BaseApplication.mContext, TotalInfoActivity.class).putExtra("earnData", totals.earnlist)
-				.putExtra("totalData", totals.waitlist).putExtra("account", totals.account).putExtra("lock_account", totals.lock_account);
-		TotalInfoActivity total = start(TotalInfoActivity.class, open);
+		return start(TotalInfoActivity.class, new Intent(BaseApplication.mContext, TotalInfoActivity.class)
+				.putExtra("earnData", totals.earnlist).putExtra("totalData", totals.waitlist).putExtra("account", totals.account)
+				.putExtra("lock_account", totals.lock_account));
+	}
 
-		View assets = fragment(total, TotalAssetsFragment.class).getView();
-		PieChart chart = (PieChart) assets.findViewById(R.id.spread_line_chart);
-		// slices: 百赚/白拿, 赢计划, 银票, 散标, 可用余额, 冻结 — in percent of 1000.00
-		assertEquals("[0.0, 0.0, 0.0, 20.0, 80.0, 0.0]", slices(chart));
-		assertTrue(chart.getCenterText().toString().startsWith("资产总额\n1000.00\n"));
-		assertEquals("200.00元", ((TextView) assets.findViewById(R.id.tv_sanbiao)).getText().toString());
-		assertEquals("800.00元", ((TextView) assets.findViewById(R.id.tv_balance)).getText().toString());
-
-		assets.findViewById(R.id.total_right).performClick();
+	/** The totals screen's right arrow: the revenue page, once its own request has answered. */
+	static View revenue(TotalInfoActivity total) {
+		fragment(total, TotalAssetsFragment.class).getView().findViewById(R.id.total_right).performClick();
 		waitUntil(() -> total.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TotalRevenueFragment
 				&& f.getView() != null && ((PieChart) f.getView().findViewById(R.id.spread_line_chart)).getData() != null));
-		PieChart revenue = (PieChart) fragment(total, TotalRevenueFragment.class).getView().findViewById(R.id.spread_line_chart);
-		// nothing has paid back yet: one whole grey ring
-		assertEquals("[100.0]", slices(revenue));
-		assertEquals("累计收益\n0.00\n单位：元", revenue.getCenterText().toString());
-		assertEquals("总收益", ((TextView) total.findViewById(R.id.tv_title)).getText().toString());
+		return fragment(total, TotalRevenueFragment.class).getView();
 	}
 
 	// ------------------------------------------------------------------ helpers

@@ -75,6 +75,7 @@ public class ProductJobsTest extends StubServerTest {
 				r -> "sb0001".equals(field(r, "nid")));
 		SanBiaoListDetailActivity detail = start(SanBiaoListDetailActivity.class, detailIntent);
 		waitUntil(() -> text(detail, R.id.tv_sanbiao_name).equals("精选散标-车贷A01"));
+		assertEquals("购买", text(detail, R.id.btn_buy));
 		tap(detail, R.id.btn_buy);
 		SanBiaoInvestEnsureActivity ensure = start(SanBiaoInvestEnsureActivity.class, nextStarted(detail));
 		waitUntil(() -> text(ensure, R.id.tv_remain_account).equals("1,000.00元"));
@@ -114,6 +115,7 @@ public class ProductJobsTest extends StubServerTest {
 		click(detail, R.id.rl_winplan_details_introduce);
 		WinPlanIntroduceActivity intro = start(WinPlanIntroduceActivity.class, nextStarted(detail));
 		assertEquals("赢计划6月期-0601", text(intro, R.id.tv_winplan_2));
+		assertEquals("9.5% ~10.0%", text(intro, R.id.tv_winplan_4)); // 9.00 + 0.50 appended, up to the top VIP level's 0.50 more
 
 		click(detail, R.id.rl_winplan_details_investrecord);
 		WinPlanInvestRecorderActivity investors = start(WinPlanInvestRecorderActivity.class, nextStarted(detail));

@@ -111,9 +111,9 @@ public class ShopJobsTest extends StubServerTest {
 		assertEquals("5,000.00元", text(order, R.id.tv_avaliableaccount));
 		// the stand-in asks (2 × 49.5 + 1) / (12% × 3 / 12), rounded up
 		assertEquals("3,334.00元", text(order, R.id.tv_invest_account));
-		drag((SeekBar) order.findViewById(R.id.sb_seekbar), 6);
-		assertEquals("6个月", text(order, R.id.tv_invest_period));
-		waitUntil(() -> "1,667.00元".equals(text(order, R.id.tv_invest_account)));
+		drag((SeekBar) order.findViewById(R.id.sb_seekbar), 5);
+		assertEquals("5个月", text(order, R.id.tv_invest_period));
+		waitUntil(() -> "2,000.00元".equals(text(order, R.id.tv_invest_account))); // 100 / (12% × 5 / 12)
 
 		// the agreement opens as a PDF
 		click(order, R.id.baina_agreement);
@@ -130,7 +130,7 @@ public class ShopJobsTest extends StubServerTest {
 		idle();
 		assertEquals("", text(home, R.id.ce_goods_name)); // the order-success broadcast cleared the form
 		assertEquals("", text(home, R.id.ce_connect));
-		assertEquals("3333.00", StubServer.balanceOf(mobile));
+		assertEquals("3000.00", StubServer.balanceOf(mobile));
 	}
 
 	@Test
@@ -317,10 +317,10 @@ public class ShopJobsTest extends StubServerTest {
 
 		type(detail, R.id.et_address_contact, "李四");
 		click(detail, R.id.tv_address_area);
-		choose(detail, "chooseprovince_dialog", "北京市");
-		choose(detail, "choosecity_dialog", "北京市");
-		choose(detail, "choosearea_dialog", "朝阳区");
-		assertEquals("北京市 北京市 朝阳区", text(detail, R.id.tv_address_area));
+		choose(detail, "chooseprovince_dialog", "四川省");
+		choose(detail, "choosecity_dialog", "成都市");
+		choose(detail, "choosearea_dialog", "武侯区");
+		assertEquals("四川省 成都市 武侯区", text(detail, R.id.tv_address_area));
 		click(detail, R.id.btn_address_save);
 		waitUntil(detail::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
@@ -330,14 +330,14 @@ public class ShopJobsTest extends StubServerTest {
 		waitUntil(() -> list.getAdapter().getCount() == 2); // the row and the "add" footer
 		idle();
 		assertEquals("李四", rowText(list, 0, R.id.addressmanage_item_tv_name));
-		assertEquals("北京市 北京市 朝阳区 建国路1号", rowText(list, 0, R.id.addressmanage_item_tv_address));
+		assertEquals("四川省 成都市 武侯区 建国路1号", rowText(list, 0, R.id.addressmanage_item_tv_address));
 
 		// edit: the row opens the same screen with the address split back into area and street
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent edit = shadowOf(manage).getNextStartedActivityForResult().intent;
 		AddressDetailActivity editor = start(AddressDetailActivity.class, edit);
 		waitUntil(() -> "建国路1号".equals(text(editor, R.id.et_address_detail)));
-		assertEquals("北京市 北京市 朝阳区", text(editor, R.id.tv_address_area));
+		assertEquals("四川省 成都市 武侯区", text(editor, R.id.tv_address_area));
 		type(editor, R.id.et_address_contact, "李四四");
 		click(editor, R.id.btn_address_save);
 		waitUntil(editor::isFinishing);
