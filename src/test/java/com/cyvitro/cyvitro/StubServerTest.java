@@ -366,7 +366,11 @@ public abstract class StubServerTest {
 	}
 
 	protected static String newPhone() {
-		return "139" + String.format("%08d", RND.nextInt(100000000));
+		String phone;
+		do { // test classes run in separate sandboxes, whose generators can repeat each other's numbers
+			phone = "139" + String.format("%08d", RND.nextInt(100000000));
+		} while (StubServer.balanceOf(phone) != null);
+		return phone;
 	}
 
 	/** A user made for one test (password PASS): mobile, id and, when bound, the quick-pay card's id. */

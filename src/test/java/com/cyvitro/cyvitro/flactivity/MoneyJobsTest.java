@@ -120,11 +120,14 @@ public class MoneyJobsTest extends StubServerTest {
 
 		click(add, R.id.btn_submit);
 		assertEquals("请选择卡片类型", dialogText());
-		click(add, R.id.ll_cardtype);
-		View wheel = latestPopup().getContentView();
-		WheelView banks = (WheelView) wheel.findViewById(R.id.popup_card_type_wheel);
-		banks.setCurrentItem(5);
-		wheel.findViewById(R.id.popup_card_type_ok).performClick();
+		// the wheel shows the banks the screen's own request has brought so far: open it again until they are there
+		waitUntil(() -> {
+			click(add, R.id.ll_cardtype);
+			WheelView banks = (WheelView) latestPopup().getContentView().findViewById(R.id.popup_card_type_wheel);
+			banks.setCurrentItem(5);
+			return banks.getCurrentItem() == 5;
+		});
+		latestPopup().getContentView().findViewById(R.id.popup_card_type_ok).performClick();
 		assertEquals("招商银行", text(add, R.id.tv_card_type));
 		assertTrue(text(add, R.id.tv_recharge_alert).startsWith("充值限额:单笔最高50000元"));
 
