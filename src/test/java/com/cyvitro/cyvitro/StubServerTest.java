@@ -142,6 +142,12 @@ public abstract class StubServerTest {
 		}
 	}
 
+	/** The code the stand-in texted to the mobile, once the screen's own request has asked for it. */
+	protected static String smsCode(String mobile) {
+		waitUntil(() -> StubServer.lastSmsCode(mobile) != null);
+		return StubServer.lastSmsCode(mobile);
+	}
+
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -265,7 +265,7 @@ public class LegacyJobsTest extends StubServerTest {
 		AccountMoneyActivity m = open(AccountMoneyActivity.class, null);
 		ListView records = m.findViewById(R.id.lv_accountmoney_1);
 		waitUntil(() -> !rows(records).isEmpty());
-		assertEquals("2000.00", text(m, R.id.act_accountmoney_canuse));
+		waitUntil(() -> "2000.00".equals(text(m, R.id.act_accountmoney_canuse))); // its own request
 		assertEquals(1, rows(records).size());
 		click(m, R.id.tv_accountmoney_type);
 		ListView types = m.findViewById(R.id.lv_accountmoney_2);

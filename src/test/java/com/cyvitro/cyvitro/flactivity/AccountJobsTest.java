@@ -93,7 +93,7 @@ public class AccountJobsTest extends StubServerTest {
 		Intent smsIntent = nextStarted(reg);
 		assertEquals(demoInvite, smsIntent.getStringExtra("code"));
 		SendMsgRegistActivity sms = start(SendMsgRegistActivity.class, smsIntent);
-		type(sms, R.id.et_sendmsg_verify, StubServer.lastSmsCode(phone));
+		type(sms, R.id.et_sendmsg_verify, smsCode(phone));
 		click(sms, R.id.tv_submit);
 		RegisterSuccessActivity ok = start(RegisterSuccessActivity.class, nextStarted(sms));
 		assertEquals("您的账号" + phone, text(ok, R.id.tv_account));
@@ -119,7 +119,7 @@ public class AccountJobsTest extends StubServerTest {
 		click(reset, R.id.btn_next);
 		ResetPasswordCodeActivity code = start(ResetPasswordCodeActivity.class, nextStarted(reset));
 		assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(code, R.id.tv_sendcode_phone));
-		type(code, R.id.et_msg_code, StubServer.lastSmsCode(phone));
+		type(code, R.id.et_msg_code, smsCode(phone));
 		click(code, R.id.btn_next);
 		ResetPasswordPwdActivity pwd = start(ResetPasswordPwdActivity.class, nextStarted(code));
 
@@ -218,7 +218,7 @@ public class AccountJobsTest extends StubServerTest {
 		assertEquals(Utils.FormatTel(phone), text(step1, R.id.bind_mobile_step1_tv_mobilenumber));
 		click(step1, R.id.bind_mobile_step1_btn_change);
 		BindMobile_Step2_Activity step2 = start(BindMobile_Step2_Activity.class, nextStarted(step1));
-		type(step2, R.id.et_msg_code, StubServer.lastSmsCode(phone));
+		type(step2, R.id.et_msg_code, smsCode(phone));
 		click(step2, R.id.bind_mobile_step2_btn_next);
 		BindMobile_Step3_Activity step3 = start(BindMobile_Step3_Activity.class, nextStarted(step2));
 		click(step3, R.id.bind_mobile_step3_btn_next);
@@ -229,7 +229,7 @@ public class AccountJobsTest extends StubServerTest {
 		click(step3, R.id.bind_mobile_step3_btn_next);
 		BindMobile_Step4_Activity step4 = start(BindMobile_Step4_Activity.class, nextStarted(step3));
 		assertEquals(Utils.FormatTel(newPhone), text(step4, R.id.tv_sendcode_phone));
-		type(step4, R.id.et_msg_code, StubServer.lastSmsCode(newPhone));
+		type(step4, R.id.et_msg_code, smsCode(newPhone));
 		click(step4, R.id.bind_mobile_step2_btn_next);
 		waitUntil(step4::isFinishing);
 		assertEquals("手机号码改绑成功!", toastText());

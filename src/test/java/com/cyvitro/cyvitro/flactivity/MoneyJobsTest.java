@@ -160,7 +160,7 @@ public class MoneyJobsTest extends StubServerTest {
 
 		RechargeActivity recharge = start(RechargeActivity.class, rechargeOffer());
 		waitUntil(() -> text(recharge, R.id.tv_account_recharge_before).equals("0.00"));
-		assertEquals("工商银行", text(recharge, R.id.tv_recharge_bankname));
+		waitUntil(() -> "工商银行".equals(text(recharge, R.id.tv_recharge_bankname))); // its own request
 		click(recharge, R.id.btn_recharge_ensure);
 		waitUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("金额不能为空", toastText());
@@ -234,7 +234,7 @@ public class MoneyJobsTest extends StubServerTest {
 
 		WithdrawalActivity withdraw = start(WithdrawalActivity.class, null);
 		waitUntil(() -> text(withdraw, R.id.tv_bank_name).equals("工商银行"));
-		assertEquals("1000.00", text(withdraw, R.id.tv_account_balance));
+		waitUntil(() -> "1000.00".equals(text(withdraw, R.id.tv_account_balance))); // its own request
 		type(withdraw, R.id.ce_withdrawal_money, "50");
 		tap(withdraw, R.id.btn_submit);
 		assertEquals("最低提现金额为100元", dialogText());
@@ -323,7 +323,7 @@ public class MoneyJobsTest extends StubServerTest {
 		RedEnvelopeActivity red = start(RedEnvelopeActivity.class, null);
 		ListView list = (ListView) red.findViewById(R.id.fl_lv_redenvelope_list);
 		waitUntil(() -> list.getAdapter() != null);
-		assertEquals("0.00元", text(red, R.id.fl_tv_redenvelope_active));
+		waitUntil(() -> "0.00元".equals(text(red, R.id.fl_tv_redenvelope_active))); // its own request
 		assertEquals("50.00元", text(red, R.id.fl_tv_redenvelope_newplayer));
 		assertEquals("0.0元", text(red, R.id.fl_tv_RedEnvelope_cash));
 		assertEquals(1, list.getAdapter().getCount());

@@ -139,7 +139,7 @@ public class ProductJobsTest extends StubServerTest {
 		tap(detail, R.id.btn_winplan_details_buy);
 		WinPlanInvestEnsureActivity ensure = start(WinPlanInvestEnsureActivity.class, nextStarted(detail));
 		waitUntil(() -> text(ensure, R.id.tv_remain_amount).equals("3,000.00 元"));
-		assertEquals("单笔投资金额最低1000元", text(ensure, R.id.tv_minbuy));
+		waitUntil(() -> "单笔投资金额最低1000元".equals(text(ensure, R.id.tv_minbuy))); // its own request
 
 		click(ensure, R.id.btn_invest);
 		assertEquals("输入金额不能为空", dialogText());

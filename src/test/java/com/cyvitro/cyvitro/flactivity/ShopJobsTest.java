@@ -186,7 +186,7 @@ public class ShopJobsTest extends StubServerTest {
 		goods.putString("goods_price", "88");
 		BaiNaGoodsDistributeActivity order = open(BaiNaGoodsDistributeActivity.class, goods);
 		waitUntil(() -> order.findViewById(R.id.baina_address).getVisibility() == View.VISIBLE);
-		assertEquals("0.00元", text(order, R.id.tv_avaliableaccount));
+		waitUntil(() -> "0.00元".equals(text(order, R.id.tv_avaliableaccount))); // its own request
 
 		((CheckBox) order.findViewById(R.id.cb_read)).setChecked(false);
 		click(order, R.id.btn_next);
