@@ -63,7 +63,7 @@ public class MoneyJobsTest extends StubServerTest {
 		assertEquals("您还没有添加银行卡\n请先添加银行卡", toastText());
 		ActivityController<MyBankCardActivity> myCards = launch(MyBankCardActivity.class, cards);
 		MyBankCardActivity my = myCards.get();
-		waitUntil(() -> my.findViewById(R.id.ll_mybank_empty).getVisibility() == View.VISIBLE);
+		waitUntil(() -> my.findViewById(R.id.ll_mybank_notempty).getVisibility() == View.GONE); // both show until the answer
 		click(my, R.id.ll_mybankcard_addcard);
 		AddBankCardUserInfoActivity info = start(AddBankCardUserInfoActivity.class, nextStarted(my));
 		assertEquals("测*", text(info, R.id.ce_really_name));
@@ -100,7 +100,7 @@ public class MoneyJobsTest extends StubServerTest {
 		waitUntil(add::isFinishing);
 
 		myCards.pause().resume();
-		waitUntil(() -> my.findViewById(R.id.ll_mybank_notempty).getVisibility() == View.VISIBLE);
+		waitUntil(() -> my.findViewById(R.id.ll_mybank_empty).getVisibility() == View.GONE);
 		assertEquals("工商银行", text(my, R.id.tv_mybankcard_bankname));
 		assertEquals("4321", text(my, R.id.tv_mybankcard_cardid));
 		assertEquals("工商银行", cards(BaseApplication.mUser.getId()).get(0).get("branch"));

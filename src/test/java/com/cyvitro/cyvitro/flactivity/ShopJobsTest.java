@@ -185,7 +185,7 @@ public class ShopJobsTest extends StubServerTest {
 		goods.putString("goods_freight", "0");
 		goods.putString("goods_price", "88");
 		BaiNaGoodsDistributeActivity order = open(BaiNaGoodsDistributeActivity.class, goods);
-		waitUntil(() -> order.findViewById(R.id.baina_address).getVisibility() == View.VISIBLE);
+		waitUntil(() -> order.findViewById(R.id.line_address).getVisibility() == View.GONE); // both show until the answer
 		waitUntil(() -> "0.00元".equals(text(order, R.id.tv_avaliableaccount))); // its own request
 
 		((CheckBox) order.findViewById(R.id.cb_read)).setChecked(false);
