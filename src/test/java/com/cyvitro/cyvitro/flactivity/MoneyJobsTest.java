@@ -270,8 +270,7 @@ public class MoneyJobsTest extends StubServerTest {
 		assertEquals("请输入短信验证码", dialogText());
 
 		tap(withdraw, R.id.rel_send_code);
-		waitUntil(() -> StubServer.lastSmsCode(mobile) != null);
-		String code = StubServer.lastSmsCode(mobile);
+		String code = smsCode(mobile);
 		type(withdraw, R.id.ce_send_code, code.equals("000000") ? "000001" : "000000");
 		tap(withdraw, R.id.btn_submit);
 		waitUntil(() -> "短信验证码错误".equals(dialogText()));
