@@ -95,6 +95,7 @@ public class AccountMoneyActivity extends BaseActivity {
 		// recordlist is created in init(), which onCreate runs before the first onResume. Every
 		// resume restarts from page 1 and reloads the balance first.
 		recordlist.clear();
+		listadapter.notifyDataSetChanged();
 		pageindex=1;
 		totalpage=0;
 		getAccountInfo();
@@ -189,6 +190,7 @@ public class AccountMoneyActivity extends BaseActivity {
 				lv_accountmoney_1.stopLoadMore();
 				lv_accountmoney_1.stopRefresh();
 				recordlist.clear();
+				listadapter.notifyDataSetChanged();
 				getMoneyList();
 			}
 		});
@@ -235,6 +237,7 @@ public class AccountMoneyActivity extends BaseActivity {
 				lv_accountmoney_1.stopLoadMore();
 				lv_accountmoney_1.stopRefresh();
 				recordlist.clear();
+				listadapter.notifyDataSetChanged();
 				getMoneyList();
 			}
 		});
@@ -408,6 +411,7 @@ public class AccountMoneyActivity extends BaseActivity {
 	 
 		public void Refresh(){//刷新
 			recordlist.clear();
+			listadapter.notifyDataSetChanged();
 			pageindex=1;
 			totalpage=0;
 			getMoneyList();
@@ -443,11 +447,16 @@ public class AccountMoneyActivity extends BaseActivity {
 							// Status "1" sends the user to ID verification, and status "2" goes on
 							// to the bank-card check. Any other status does nothing further.
 							if("1".equals(card_status)){//未实名认证
+								StopLoading();
 								new MessageToast(AccountMoneyActivity.this, "您还没有实名认证\n请先实名认证").show();
 								openActivity(IdCardCertificationActivity.class);
 							}else if("2".equals(card_status)){
 								findcard(type);
+							}else{
+								StopLoading();
 							}
+						}else{
+							StopLoading();
 						}
 						break;
 					case -100:
