@@ -49,6 +49,7 @@ public class AppStartAcitivity extends BaseActivity {
 	private ImageView iv;
 	private boolean flag;
 	private UpdateResponseDate info;
+	private Thread thread;
 	
 	//版本号
 	private String version;
@@ -74,7 +75,7 @@ public class AppStartAcitivity extends BaseActivity {
 		super.onResume();
 		// Runs on every resume, so each return to this screen schedules another version check 2000
 		// ms later.
-		Thread thread = new Thread(new Runnable() {
+		thread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -88,6 +89,15 @@ public class AppStartAcitivity extends BaseActivity {
 		});
 
 		thread.start();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (thread != null) {
+			thread.interrupt();
+		}
+		myHandler.removeMessages(1);
 	}
 
 	/**
@@ -306,7 +316,7 @@ public class AppStartAcitivity extends BaseActivity {
 					if (!flag)
 					{
 						check();
-					flag = false;
+					flag = true;
 					}
 					
 					break;
