@@ -220,7 +220,16 @@ public class ChangeCardActivity extends BaseActivity {
 					UnbindBankCardResponseData responseData = responseEntity
 							.getData();
 					List<UnwapInfoBean> unwrapInfoLsit = responseData.getUnwrapInfo();
-					System.out.println(id+"/////"+unwrapInfoLsit.get(0).getCard_id());
+					if (unwrapInfoLsit.isEmpty()) {
+						put_sure.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								openActivity(UnbindBankCardEnsureActivity.class,mBundle);
+							}
+						});
+					} else {
+						System.out.println(id+"/////"+unwrapInfoLsit.get(0).getCard_id());
+					}
 					// If any entry matches this card's id, the listener opens the in-progress
 					// screen and the loop stops. Otherwise the last listener set opens the unbind
 					// confirmation screen.
