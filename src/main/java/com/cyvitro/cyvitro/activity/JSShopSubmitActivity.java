@@ -166,6 +166,7 @@ public class JSShopSubmitActivity extends BaseActivity
 					AccountSecurityResponseEntity accountSecurityResponseEntity = (AccountSecurityResponseEntity) msg1.obj;
 					AccountSecurityResponseData newDate = accountSecurityResponseEntity.getData();
 					Users_approve users_approve = newDate.getUserinfo().getUsers_approve();
+					if (users_approve == null || !"2".equals(users_approve.getCard_status())) handler.sendEmptyMessage(2);
 					if (users_approve == null)
 					{
 					}
