@@ -127,6 +127,9 @@ public class MyBankCardActivity extends BaseActivity
 		if ( cr == null || cr.size() == 0 )
 		{
 			lv_1_my_bankcard.setVisibility( View.VISIBLE );
+			tv_right.setVisibility( View.VISIBLE );
+			mTvDail.setVisibility( View.GONE );
+			mLLText.setVisibility( View.GONE );
 			ll_1_my_bankcard.setVisibility( View.GONE );
 			tv_right.setText( "添加" );
 			tv_right.setTextColor( getResources().getColor( R.color.white ) );
@@ -197,6 +200,9 @@ public class MyBankCardActivity extends BaseActivity
 
 					lv_1_my_bankcard.setVisibility( View.VISIBLE );
 					ll_1_my_bankcard.setVisibility( View.GONE );
+					tv_right.setVisibility( View.VISIBLE );
+					mTvDail.setVisibility( View.GONE );
+					mLLText.setVisibility( View.GONE );
 
 					tv_right.setText( "添加" );
 					tv_right.setTextColor( getResources().getColor( R.color.white ) );
