@@ -364,9 +364,9 @@ public class MyWinplanDetailActivity extends BaseActivity {
 	}
 	
 	private void Refresh() {
-		// Rows are cleared at once, but the adapter is only notified when the new first page
-		// arrives.
+		// Rows are cleared at once, and the adapter is notified straight away.
 		investlist.clear();
+		madapter.notifyDataSetChanged();
 		pageindex = 1;
 		totalpagecount = 0;
 		getWinplanRecordList();
