@@ -264,11 +264,15 @@ public class NewChangePwdActivity extends BaseActivity {
 	};
 	/**
 	 * Ticks every 1000 ms starting immediately. With count=60, ticks show 60 down to 1 (60
-	 * messages of 100), and the 61st tick sends 200. Once count reaches 0, every later tick sends
-	 * 200 again.
+	 * messages of 100), and the 61st tick sends 200. Once count reaches 0, the timer is cancelled.
 	 */
 	public void startCount(){
-		timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
+		}
+		count=60;
+		final Timer countTimer = new Timer();
+		timer = countTimer;
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -276,11 +280,21 @@ public class NewChangePwdActivity extends BaseActivity {
 					handler.sendEmptyMessage(100);
 				}else {
 					handler.sendEmptyMessage(200);
+					countTimer.cancel();
 				}
 				count--;
 			}
 		};
 		timer.schedule(timerTask, 0, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 }
