@@ -246,7 +246,7 @@ public class SanBiaoDetailActivity extends BaseActivity implements View.OnClickL
 			mBtnPic.setSelected(false);
 			mBtnFKinfo.setSelected(false);
 			mBtnRecord.setSelected(true);
-		}else if (mBtnInvest == v) {
+		}else if (mBtnInvest == v && markdetailinfo != null) {
 
             switch (Integer.parseInt(markdetailinfo.getStatus())) {
                 case 4:
