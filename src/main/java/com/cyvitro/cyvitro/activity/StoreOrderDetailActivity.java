@@ -79,7 +79,8 @@ public class StoreOrderDetailActivity extends BaseActivity {
 					String errorMessage;
 					// A -300 result's ret code is mapped to text, and unmapped codes show the
 					// generic message. Every error dialog finishes the screen on click.
-					switch (Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					String ret=((BaseEntity) msg.obj).getRet()==null?"":((BaseEntity) msg.obj).getRet().toString();
+					switch (TextUtils.isEmpty(ret)?0:Integer.parseInt(ret)) {
 					case 301:
 						errorMessage="用户未选择";
 						break;
@@ -144,10 +145,9 @@ public class StoreOrderDetailActivity extends BaseActivity {
 						if(order.getIncome()!=null){
 							money2=order.getIncome();
 						}
-						// Parsed as float, then widened, so the sum has float precision, e.g.
-						// "0.1" becomes 0.10000000149011612.
-						double system_cost=Float.parseFloat(money1);
-						double system_cost_apr=Float.parseFloat(money2);
+						// Parsed as double, so the sum has double precision.
+						double system_cost=Double.parseDouble(money1);
+						double system_cost_apr=Double.parseDouble(money2);
 						double sum=system_cost+system_cost_apr;
 
 						String money=sum+"";
