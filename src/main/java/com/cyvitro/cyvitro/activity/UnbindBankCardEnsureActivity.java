@@ -92,6 +92,13 @@ public class UnbindBankCardEnsureActivity extends BaseActivity {
 	}
 
 	private void putsure() {
+		if (TextUtils.isEmpty(cardid)) {
+			return;
+		}
+		if (!mNumber.equals(mEtEnsureNumber.getText().toString().trim())) {
+			Toast.makeText(getApplicationContext(), "账号不匹配,请重新输入", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		changeCardRequestEntity = new ChangeCardRequestEntity();
 		// 设置参数
 		String useid = BaseApplication.mUser.getId();
@@ -111,7 +118,7 @@ public class UnbindBankCardEnsureActivity extends BaseActivity {
 				switch (msg.what) {
 				case 0:
 					String ensureNumber = mEtEnsureNumber.getText().toString().trim();
-					// The typed number is compared with the passed-in one only after the server
+					// The typed number is compared with the passed-in one again after the server
 					// reports success. On a mismatch the method returns before
 					// super.dispatchMessage.
 					if (mNumber.equals(ensureNumber)) {
@@ -191,7 +198,7 @@ public class UnbindBankCardEnsureActivity extends BaseActivity {
 				case 0:
 					FindbankcardResponseEntity findbankcardResponseEntity = (FindbankcardResponseEntity) msg.obj;
 					FindbankcardResponseData myDate = findbankcardResponseEntity.getData();
-					if (myDate.getCreditcardlist() != null) {
+					if (myDate.getCreditcardlist() != null && !myDate.getCreditcardlist().isEmpty()) {
 						// Only the first card in the returned list supplies cardid.
 						Creditcardlist cr = myDate.getCreditcardlist().get(0);
 						cardid = cr.getId(); 
