@@ -377,10 +377,12 @@ public class WinPlanDetailActivity extends BaseActivity implements
 						WinPlanDetailActivity.this.showNetOff(errorMessage);
 						break;
 					case -200:
+						StopLoading();
 						String error = msg.obj.toString();
 						WinPlanDetailActivity.this.showNetOff(error);
 						break;
 					case -100:
+						StopLoading();
 						error = msg.obj.toString();
 						WinPlanDetailActivity.this.showNetOff(error);
 						break;
@@ -559,6 +561,7 @@ public class WinPlanDetailActivity extends BaseActivity implements
 				case -100:
 					error = msg.obj.toString();
 					WinPlanDetailActivity.this.showNetOff(error);
+					WinPlanDetailActivity.this.StopLoading();
 					break;
 				default:
 					break;
