@@ -92,6 +92,7 @@ public class WithdrawalActivity extends BaseActivity {
 		// The card list is rebuilt on every resume through the getMyearn-then-findcard chain.
 		// Clearing it here keeps cards from being added twice across resumes.
 		selectlist.clear();
+		adapter.notifyDataSetChanged();
 		phone =BaseApplication.mUser.getMobile();
 		getMyearn();
 	}
@@ -137,7 +138,7 @@ public class WithdrawalActivity extends BaseActivity {
 		String money = et_withdrawal_1.getText().toString().trim();
 		if (TextUtils.isEmpty(money)) {
 			new MessageToast(this, "提现金额不能为0").show();
-		}else if(Float.parseFloat(money)<100){
+		}else if(parseMoney(money)<100){
 			showEnsureDialog("最低提现金额为100元");
 		} else {
 			if (Double.parseDouble(money) == 0) {
@@ -148,7 +149,7 @@ public class WithdrawalActivity extends BaseActivity {
 				withdrawRequestEntity.setMobile(phone);
 				// -1 is the initial value. It stays until a row is tapped or findcard preselects
 				// one.
-				if(select==-1){
+				if(select==-1 || select>=selectlist.size()){
 					new MessageToast(this, "请选择银行卡").show();
 				}else{
 					String cardid = selectlist.get(select).getId();
@@ -451,6 +452,9 @@ public class WithdrawalActivity extends BaseActivity {
 	 * about one minute.
 	 */
 	public void startCount() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		count = 60;
 		timer = new Timer();
 		timerTask = new TimerTask() {
@@ -458,7 +462,7 @@ public class WithdrawalActivity extends BaseActivity {
 			public void run() {
 				// This runs on the Timer thread, so all view changes go through handler.
 				if(count>0){
-					handler.sendEmptyMessage(100);
+					handler.obtainMessage(100, count, 0).sendToTarget();
 				}else{
 					handler.sendEmptyMessage(200);
 					cancel();
@@ -483,7 +487,7 @@ public class WithdrawalActivity extends BaseActivity {
 					tv_withdrawal_getvercode.setOnClickListener(null);
 					tv_withdrawal_getvercode
 							.setBackgroundResource(R.drawable.shape_btn_bg_grey2);
-					tv_withdrawal_getvercode.setText(count + "秒后获取");
+					tv_withdrawal_getvercode.setText(msg.arg1 + "秒后获取");
 					break;
 				case 200:
 					tv_withdrawal_getvercode
@@ -505,8 +509,19 @@ public class WithdrawalActivity extends BaseActivity {
 		};
 	};
 
+	private static float parseMoney(String money) {
+		try {
+			return Float.parseFloat(money);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 }
