@@ -74,12 +74,16 @@ public class ExpMarkAdapter extends BaseAdapter {
 
         // If the end time is missing or zero, it is derived as add time plus period days. For
         // example, period 7 adds 7 * 86400 = 604800 s. This branch parses add_time and period
-        // directly.
+        // directly when add_time is present; otherwise the end time is left blank.
         if ("".equals(bean.getEnd_time()) || bean.getEnd_time() == null || Float.parseFloat(bean.getEnd_time()) == 0) {
-            String endTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date(
-                    (Long.parseLong(bean.getAdd_time()) + Long.parseLong(bean.getPeriod()) * 60 * 60 * 24) * 1000L))
-                    .toString();
-            holder.mTvEndTime.setText(endTime);
+            if ("".equals(bean.getAdd_time()) || bean.getAdd_time() == null) {
+                holder.mTvEndTime.setText("");
+            } else {
+                String endTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date(
+                        (Long.parseLong(bean.getAdd_time()) + Long.parseLong(bean.getPeriod()) * 60 * 60 * 24) * 1000L))
+                        .toString();
+                holder.mTvEndTime.setText(endTime);
+            }
         } else {
             long endTime = Long.parseLong(bean.getEnd_time());
             String endTiem = new SimpleDateFormat("yyyy-MM-dd").format(new Date(endTime * 1000L)).toString();
