@@ -123,7 +123,7 @@ public class LVStoreOrderListAdapter extends BaseAdapter {
 	 * for 4.
 	 */
 	public void checkstatus(TextView order_tv,int order_statu) {
-		// Other status codes leave the view unchanged
+		// Other status codes clear the text and background
 		switch (order_statu) {  
         case 1:
         	order_tv.setText("待发货");
@@ -150,6 +150,10 @@ public class LVStoreOrderListAdapter extends BaseAdapter {
         	order_tv.setTextColor(context.getResources().getColor(R.color.white));
         	order_tv.setBackgroundResource(R.drawable.shape_btn_bg_blue1);
         	break; 
+        default:
+        	order_tv.setText("");
+        	order_tv.setBackgroundResource(0);
+        	break;
         }
     
 	}
