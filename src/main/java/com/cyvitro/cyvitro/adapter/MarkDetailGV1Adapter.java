@@ -87,8 +87,10 @@ public class MarkDetailGV1Adapter extends BaseAdapter {
 		holder.iv_markdetail_gv1.setDrawingCacheEnabled(true);
 		Bitmap bitmap1 = holder.iv_markdetail_gv1.getDrawingCache();
 		System.out.print(bitmap1+"---");
-        // One entry is appended per getView call, so recycled views appear more than once.
-        bitmaplist.add(holder.iv_markdetail_gv1);
+        // Each image view is kept once, so recycled views are not appended again.
+        if (!bitmaplist.contains(holder.iv_markdetail_gv1)) {
+            bitmaplist.add(holder.iv_markdetail_gv1);
+        }
         holder.iv_markdetail_gv1.setDrawingCacheEnabled(false);
 		
 		return convertView;
