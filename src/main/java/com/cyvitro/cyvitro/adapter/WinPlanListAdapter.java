@@ -131,7 +131,7 @@ public class WinPlanListAdapter extends BaseAdapter {
         }
         mWinPlanBean = mList.get(position);
         String name = mWinPlanBean.getName();
-        String vip3_income = "";
+        String vip3_income = "0";
 
         // Types 3, 2 and 4 get no VIP bonus ("0"). Type 1 takes the VIP highest rate that matches
         // its 3-, 6- or 12-month period.
@@ -366,11 +366,12 @@ public class WinPlanListAdapter extends BaseAdapter {
 
     /**
      * Starts one statistics request per call, and getView calls it on every bind, so each scroll
-     * or refresh fires a new request. The result is written into the TextViews passed in whenever
-     * the response arrives.
+     * or refresh fires a new request. The result is written into the TextViews passed in when the
+     * response arrives, if they still show this position.
      */
     private void getWinPlanStatic(final TextView tvAccountAll, final TextView tvPeopleNum, final int position) {
         WinPlanStaticRequestEntity winPlanStaticRequestEntity = new WinPlanStaticRequestEntity();
+        tvAccountAll.setTag(position);
         new RequestWinPlanStatic(new MyHandler() {
             @Override
             public void dispatchMessage(android.os.Message msg) {
@@ -403,8 +404,9 @@ public class WinPlanListAdapter extends BaseAdapter {
                         WinPlanStaticList staticslist4 = winplanstaticData.getStaticslist4();
                         // The item is read again from mList when the response arrives, because the
                         // list may have shrunk since the request began. When position is out of
-                        // range nothing is shown and the base handler is skipped.
-                        if (position < mList.size()) {
+                        // range, or the row view now shows another position, nothing is shown and
+                        // the base handler is skipped.
+                        if (position < mList.size() && Integer.valueOf(position).equals(tvAccountAll.getTag())) {
                             mWinPlanBean2 = mList.get(position);
                             String type = mWinPlanBean2.getTypes();
                             String mAccountAll = "";
