@@ -392,6 +392,8 @@ public abstract class BaseConnectTask implements TaskObject, IStatusListener {
             reqEntity.setUserid(BaseApplication.mUser.getId());
             // 启动更新token进程
             new RequestUpdateToken(tokenhandler, reqEntity).start();
+        } else {
+            onLoginTimeOut("登录超时，请重新登录！");
         }
 
     }
@@ -620,14 +622,18 @@ public abstract class BaseConnectTask implements TaskObject, IStatusListener {
                 }
 
                 FileOutputStream fos = new FileOutputStream(new File(dir, fileName), true);
-                fos.write(log_info.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(log_info.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
+        log_info.setLength(0);
     }
 
     /**
