@@ -39,8 +39,9 @@ public class UDPBroadcast extends AsyncTask<String, String, Void> {
 	@Override
 	protected Void doInBackground(String... str) {
 		if ((port != null) && (ip != null)) {
+			DatagramSocket socketSend = null;
 			try {
-				DatagramSocket socketSend = new DatagramSocket();
+				socketSend = new DatagramSocket();
 				// Both names refer to one socket, so replies are read on the same local port the
 				// datagram was sent from.
 				DatagramSocket socketReceive = socketSend;
@@ -104,6 +105,9 @@ public class UDPBroadcast extends AsyncTask<String, String, Void> {
 				Logger.i(UDPBroadcast.class.getSimpleName(), ie.getMessage());
 				String result = "";
                 publishProgress(result);
+			} finally {
+				if (socketSend != null)
+					socketSend.close();
 			}
 		} else {
 			// Reached only when ip is null, since the constructor always sets port.
