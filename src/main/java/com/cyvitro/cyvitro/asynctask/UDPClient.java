@@ -11,6 +11,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 
 /**
  * Sends one datagram of raw bytes and reports the first non-empty reply as hex, or "" after a
@@ -38,8 +39,9 @@ public class UDPClient extends AsyncTask<byte[], String, Void> {
 		// A null ip means the listener is never called. port is boxed from an int, so it is never
 		// null.
 		if ((port != null) && (ip != null)) {
+			DatagramSocket socketSend = null;
 			try {
-				DatagramSocket socketSend = new DatagramSocket();
+				socketSend = new DatagramSocket();
 				DatagramSocket socketReceive = socketSend;
 				socketReceive.setSoTimeout(5000); // set the timeout in milisecounds.
 				socketSend.setBroadcast(true);
@@ -67,10 +69,11 @@ public class UDPClient extends AsyncTask<byte[], String, Void> {
 						Logger.i(UDPClient.class.getSimpleName(), subRst);
 						Logger.i(UDPClient.class.getSimpleName(), "ip:" + ip);
 						if ((subRst != null) && (!subRst.equals(""))) {
-							// getData() returns the whole 1024-byte buffer, so the hex covers all
-							// of it, not only the first getLength() bytes.
-							publishProgress(Convert.hexString(packet_receive
-									.getData()));
+							// getData() returns the whole 1024-byte buffer, so only the first
+							// getLength() bytes from the offset are converted to hex.
+							publishProgress(Convert.hexString(Arrays.copyOfRange(
+									packet_receive.getData(), packet_receive.getOffset(),
+									packet_receive.getOffset() + packet_receive.getLength())));
 							// The first non-empty reply ends the task.
 							socketSend.disconnect();
 							socketSend.close();
@@ -111,6 +114,10 @@ public class UDPClient extends AsyncTask<byte[], String, Void> {
 				String result = "";
 				publishProgress(result);
 				ie.printStackTrace();
+			} finally {
+				if (socketSend != null) {
+					socketSend.close();
+				}
 			}
 		}
 		return null;
