@@ -329,10 +329,16 @@ public class AccountParticularsActivity extends BaseActivity implements View.OnC
 				mListView.onRefreshComplete();
 				switch (what) {
 				case -300:
+					if (ACTION_LOADMORE == action) {
+						pageIndex -= 1;
+					}
 					showEnsureDialog(((BaseEntity) msg.obj).getMsg().toString());
 					break;
 				case -200:
 				case -100:
+					if (ACTION_LOADMORE == action) {
+						pageIndex -= 1;
+					}
 					showEnsureDialog(msg.obj.toString());
 					break;
 				case 0:
