@@ -278,7 +278,7 @@ public class AccountParticularsDetailsActivity extends BaseActivity implements V
 		if ("1".equals(flag)) {//提现
 			// Red-packet withdrawals keep the fixed failure view set in init().
 			if ("15".equals(record_type_id)) return;
-			if (!"".equals(data.getAdd_time()) && bean.getAdd_time() != null) {
+			if (!"".equals(data.getAdd_time()) && data.getAdd_time() != null) {
 				// The line break puts the date and the time on separate lines in the progress
 				// view.
 				SimpleDateFormat data_format = new SimpleDateFormat("yyyy-MM-dd\n  HH:mm:ss");
@@ -304,7 +304,7 @@ public class AccountParticularsDetailsActivity extends BaseActivity implements V
 					mIvWithDrawlFail.setImageResource(R.drawable.already_withdrawal_dot);
 					mTvWithDrawl_3.setText(f_time3);
 				}else{
-					if (!"".equals(data.getAdd_time()) && bean.getAdd_time() != null) {
+					if (!"".equals(data.getAdd_time()) && data.getAdd_time() != null) {
 						
 						SimpleDateFormat data_format = new SimpleDateFormat("yyyy-MM-dd\n  HH:mm:ss");
 						// Without a success time, the expected arrival is add_time plus 172800000
@@ -316,7 +316,7 @@ public class AccountParticularsDetailsActivity extends BaseActivity implements V
 						mTvWithDrawl_1.setText("");
 						mTvWithDrawl_2.setText("");
 						SimpleDateFormat data_format = new SimpleDateFormat("yyyy-MM-dd\n  HH:mm:ss");
-						String add_time = data_format.format(new Date(Long.parseLong(bean.getAdd_time()) * 1000L)).toString();
+						String add_time = TextUtils.isEmpty(bean.getAdd_time()) ? "" : data_format.format(new Date(Long.parseLong(bean.getAdd_time()) * 1000L)).toString();
 						mTvWithDrawl_3.setText(add_time);
 					}
 				}
