@@ -144,6 +144,7 @@ public class AccountSetActivity extends BaseActivity implements View.OnClickList
 			}
 		}
 		// 判断VIP等级，显示对应图标
+		mIvVip_Level.setVisibility(View.VISIBLE);
 		if ("0".equals(viplevel)) {
 			mIvVip_Level.setImageResource(R.drawable.account_set_vip_level0);
 		} else if ("1".equals(viplevel)) {
