@@ -410,6 +410,8 @@ public class BaiNaGoodsDistributeActivity extends BaseActivity implements View.O
         int width = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         if(mWindow==null){
         	mWindow=new PopupWindow(mContentView, width, ViewGroup.LayoutParams.WRAP_CONTENT,true);
+        }else{
+        	mWindow.setContentView(mContentView);
         }
         ListView mListView = (ListView) mContentView.findViewById(R.id.addressmanage_listView);
         // The request is asynchronous. The adapter is attached to mDatas right away and notified
