@@ -74,6 +74,7 @@ public class BaiNaInvestTypeActivity extends BaseActivity implements
 	private double capital;
 	private double interest;
 	private double sum;
+	private boolean amountLoaded;
 
 	private String period_type = "3";// 3期 6期 12期
 	private String profit_type = "1";// 到期收益还本付息 1 按月付息、到期还本 2
@@ -140,8 +141,8 @@ public class BaiNaInvestTypeActivity extends BaseActivity implements
 		profit_ok.setEnabled(false);
 		profit_ok.setTextColor(getResources().getColor(R.color.white));
 
-		// Both requests run on every entry. Until they answer, invest_amount and account_balance
-		// stay 0.0, so check() lets the user through.
+		// Both requests run on every entry. Until the amount answers, check() asks for it again
+		// instead of going on; account_balance stays 0.0 until its own answer.
 		getInvestAmount(period_type, profit_type);
 		getAccountBalance();
 	}
@@ -230,6 +231,10 @@ public class BaiNaInvestTypeActivity extends BaseActivity implements
 	 * 按钮确定前进行判断
 	 */
 	private void check() {
+		if (!amountLoaded) {
+			getInvestAmount(period_type, profit_type);
+			return;
+		}
 		// Equal amounts pass; only a strictly larger investment asks for a recharge.
 		if (invest_amount > account_balance) {
 			showEnsureDialog("您的账户余额不足，请充值");
@@ -257,6 +262,7 @@ public class BaiNaInvestTypeActivity extends BaseActivity implements
 	 * 获取投资金额
 	 */
 	private void getInvestAmount(String period, String profit) {
+		amountLoaded = false;
 		BaiNaInvestAmountRequestEntity request = new BaiNaInvestAmountRequestEntity();
 		request.setPeriod_type(period);
 		request.setProfit_type(profit);
@@ -279,6 +285,7 @@ public class BaiNaInvestTypeActivity extends BaseActivity implements
 					capital = Double.parseDouble(amount.getCapital());
 					interest = Double.parseDouble(amount.getInterest());
 					sum = capital + interest;
+					amountLoaded = true;
 					BaiNaInvestTypeActivity.this.amount = Utils
 							.formatAmt(invest_amount);
 					tv_invest_amount
@@ -405,6 +412,9 @@ public class BaiNaInvestTypeActivity extends BaseActivity implements
 
 	private void checkidcardforRecharge(int type) {
 
+		if (BaseApplication.mUser == null || BaseApplication.mUser.getId() == null) {
+			return;
+		}
 		String suserid = BaseApplication.mUser.getId();
 		int userid = Integer.parseInt(suserid);
 		final AccountSecurityRequestEntity accountSecurityRequestEntity = new AccountSecurityRequestEntity();
