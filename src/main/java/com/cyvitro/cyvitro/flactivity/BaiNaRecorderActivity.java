@@ -247,11 +247,11 @@ public class BaiNaRecorderActivity extends BaseActivity implements View.OnClickL
 				break;
 
 			case -200:
-
+				mListView.onRefreshComplete();
 				showEnsureDialog(msg.obj.toString());
 				break;
 			case -100:
-
+				mListView.onRefreshComplete();
 				showEnsureDialog(msg.obj.toString());
 				break;
 			case -300:
