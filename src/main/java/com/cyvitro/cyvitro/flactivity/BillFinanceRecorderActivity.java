@@ -258,16 +258,25 @@ public class BillFinanceRecorderActivity extends BaseActivity implements OnClick
 					// stays as it was.
 					if (size == 10) {
 						mListView.setMode(Mode.BOTH);
+					} else {
+						mListView.setMode(Mode.PULL_FROM_START);
 					}
 				}
 				break;
 			case -100:
 			case -200:
+				mListView.onRefreshComplete();
+				if (!isRefresh) {
+					pageSize = pageSize - 1;
+				}
 				// For these codes msg.obj carries the text shown to the user.
 				showEnsureDialog(msg.obj.toString());
 				break;
 			case -300://业务错误
 				mListView.onRefreshComplete();
+				if (!isRefresh) {
+					pageSize = pageSize - 1;
+				}
 				BaseEntity baseDto = (BaseEntity)msg.obj;
 				if(!TextUtils.isEmpty(baseDto.getRet())){
 					// ret must be numeric here; 301, 302 and 500 get fixed texts, any other number
