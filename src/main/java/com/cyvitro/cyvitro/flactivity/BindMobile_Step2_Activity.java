@@ -37,6 +37,7 @@ public class BindMobile_Step2_Activity extends BaseActivity implements OnClickLi
 	// 数据
 	private int count;
 	private String phone;
+	private Timer countTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +92,7 @@ public class BindMobile_Step2_Activity extends BaseActivity implements OnClickLi
 		// Each call builds a new Timer. The previous one has already cancelled itself, because
 		// resend is only re-enabled by message 200.
 		final Timer timer = new Timer();
+		countTimer = timer;
 		count = 60;
 		TimerTask timerTask = new TimerTask() {
 			@Override
@@ -150,6 +152,10 @@ public class BindMobile_Step2_Activity extends BaseActivity implements OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countTimer != null) {
+			countTimer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 		// The time is saved in seconds next to the remaining count. Once the countdown has run
 		// out, count is -1.
 		BaseApplication.resetpasswordcode_time = System.currentTimeMillis() / 1000;// 开始时间
