@@ -85,7 +85,7 @@ public class BindMobile_Step4_Activity extends BaseActivity implements View.OnCl
 			// countdown tick is handled.
 			startCount();
 		} else if (v == btn_next) {
-			if (TextUtils.isEmpty(et_msg_code.getText().toString())) {
+			if (TextUtils.isEmpty(et_msg_code.getText().toString().trim())) {
 				showEnsureDialog("验证码不能为空");
 			} else {
 				changeMobile();
@@ -97,10 +97,15 @@ public class BindMobile_Step4_Activity extends BaseActivity implements View.OnCl
 	 * Seconds left in the countdown. It is written on the timer thread and read on the main
 	 * thread, in the handler and in onDestroy.
 	 */
-	private int count;
+	private volatile int count;
+	private Timer mTimer;
 	public void startCount() {
 
 		final Timer timer = new Timer();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		mTimer = timer;
 		// A fresh Timer starts at 60 on every call. Messages 100 are sent for counts 60 down to 1,
 		// and message 200 after about 60 s. The count then drops to -1.
 		count = 60;
@@ -109,7 +114,7 @@ public class BindMobile_Step4_Activity extends BaseActivity implements View.OnCl
 			@Override
 			public void run() {
 				if (count > 0) {
-					handler.sendEmptyMessage(100);
+					handler.obtainMessage(100, count, 0).sendToTarget();
 				} else {
 					handler.sendEmptyMessage(200);
 					// The timer stops itself once it reaches zero. The decrement below still runs
@@ -133,7 +138,7 @@ public class BindMobile_Step4_Activity extends BaseActivity implements View.OnCl
 					// While counting, the button has no listener, so taps are ignored.
 					btn_send_code.setOnClickListener(null);
 					btn_send_code.setBackgroundResource(R.drawable.shape_grey);
-					btn_send_code.setText(count + "秒后重发");
+					btn_send_code.setText(msg.arg1 + "秒后重发");
 					break;
 				case 200:
 					btn_send_code.setBackgroundResource(R.drawable.shape_winplan_blue);
@@ -155,6 +160,10 @@ public class BindMobile_Step4_Activity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 		// Saves the time in seconds and the remaining count on the application object when the
 		// screen goes away.
 		BaseApplication.resetpasswordcode_time1=System.currentTimeMillis()/1000;
@@ -240,7 +249,12 @@ public class BindMobile_Step4_Activity extends BaseActivity implements View.OnCl
 		reqEntity.setMobile(newMobile);
 		String code = et_msg_code.getText().toString().trim();
 		// The code is sent as an int, so the input must be all digits after trimming.
-		reqEntity.setCode(Integer.parseInt(code));
+		try {
+			reqEntity.setCode(Integer.parseInt(code));
+		} catch (NumberFormatException e) {
+			showEnsureDialog("验证码错误");
+			return;
+		}
 		reqEntity.setType("8273");
 		new RequestAlterphone(new MyHandler() {
 			@Override
@@ -309,6 +323,7 @@ public class BindMobile_Step4_Activity extends BaseActivity implements View.OnCl
 							errorMessage = "验证失败";
 							showEnsureDialog(errorMessage);
 						}
+						errorMessage = null;
 						break;
 					case 305:
 						errorMessage = "验证码已过期";
@@ -323,7 +338,9 @@ public class BindMobile_Step4_Activity extends BaseActivity implements View.OnCl
 						errorMessage = "未知错误";
 						break;
 					}
-					showEnsureDialog(errorMessage);
+					if (errorMessage != null) {
+						showEnsureDialog(errorMessage);
+					}
 					break;
 				}
 				super.dispatchMessage(msg);
