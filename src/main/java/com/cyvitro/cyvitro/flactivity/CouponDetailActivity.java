@@ -76,9 +76,9 @@ public class CouponDetailActivity extends BaseActivity {
 			}
 			tv_coupon_introduce.setText("1.使用本加息券可提升投资年化" + d_apr + "%");
 			// 格式化时间戳
-			String start_time = new SimpleDateFormat("yyyy/MM/dd").format(new Date(Long.parseLong(config.start_date) * 1000));
+			String start_time = TextUtils.isEmpty(config.start_date) ? "" : new SimpleDateFormat("yyyy/MM/dd").format(new Date(Long.parseLong(config.start_date) * 1000));
 			// The end time includes HH:mm:ss and is reused below in the usage text.
-			String end_time = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(Long.parseLong(config.end_date) * 1000));
+			String end_time = TextUtils.isEmpty(config.end_date) ? "" : new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(Long.parseLong(config.end_date) * 1000));
 			tv_avalid_time.setText(start_time + "-" + end_time);
 			String money = config.price;
 
