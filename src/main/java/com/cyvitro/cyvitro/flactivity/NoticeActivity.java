@@ -36,12 +36,12 @@ public class NoticeActivity extends BaseActivity {
         // JavaScript is turned on so scripts inside the notice HTML can run.
         webSettings.setJavaScriptEnabled(true);
         // 设置编码格式
-        webSettings.setDefaultTextEncodingName("UTF -8");
+        webSettings.setDefaultTextEncodingName("UTF-8");
         webSettings.setTextSize(WebSettings.TextSize.NORMAL);
         try {
             // With a null base URL the page loads under about:blank, so relative links and images
             // in the content have nothing to resolve against.
-            tv_content.loadDataWithBaseURL(null, content, "text/html", "UTF -8", null);
+            tv_content.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
