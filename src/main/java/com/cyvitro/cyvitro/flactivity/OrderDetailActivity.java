@@ -14,8 +14,10 @@ import com.cyvitro.cyvitro.model.InVestListBean;
 import com.cyvitro.cyvitro.model.OrderListBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 订单详情页面
@@ -136,7 +138,7 @@ public class OrderDetailActivity extends BaseActivity {
 		// The "#.00" pattern has no required integer digit, so 0.5 formats as ".50", and the "0"
 		// prefix below turns it into "0.50元". The test uses the already rounded value, so 0.996
 		// becomes "1.00" and takes the formatAmt branch.
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 		String price = df.format(Double.valueOf(mInVestListBean.price));
 		Double f_price = Double.parseDouble(price);
 		if (f_price < 1) {
