@@ -27,6 +27,7 @@ import com.cyvitro.cyvitro.request.RequestMyHongBao;
 import com.cyvitro.cyvitro.request.RequestRedbag;
 import com.cyvitro.cyvitro.view.dialog.RedEnvelopeDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -192,10 +193,10 @@ public class RedEnvelopeActivity extends BaseActivity {
 					// returned no gift account list.
 					mTvActivite.setText(activiteBean.getTotal() + "元");
 					mTvNewPlayer.setText(newplayerBean.getTotal() + "元");
-					// Both expend strings are parsed as doubles and added before the "元" is
-					// appended, because + evaluates left to right. For example, "1.5" and "2" give
+					// Both expend strings are parsed as decimals and added before the "元" is
+					// appended. For example, "1.5" and "2" give
 					// 3.5, shown as "3.5元". A non-numeric or null expend throws here.
-					mTvCash.setText(Double.parseDouble(activiteBean.getExpend()) + Double.parseDouble(newplayerBean.getExpend()) + "元");
+					mTvCash.setText(new BigDecimal(activiteBean.getExpend().trim()).add(new BigDecimal(newplayerBean.getExpend().trim())).doubleValue() + "元");
 					getRedEnvelopeList_01();
 					break;
 				case -300:// 数据验证失败
