@@ -303,6 +303,7 @@ public class RegisteActivity extends BaseActivity implements View.OnClickListene
 		account = mEtNumber.getText().toString().trim();//手机号码
 		password = mEtPassword.getText().toString().trim();//密码
 		invit_code = invitCode.getText().toString().trim();
+		invitecode = null;
 		phoneNumber = PhoneNumberUtils.castSpace(mEtNumber.getText().toString().trim());
 		if (TextUtils.isEmpty(account)) {
 			showEnsureDialog("请输入账号");
@@ -406,7 +407,13 @@ public class RegisteActivity extends BaseActivity implements View.OnClickListene
 		}
 		// The typed code is read as base 16 and subtracted from 99999999 to get the inviter's user
 		// id. For example, "a" is 10, which gives 99999989, and "1" gives 99999998.
-		long invite = 99999999 - Long.parseLong(invit_code, 16);
+		long invite;
+		try {
+			invite = 99999999 - Long.parseLong(invit_code, 16);
+		} catch (NumberFormatException e) {
+			showEnsureDialog("邀请用户不存在");
+			return;
+		}
 		AccountSecurityRequestEntity accountSecurityRequestEntity = new AccountSecurityRequestEntity();
 		// A parsed value of 99999999 or more gives zero or less, and that is reported as a missing
 		// inviter without any request.
