@@ -48,6 +48,7 @@ public class ResetPasswordCodeActivity extends BaseActivity implements OnClickLi
     private String phone;
     private SureCodeResponseData data;
     private int count;
+    private Timer countTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,10 +72,10 @@ public class ResetPasswordCodeActivity extends BaseActivity implements OnClickLi
         tv_introduce = (TextView) findViewById(R.id.tv_introduce);
         tv_sendcode_phone = (TextView) findViewById(R.id.tv_sendcode_phone);
         // The phone needs at least 7 characters or substring throws. For example, "13812345678"
-        // gives four = "1234" and the text "138****5678". replace masks every occurrence of those
-        // four characters, not only positions 3 to 6.
+        // gives four = "1234" and the text "138****5678". Only positions 3 to 6 are masked, even
+        // if those four characters occur again later in the number.
         String four = phone.substring(3, 7);
-        String subStr = phone.replace(four, "****");
+        String subStr = phone.substring(0, 3) + "****" + phone.substring(7);
         tv_sendcode_phone.setText(subStr);
         SpannableStringBuilder builder = new SpannableStringBuilder(tv_introduce.getText().toString());
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.V2_Blue1));
@@ -215,6 +216,7 @@ public class ResetPasswordCodeActivity extends BaseActivity implements OnClickLi
      */
     public void startCount() {
         final Timer timer = new Timer();
+        countTimer = timer;
         count = 60;
         TimerTask timerTask = new TimerTask() {
             public void run() {
@@ -335,6 +337,9 @@ public class ResetPasswordCodeActivity extends BaseActivity implements OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
         // The time (in seconds) and the remaining count are kept in BaseApplication statics when
         // the screen is destroyed. count is -1 if the countdown has finished.
         BaseApplication.resetpasswordcode_time = System.currentTimeMillis() / 1000;
