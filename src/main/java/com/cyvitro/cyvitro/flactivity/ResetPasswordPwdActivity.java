@@ -121,7 +121,7 @@ public class ResetPasswordPwdActivity extends BaseActivity implements OnClickLis
     }
 
     public void setListener() {
-        btn_next.setOnClickListener(this);
+        SubmitEnable(et_password.getText().length() >= 6);
         iv_hide.setOnClickListener(this);
     }
 
