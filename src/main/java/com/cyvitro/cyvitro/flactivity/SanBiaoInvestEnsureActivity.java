@@ -186,7 +186,7 @@ public class SanBiaoInvestEnsureActivity extends BaseActivity implements View.On
 		if (f_wait_account < 50)
 		{
 			// 剩余可投不足起投额时必须一次投完
-			if (f_invest_account != f_wait_account)
+			if (f_wait_account == 0 || f_invest_account != f_wait_account)
 			{
 				String message;
 				if(f_wait_account == 0)
@@ -434,7 +434,7 @@ public class SanBiaoInvestEnsureActivity extends BaseActivity implements View.On
 					String str = ((BaseEntity) msg.obj).getRet();
 					if (TextUtils.isEmpty(str))
 					{
-						msgStr = ((BaseEntity) msg.obj).getRet();
+						msgStr = ((BaseEntity) msg.obj).getMsg().toString();
 					}
 					else
 					{
