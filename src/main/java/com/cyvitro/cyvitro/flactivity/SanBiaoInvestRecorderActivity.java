@@ -147,9 +147,8 @@ public class SanBiaoInvestRecorderActivity extends BaseActivity
 					InvestmentRecordResponseEntity responseEntity = (InvestmentRecordResponseEntity) msg.obj;
 					InvestmentRecordResponseData info = responseEntity.getData();
 					investList = info.getRetailorderlist();
-					// Only a null list shows the empty view; an empty list still shows the
-					// ListView, with no rows.
-					if (investList != null)
+					// A null or empty list shows the empty view.
+					if (investList != null && !investList.isEmpty())
 					{
 						showListView();
 						mAdapter = new SanBiaoInvestRecorderAdapter(
@@ -171,7 +170,7 @@ public class SanBiaoInvestRecorderActivity extends BaseActivity
 					String code = ((BaseEntity) msg.obj).getRet();
 					if (TextUtils.isEmpty(code))
 					{
-						error = ((BaseEntity) msg.obj).getRet();
+						error = "未知错误";
 					}
 					else
 					{
