@@ -194,7 +194,7 @@ public class SanBiaoInvestSuccessActivity extends BaseActivity implements
 					String code = ((BaseEntity) msg.obj).getRet();
 					if (TextUtils.isEmpty(code))
 					{
-						error = ((BaseEntity) msg.obj).getRet();
+						error = "未知错误";
 					}
 					else
 					{
