@@ -31,6 +31,7 @@ import com.cyvitro.cyvitro.request.RequestMarkDetailInfo;
 import com.cyvitro.cyvitro.utils.CommonUtils;
 import com.cyvitro.cyvitro.utils.CustomerDialog;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -200,13 +201,13 @@ public class SanBiaoListDetailActivity extends BaseActivity implements
 		if (!TextUtils.isEmpty(str_scale)) {
 			// The scale is multiplied by 100 and truncated. For example "0.456" becomes 45.6, and
 			// total_progress is 45.
-			double d_scale = Double.parseDouble(str_scale) * 100;
-			total_progress = (int) d_scale;
+			total_progress = new BigDecimal(str_scale).movePointRight(2).intValue();
 
 			updateProgress();
 
 		}
-		tv_already_percent.setText(bean.getAccount_scale() + "%");
+		tv_already_percent.setText(TextUtils.isEmpty(str_scale) ? bean
+				.getAccount_scale() + "%" : total_progress + "%");
 
 		// 剩余金额
 		String str_remain = bean.getAccount_wait();
@@ -229,16 +230,16 @@ public class SanBiaoListDetailActivity extends BaseActivity implements
 		new Thread() {
 			@SuppressWarnings("static-access")
 			public void run() {
-				for (int size = 0; size <= total_progress; size++) {
+				for (int size = 0; size < total_progress + 36; size++) {
 					try {
 						Message msg = new Message();
 						msg.what = 1;
-						msg.getData().putInt("size", size);
+						msg.getData().putInt("size", Math.min(size, total_progress));
 
 						handler.sendMessage(msg);
 						sleep(10);
 						// Together with the loop's size++, each pass adds 36. With total_progress
-						// 100 the bar receives 0, 36 and 72, then 108 ends the loop.
+						// 100 the bar receives 0, 36, 72 and then 100 in place of 108.
 						size += 35;
 					} catch (Exception e) {
 						// An exception, such as an interrupt during sleep, posts -1 and the loop
@@ -276,8 +277,11 @@ public class SanBiaoListDetailActivity extends BaseActivity implements
 
 
 	public void checkInfo() {
-		// This needs bean loaded and a numeric status. Any status other than 4 disables the buy
-		// button.
+		// Nothing happens until bean has loaded. A numeric status is needed, and any status other
+		// than 4 disables the buy button.
+		if (bean == null) {
+			return;
+		}
 		if (Integer.parseInt(bean.getStatus()) == 4) {// 可投标
 			if (!com.cyvitro.cyvitro.common.CommonUtils.isFastDoubleClick()) {//防止快速点击
 				
