@@ -172,9 +172,9 @@ public class SanBiaoRecorderActivity  extends BaseActivity implements View.OnCli
 					if(data.isResult()){
 						sanbiaoList = data.getRecordorderlist();
 						if(!isRefresh){//加载更多
-							// A null list on load-more means there are no further pages. The index
-							// is rolled back so the next pull asks for the same page again.
-							if(sanbiaoList == null){
+							// A null or empty list on load-more means there are no further pages. The
+							// index is rolled back so the next pull asks for the same page again.
+							if(sanbiaoList == null || sanbiaoList.size() == 0){
 								pageSize--;
 								Toast.makeText(SanBiaoRecorderActivity.this, "没有更多数据了!", Toast.LENGTH_LONG).show();
 								mAdapter.notifyDataSetChanged();
@@ -251,9 +251,17 @@ public class SanBiaoRecorderActivity  extends BaseActivity implements View.OnCli
 			
 				break;
 			case -200:
+				mListView.onRefreshComplete();
+				if(!isRefresh){
+					pageSize--;
+				}
 				showEnsureDialog(msg.obj.toString());
 				break;
                 case -100:
+                    mListView.onRefreshComplete();
+                    if(!isRefresh){
+                        pageSize--;
+                    }
                     showEnsureDialog(msg.obj.toString());
                     break;
 			default:
