@@ -139,8 +139,8 @@ public class SanBiaoRecorderDetailsActivity extends BaseActivity implements View
 		
 		if (!TextUtils.isEmpty(bean.getInterest_apr())) {
 			// Shown rate = base rate + added rate. For example, "8.5" + "1.5" gives 10.0. A null
-			// add-on counts as 0, but an empty string throws NumberFormatException.
-			float income = Float.parseFloat(bean.getInterest_apr())+Float.parseFloat(bean.getAppend_apr()==null?"0":bean.getAppend_apr());
+			// or empty add-on counts as 0.
+			float income = Float.parseFloat(bean.getInterest_apr())+Float.parseFloat(TextUtils.isEmpty(bean.getAppend_apr())?"0":bean.getAppend_apr());
 			String d_income = ExChangeUtil.exchangeFloat(income);
 			mTvSpecInterest.setText(d_income+"%");
 		}else{
@@ -195,7 +195,7 @@ public class SanBiaoRecorderDetailsActivity extends BaseActivity implements View
 		//已收收益
 		if("1".equals(bean.getStatus())){
 			mTvEarnedIncome.setText("0.00");
-		}else if("0".equals(bean.getInteret_yh())){
+		}else if(TextUtils.isEmpty(bean.getInteret_yh()) || "0".equals(bean.getInteret_yh())){
 			mTvEarnedIncome.setText("0.00");
 		}else{
 			mTvEarnedIncome.setText(bean.getInteret_yh()+"元");
