@@ -81,6 +81,7 @@ public class SanBiaoRepaymentScheduleActivity extends BaseActivity {
             winplanRequestEntity.setNid(nid);
         }else{
             showEnsureDialog("数据异常(error 1101)");
+            return;
         }
 
         StartLoading(this, "正在加载中...");
