@@ -49,6 +49,7 @@ public class SendMsgRegistActivity extends BaseActivity {
      * decremented on the timer thread.
      */
     private int count = 60;
+    private Timer countTimer;
 
     /********************************************************************/
     //注册倒计时Handler
@@ -62,7 +63,7 @@ public class SendMsgRegistActivity extends BaseActivity {
                     case 100:
                         tv_sendmsg_sendAgain.setOnClickListener(null);
                         tv_sendmsg_sendAgain.setTextColor(getResources().getColor(R.color.V2_grey_text));
-                        tv_sendmsg_sendAgain.setText(count + "秒后重发");
+                        tv_sendmsg_sendAgain.setText(msg.arg1 + "秒后重发");
                         break;
                     case 200:
                         tv_sendmsg_sendAgain.setTextColor(getResources().getColor(R.color.V2_Blue1));
@@ -272,12 +273,13 @@ public class SendMsgRegistActivity extends BaseActivity {
      */
     public void startCount() {
         final Timer timer = new Timer();
+        countTimer = timer;
         count = 60;
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 if (count > 0) {
-                    handler1.sendEmptyMessage(100);
+                    handler1.obtainMessage(100, count, 0).sendToTarget();
                 } else {
                     handler1.sendEmptyMessage(200);
                     timer.cancel();
@@ -391,6 +393,9 @@ public class SendMsgRegistActivity extends BaseActivity {
         // is -1 if the countdown had already finished.
         BaseApplication.sendmsgregist_count = count;
         BaseApplication.sendmsgregist_time = System.currentTimeMillis() / 1000;
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
 
     }
 }
