@@ -175,13 +175,13 @@ public class StoreDetailActivity extends BaseActivity{
 	/**保留两位小数点**/
 	private String getValidMoney(double money){
 		// "#.00" drops the leading zero below 1, for example 0.5 becomes ".50", so "0" is
-		// prepended to give "0.50". Values of 1 and above are formatted as is, for example 12.5
+		// prepended to give "0.50", unless rounding gives "1.00". Values of 1 and above are formatted as is, for example 12.5
 		// becomes "12.50".
 		String valid_money_01 = "";		
 		DecimalFormat df = new DecimalFormat("#.00");
 		if(money < 1){
 			String valid_money_02 = df.format(money);
-			valid_money_01 = 0 + valid_money_02;
+			valid_money_01 = "1.00".equals(valid_money_02) ? valid_money_02 : 0 + valid_money_02;
 		}else{
 			valid_money_01 = df.format(money);			
 		}
