@@ -137,7 +137,7 @@ public class StoreOrderDetailActivity extends BaseActivity {
 		mOrder_address.setText(orderBean.address);
 		mOrder_goodsname.setText(orderBean.name);
 		String num = orderBean.num+"";
-		if (num==null&&TextUtils.isEmpty(num)) {
+		if (orderBean.num==null||TextUtils.isEmpty(num)) {
 			mOrder_goodsnumber.setText("x 1");
 		}else {
 			mOrder_goodsnumber.setText("x "+orderBean.num);
@@ -152,7 +152,7 @@ public class StoreOrderDetailActivity extends BaseActivity {
 			mOrder_goodstype.setVisibility(View.INVISIBLE);
 		}
 		mOrder_goodsprice.setText("￥" + orderBean.buy_price);
-		mOrder_goodsprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+		mOrder_goodsprice.getPaint().setFlags(mOrder_goodsprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
 		
 	}
 
@@ -222,7 +222,7 @@ public class StoreOrderDetailActivity extends BaseActivity {
 			String format_price = Utils.formatAmt(f_price);
 			mOrder_goodsprice.setText(format_price+"元");
 		}
-		mOrder_goodsprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+		mOrder_goodsprice.getPaint().setFlags(mOrder_goodsprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
 
 		String invest_amount = df.format(Double.valueOf(baiNaRecorderBean.invest_amount));
 		Double d_invest_amount = Double.parseDouble(invest_amount);
