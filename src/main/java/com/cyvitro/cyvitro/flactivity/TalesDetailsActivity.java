@@ -45,6 +45,7 @@ public class TalesDetailsActivity extends BaseActivity implements View.OnClickLi
 	private ImageView mIvArrowUp1,mIvArrowUp2;
 	private RelativeLayout mRlArrowView;
 	private FrameLayout mFlLayout;
+	private ObjectAnimator mArrowAnim1,mArrowAnim2;
 	
 	private List<Fragment> mFragmentList = new ArrayList<Fragment>();
 	private FragmentAdapter mFragmentAdapter;
@@ -144,6 +145,7 @@ public class TalesDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * 0. Each leg takes 500 ms and they reverse forever, so the arrows blink alternately.
 	 */
 	private void showArrowAnimation(){
+       cancelArrowAnimation();
        ObjectAnimator oa1 = ObjectAnimator.ofFloat(mIvArrowUp1,"alpha" ,0,1);
        oa1.setDuration(500);
        oa1.setRepeatCount(ObjectAnimator.INFINITE);
@@ -155,6 +157,25 @@ public class TalesDetailsActivity extends BaseActivity implements View.OnClickLi
        oa2.setRepeatCount(ObjectAnimator.INFINITE);
        oa2.setRepeatMode(ObjectAnimator.REVERSE);
        oa2.start();
+       mArrowAnim1 = oa1;
+       mArrowAnim2 = oa2;
+	}
+
+	private void cancelArrowAnimation(){
+		if (mArrowAnim1 != null) {
+			mArrowAnim1.cancel();
+			mArrowAnim1 = null;
+		}
+		if (mArrowAnim2 != null) {
+			mArrowAnim2.cancel();
+			mArrowAnim2 = null;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		cancelArrowAnimation();
+		super.onDestroy();
 	}
 
 	private void initEvent(){
