@@ -271,9 +271,9 @@ public class TalesDetailsMainActivity extends BaseActivity implements View.OnCli
 		String inte = item.getInterest_apr();
 		String inte2 = item.getAppend_apr();
 		Log.i("inte",inte);
-		// The dot is escaped because split takes a regex. interest_apr needs a fractional part,
-		// since intes[1] is read below: "8.50" shows as "8." and "50".
-		String[] intes = inte.split("\\.");
+		// The dot is escaped because split takes a regex. A trailing dot is added so intes[1]
+		// always exists: "8.50" shows as "8." and "50", and "8" as "8." and "".
+		String[] intes = (inte + ".").split("\\.", -1);
 		Log.i("lengh", intes.length + "");
 		tv_bill_inte1.setText(intes[0]+".");
 		// A null or zero append_apr hides the extra-rate label. Otherwise "+" and the extra rate
