@@ -172,7 +172,7 @@ public class TalesInvestEnsureActivity extends BaseActivity {
 					String ret = baseEntity.getRet();
 					String retMsg = "";
 					if (TextUtils.isEmpty(ret)) {// 如果服务器ret返回为空
-						retMsg = baseEntity.getRet();
+						retMsg = "系统错误";
 					} else {// 如果有具体ret，解析并提示具体数据
 						int retInt = Integer.parseInt(baseEntity.getRet());
 						switch (retInt) {
@@ -215,7 +215,7 @@ public class TalesInvestEnsureActivity extends BaseActivity {
 		} else if (BaseApplication.mUser == null
 				|| BaseApplication.mUser.getId() == null) {
 			openActivity(LoginActivity.class);
-		} else if (Float.parseFloat(account) < 1) {
+		} else if (parseAmount(account) < 1) {
 			// A duration of 1 is Toast.LENGTH_LONG.
 			Toast.makeText(this, "最小起投金额为1元", 1).show();
 		} else {
@@ -223,6 +223,14 @@ public class TalesInvestEnsureActivity extends BaseActivity {
 		}
 		return false;
 
+	}
+
+	private float parseAmount(String text) {
+		try {
+			return Float.parseFloat(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	/**
@@ -318,8 +326,8 @@ public class TalesInvestEnsureActivity extends BaseActivity {
 					if (responseEntity != null) {
 						TalesInvestResponseData data = responseEntity.getData();
 						boolean result = data.isResult();
-						// When result is false the loading indicator is already closed and nothing
-						// else is shown.
+						// When result is false the loading indicator is already closed and a
+						// failure message is shown.
 						if (result) {
 						// 关闭当前页面以下的所有页面
 							BaseApplication.getInstance().finishActivityCount(BaseApplication.getList() - 1);
@@ -330,6 +338,8 @@ public class TalesInvestEnsureActivity extends BaseActivity {
 							intent.putExtra("source", "tales");
 							intent.putExtra("end_time", data.getBuyinfo().getEnd_time());
 							startActivity(intent);
+						} else {
+							showEnsureDialog("投资失败");
 						}
 					}
 					break;
@@ -472,6 +482,11 @@ public class TalesInvestEnsureActivity extends BaseActivity {
 	 */
 	private void findcard() {
 		FindbankcardRequestEntity findbankcardRequestEntity = new FindbankcardRequestEntity();
+		if (BaseApplication.mUser == null
+				|| BaseApplication.mUser.getId() == null) {
+			openActivity(LoginActivity.class);
+			return;
+		}
 		String useid = BaseApplication.mUser.getId();
 		// The request takes an int, so the user id string must parse as an integer.
 		int userid = Integer.parseInt(useid);
