@@ -73,6 +73,11 @@ public class WebActivity extends BaseActivity{
 
         @Override
         protected void onPostExecute(Double result) {
+            if (strHtmlPage == null) {
+                Toast.makeText(WebActivity.this, "充值失败 !", Toast.LENGTH_LONG).show();
+                WebActivity.this.finish();
+                return;
+            }
             wb.loadDataWithBaseURL(null, "<h1>跳转中...</h1>"
                     + "<div style='display:none;'>"
                     + strHtmlPage + "</div>", "text/html", "utf-8", null);
@@ -97,6 +102,7 @@ public class WebActivity extends BaseActivity{
             }
             System.out.println("充值参数" + pairs.get(0) + ":" + pairs.get(1) + ":" + pairs.get(2) + ":" + pairs.get(3));
             byte[] ba = null;
+            DefaultHttpClient httpclient = null;
             try {
                 UrlEncodedFormEntity he = new UrlEncodedFormEntity(pairs);
                 String httpstr = ConnectionType.Recharge_URL() + createsign();
@@ -104,7 +110,7 @@ public class WebActivity extends BaseActivity{
 
                 HttpPost httpRequest = new HttpPost(httpstr);
                 httpRequest.setEntity(he);
-                DefaultHttpClient httpclient = new DefaultHttpClient();
+                httpclient = new DefaultHttpClient();
                 HttpResponse httpResponse = httpclient.execute(httpRequest);
                 InputStream is = httpResponse.getEntity().getContent();
                 ByteArrayBuffer baf = new ByteArrayBuffer(1024);
@@ -116,9 +122,14 @@ public class WebActivity extends BaseActivity{
                         break;
                     baf.append(ba, 0, current);
                 }
+                is.close();
                 strHtmlPage = EncodingUtils.getString(baf.toByteArray(), "utf-8");
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (httpclient != null) {
+                    httpclient.getConnectionManager().shutdown();
+                }
             }
             return null;
         }
