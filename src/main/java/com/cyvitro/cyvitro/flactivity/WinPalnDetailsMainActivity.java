@@ -170,6 +170,9 @@ public class WinPalnDetailsMainActivity extends BaseActivity implements
 	public void onClick(View v) {
 		// 查看详情
 		if (v == rel_check_details) {
+			if (winPlanInfo == null) {
+				return;
+			}
 			Bundle bundle = new Bundle();
 			bundle.putString("win_nid", win_nid);
 			bundle.putString("name", name);
@@ -328,7 +331,15 @@ public class WinPalnDetailsMainActivity extends BaseActivity implements
 
 	public void getVipInterest() {
 		VipInterestRequestEntity requestEntity = new VipInterestRequestEntity();
-		// Reads the user id from mUser, so mUser must be set when details load.
+		// Reads the user id from mUser; without a logged-in user only the plan's own rates are shown.
+		if (BaseApplication.mUser == null
+				|| BaseApplication.mUser.getId() == null) {
+			StopLoading();
+			setInterestToView(Float.parseFloat(winPlanInfo.getInterest_apr()) + "",
+					Float.parseFloat(winPlanInfo.getAppend_apr() == null ? "0"
+							: winPlanInfo.getAppend_apr()) + "");
+			return;
+		}
 		requestEntity.setUser_id(BaseApplication.mUser.getId());
 		requestEntity.setWin_nid(win_nid);
 
