@@ -55,6 +55,8 @@ public class WinPlanDetailsActivity extends BaseActivity implements  View.OnClic
 	private WinPlanDetailsFragment_3 mWinPlanFragment3;
 	private WinPlanDetailsFragment_4 mWinPlanFragment4;
 	private List<Fragment> mFragmentList = new ArrayList<Fragment>();
+	private ObjectAnimator mArrowAnim1;
+	private ObjectAnimator mArrowAnim2;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -143,6 +145,7 @@ public class WinPlanDetailsActivity extends BaseActivity implements  View.OnClic
 	 * while the other dims, and a full cycle takes 1000 ms.
 	 */
 	private void showArrowAnimation() {
+		cancelArrowAnimation();
 		ObjectAnimator oa = ObjectAnimator.ofFloat(mIvArrowUp1, "alpha", 0f, 1f);
 		oa.setDuration(500);
 		oa.setRepeatCount(ValueAnimator.INFINITE);
@@ -153,8 +156,25 @@ public class WinPlanDetailsActivity extends BaseActivity implements  View.OnClic
 		oab.setRepeatCount(ValueAnimator.INFINITE);
 		oab.setRepeatMode(ValueAnimator.REVERSE);
 		oab.start();
+		mArrowAnim1 = oa;
+		mArrowAnim2 = oab;
 		
 	}
+	private void cancelArrowAnimation() {
+		if (mArrowAnim1 != null) {
+			mArrowAnim1.cancel();
+		}
+		if (mArrowAnim2 != null) {
+			mArrowAnim2.cancel();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		cancelArrowAnimation();
+		super.onDestroy();
+	}
+
 	private void initEvent() {
 		tex_tab1.setOnClickListener(this);
 		tex_tab2.setOnClickListener(this);
