@@ -97,7 +97,7 @@ public class WinPlanIntroduceActivity extends BaseActivity{
 			
 			// Only type "1" with a period of 3, 6 or 12 adds the configured VIP top rate. All
 			// other cases add "0". For type "1", period must parse as an int.
-			String vip3_income = "";
+			String vip3_income = "0";
 			if ("3".equals(info.getTypes())) {
 				vip3_income = "0";
 			} else if ("2".equals(info.getTypes()) || "4".equals(info.getTypes())) {
@@ -144,7 +144,7 @@ public class WinPlanIntroduceActivity extends BaseActivity{
 			} else {
 				mTv_5.setText("先息后本");
 			}
-			if (info.getSale_end_time() != null && "" != info.getSale_end_time()) {
+			if (info.getSale_end_time() != null && !"".equals(info.getSale_end_time())) {
 				// The stored time is in seconds and Date takes milliseconds, hence the factor
 				// 1000.
 				mTv_6.setText(new SimpleDateFormat("yyyy/MM/dd/HH:mm").format(new Date(Long.parseLong(info.endtime) * 1000L)).toString());
