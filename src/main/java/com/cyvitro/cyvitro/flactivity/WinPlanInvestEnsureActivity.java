@@ -396,7 +396,7 @@ public class WinPlanInvestEnsureActivity extends BaseActivity {
 						break;
 					case 310:
 						// The required multiple is the min_buy from the most recent details load.
-						errorString = "投资金额必须是" +  winPlanInfo.getMin_buy() + "的整数倍";
+						errorString = "投资金额必须是" +  getMinBuyText(winPlanInfo) + "的整数倍";
 						break;
 					case 311:
 						errorString = "不符合新手赢计划购买资格";
@@ -443,6 +443,19 @@ public class WinPlanInvestEnsureActivity extends BaseActivity {
 				super.dispatchMessage(msg);
 			}
 		}, reqEntity).start();
+	}
+
+	private String getMinBuyText(WinPlanInfo info) {
+		if (info.getMin_buy() != null && !"".equals(info.getMin_buy())) {
+			return info.getMin_buy();
+		}
+		Integer types = Integer.parseInt(info.getTypes());
+		if (types == 1) {
+			return "1000";
+		} else if (types == 3) {
+			return "1";
+		}
+		return "";
 	}
 
 	private void setDataToView(WinPlanInfo winPlanInfo, String append_apr) {
@@ -556,6 +569,10 @@ public class WinPlanInvestEnsureActivity extends BaseActivity {
 	 */
 	public void getVipInterest() {
 		VipInterestRequestEntity requestEntity = new VipInterestRequestEntity();
+		if (BaseApplication.mUser == null || TextUtils.isEmpty(BaseApplication.mUser.getId())) {
+			setDataToView(winPlanInfo, winPlanInfo.getAppend_apr());
+			return;
+		}
 		requestEntity.setUser_id(BaseApplication.mUser.getId());
 		requestEntity.setWin_nid(win_nid);
 		RequestVipInterest requestVipInterest = new RequestVipInterest(new MyHandler() {
