@@ -132,7 +132,7 @@ public class WinPlanInvestRecorderActivity extends BaseActivity{
 	     			BaseEntity be=(BaseEntity) msg.obj;	
 	     			String strError=null;	
 					if(TextUtils.isEmpty(be.getRet())){
-						strError=be.getRet();
+						strError="未知错误";
 					}else {
 						// Server codes 301 and 302 get fixed texts; any other code gets the
 						// generic unknown-error text.
