@@ -435,7 +435,7 @@ public class WinPlanListDetailsActivity extends BaseActivity implements
 			total_progress = (int) (Double.parseDouble(str_scale) * 100);
 			updateProgress();
 		}
-		checkStatu(Integer.parseInt(winPlaninfo.getStatus()), mBtnBuy);
+		checkStatu(status, mBtnBuy);
 
 	}
 
@@ -514,6 +514,11 @@ public class WinPlanListDetailsActivity extends BaseActivity implements
 						e.printStackTrace();
 					}
 				}
+				// The last step sends the exact target, so the bar ends at the sold percentage.
+				Message last = new Message();
+				last.what = 1;
+				last.getData().putInt("size", total_progress);
+				handler.sendMessage(last);
 			};
 		}.start();
 	}
