@@ -262,10 +262,12 @@ public class WinPlanRecorderActivity extends BaseActivity implements
 					recordorderlist.clear();
 				}
 
-				// An empty page shows the empty view and sets size to 0, whatever the action.
+				// An empty page shows the empty view and sets size to 0 only when no rows are held.
 				if (retList == null || retList.size() == 0) {
-					size=0;
-					showEmptyView();
+					if (recordorderlist.isEmpty()) {
+						size=0;
+						showEmptyView();
+					}
 				} else {
 					recordorderlist.addAll(retList);
 					size=recordorderlist.size();
