@@ -284,6 +284,15 @@ public class WinplanPaymentActivity extends BaseActivity
                     {
                         mAdapter.notifyDataSetChanged();
                     }
+                    // Pull up to load more is allowed once the response reports more than one page.
+                    if (totalpage > 1)
+                    {
+                        mListView.setMode(PullToRefreshBase.Mode.BOTH);
+                    }
+                    else
+                    {
+                        mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                    }
                     // The order status is handed to the adapter again after every page.
                     mAdapter.setOrderStatu(detailinfo.getStatus());
                     break;
