@@ -147,7 +147,13 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 				showEnsureDialog("请输入提现金额");
 				return isSuccess;
 			}
-			float fAmount = Float.parseFloat(amount);
+			float fAmount;
+			try {
+				fAmount = Float.parseFloat(amount);
+			} catch (NumberFormatException e) {
+				showEnsureDialog("请输入正确的提现金额");
+				return isSuccess;
+			}
 			// The minimum is 100. An amount of 99.99 is rejected here, before any request.
 			if (fAmount < 100) {
 				showEnsureDialog("最低提现金额为100元");
@@ -401,7 +407,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 					// runs.
 					rel_send_code.setOnClickListener(null);
 					rel_code_bg.setBackgroundResource(R.drawable.shape_withdrawal_code_grey);
-					tv_send_code.setText(count + "秒后获取");
+					tv_send_code.setText(msg.arg1 + "秒后获取");
 					break;
 				case 200:
 					rel_code_bg.setBackgroundResource(R.drawable.shape_withdrawal_code);
@@ -440,7 +446,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 				// seconds left. At count 0 the button is restored and the timer is cancelled,
 				// about 60 seconds after the start.
 				if (count > 0) {
-					handler.sendEmptyMessage(100);
+					handler.sendMessage(handler.obtainMessage(100, count, 0));
 				} else {
 					handler.sendEmptyMessage(200);
 					timer.cancel();
@@ -450,6 +456,14 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 		};
 		timer.schedule(timerTask, 0, 1000); // 定时器作业:每隔1秒在handler发一次消息
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void submit() {
