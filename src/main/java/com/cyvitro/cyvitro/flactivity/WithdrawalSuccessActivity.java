@@ -124,7 +124,7 @@ public class WithdrawalSuccessActivity extends BaseActivity {
 					RequestTimeResponseEntity timeEntity = (RequestTimeResponseEntity)msg.obj;
 					RequestTimeResponseData data=timeEntity.getData();
 					time = data.time;
-					SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+					SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					// The server time is in seconds, so it is multiplied by 1000 for Date's
 					// milliseconds, e.g. "1" becomes 1000 ms.
 					current_time = format.format(new Date(Long.parseLong(time) * 1000));
@@ -210,7 +210,7 @@ public class WithdrawalSuccessActivity extends BaseActivity {
 	public String getNextDay(String now_time)
 	{
 		String toTime = "";
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// The parse overload taking a ParsePosition returns null instead of throwing, so now_time
 		// must match the pattern exactly.
 		Date sysDate = sdf.parse(now_time, new ParsePosition(0));
