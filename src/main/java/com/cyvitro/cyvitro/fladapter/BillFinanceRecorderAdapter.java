@@ -75,7 +75,7 @@ public class BillFinanceRecorderAdapter extends BaseAdapter {
 			String ymd = new SimpleDateFormat("yyyy-MM-dd").format(new Date((Long.parseLong(dto.getAdd_time()) * 1000)));
 			viewHolder.billTime.setText(ymd);
 			
-			// Only statuses "1" to "5" set the label; any other value leaves it untouched. status
+			// Only statuses "1" to "5" set the label; any other value clears it. status
 			// must not be null.
 			String status = dto.getStatus();
 			if (status.equals("1")) {
@@ -88,6 +88,8 @@ public class BillFinanceRecorderAdapter extends BaseAdapter {
 				viewHolder.billState.setText("预期");
 			} else if (status.equals("5")) {
 				viewHolder.billState.setText("废弃");
+			} else {
+				viewHolder.billState.setText("");
 			}
 		}
 		
