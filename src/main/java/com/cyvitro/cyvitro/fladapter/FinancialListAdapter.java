@@ -116,6 +116,8 @@ public class FinancialListAdapter extends BaseAdapter {
 			if (append_apr !=null && Float.parseFloat(append_apr) != 0.0f) { //加息
 				viewHolder.addProfit.setText("+"+append_apr);
 				viewHolder.rl_append_apr.setVisibility(View.VISIBLE);
+			} else {
+				viewHolder.rl_append_apr.setVisibility(View.GONE);
 			}
 		}
 		return convertView;
