@@ -81,6 +81,7 @@ public class FinancialFragment extends BaseFragment implements View.OnClickListe
 	private String time;
 	private int position = 0;
 	private boolean flag = true;
+	private boolean syncing = false;
 	private NoteListRequestEntity requestEntity = new NoteListRequestEntity();
 	private String note_nid;
 	private String name;
@@ -141,15 +142,13 @@ public class FinancialFragment extends BaseFragment implements View.OnClickListe
 			}
 			@Override
 			public void onPageSelected(int i) {
-				// The first selection after setup comes from setViewpagerData moving the pager to
-				// the loaded note's bank type, so it is skipped to avoid loading the same data
-				// again; only later swipes request data.
-				if (!flag) {
+				// A selection made by setViewpagerData moving the pager to the loaded note's bank
+				// type is skipped to avoid loading the same data again; every swipe requests data.
+				if (!syncing) {
 					// Maps the endless position onto the three drawables, e.g. 301 % 3 = 1, which
 					// selects bank type "2".
 					pageChangeToGetData(i % list.size());
 				}
-				flag = false;
 			}
 			@Override
 			public void onPageScrollStateChanged(int i) {
@@ -164,6 +163,7 @@ public class FinancialFragment extends BaseFragment implements View.OnClickListe
 	}
 	
 	private void pageChangeToGetData(int pageindex){
+		requestEntity = new NoteListRequestEntity();
 		if(pageindex==0){
 			requestEntity.bank_type = "1";
 		}else if(pageindex==1){
@@ -305,6 +305,7 @@ public class FinancialFragment extends BaseFragment implements View.OnClickListe
 	private void getDataFromHttp() {
 		// Only the first note for the selected bank type is requested, limited to the statuses
 		// checkStatu handles.
+		final NoteListRequestEntity entity = requestEntity;
 		requestEntity.pageindex = "1";
 		requestEntity.pageSize = "1";
 		requestEntity.status = "4,5,8";
@@ -315,6 +316,10 @@ public class FinancialFragment extends BaseFragment implements View.OnClickListe
 				StopLoading();
 				switch (msg.what) {
 				case 0:// "请求数据成功！"
+					// A reply to a request replaced by a later selection is ignored.
+					if (entity != requestEntity) {
+						return;
+					}
 					RequestNoteListResponseEntity noteListEntity = (RequestNoteListResponseEntity) msg.obj;
 					RequestNoteListResponseData data = noteListEntity.getData();
 					if (data != null) {
@@ -328,7 +333,9 @@ public class FinancialFragment extends BaseFragment implements View.OnClickListe
 							// Only the first successful load jumps the pager to the note's bank
 							// type.
 							if(flag){
+								syncing = true;
 								setViewpagerData(notelist);
+								syncing = false;
 								flag =false;
 							}
 						}
@@ -415,7 +422,7 @@ public class FinancialFragment extends BaseFragment implements View.OnClickListe
 
 			long t1 = cal1.getTimeInMillis();
 			long t2 = cal2.getTimeInMillis();
-			int gap = (int) ((t1 - t2) / (l));
+			int gap = (int) Math.round((t1 - t2) / (double) (l));
 			// End times already passed show 0 rather than a negative count.
 			if (gap <= 0){
 				gap = 0;
