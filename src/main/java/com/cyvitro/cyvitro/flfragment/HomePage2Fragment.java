@@ -57,6 +57,7 @@ public class HomePage2Fragment extends BaseFragment implements View.OnClickListe
 	private ImageView image_clear;// 清空
 	private boolean isFocus = false;// 判断edittext是否聚焦
 	private ImageView baina_instructions;
+	private MyBroadcastReciver orderSuccessReceiver;// 下单成功广播接收器
 
 	private String connect, goodsName, params, goodsPrice, freight; // 商品连接， 名称，参数，价格，运费
 	private String profit_type = "1";// 1表示按合利益分成
@@ -203,12 +204,21 @@ public class HomePage2Fragment extends BaseFragment implements View.OnClickListe
 	 @Override
 	public void onHiddenChanged(boolean hidden) {
 		 super.onHiddenChanged(hidden);
-		 // Each time the fragment is shown, a new receiver is registered and all input fields are
-		 // emptied.
+		 // Each time the fragment is shown, a receiver is registered if none is active and all
+		 // input fields are emptied.
 		 if(!isHidden()){
 			 OrderSuccessReceiver();
 			 setClearView();
 		 }
+	}
+
+	@Override
+	public void onDestroy() {
+		if (orderSuccessReceiver != null) {
+			getActivity().unregisterReceiver(orderSuccessReceiver);
+			orderSuccessReceiver = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -216,9 +226,13 @@ public class HomePage2Fragment extends BaseFragment implements View.OnClickListe
 	 */
 	private void OrderSuccessReceiver(){
 		
+		 if (orderSuccessReceiver != null) {
+			 return;
+		 }
 		 IntentFilter intentFilter = new IntentFilter();
 		 intentFilter.addAction("com.cyvitro.action.ordersuccess");//添加过滤条件，类似于广播地址(标识)
-		 getActivity().registerReceiver(new MyBroadcastReciver(), intentFilter);
+		 orderSuccessReceiver = new MyBroadcastReciver();
+		 getActivity().registerReceiver(orderSuccessReceiver, intentFilter);
 	 }
 	
 	/**获取参数*/
@@ -539,6 +553,7 @@ public class HomePage2Fragment extends BaseFragment implements View.OnClickListe
 				// The receiver unregisters itself after its first matching broadcast, so each
 				// registration clears the form at most once.
 				context.unregisterReceiver(this);
+				orderSuccessReceiver = null;
 			}
 		}
 
