@@ -365,7 +365,6 @@ public class HomePage3Fragment extends BaseFragment implements OnClickListener {
 
 	@Override
 	public void onDestroy() {
-		super.onDestroy();
 		// Tells the banner scroll loop to exit.
 		isStop = true;
 		super.onDestroy();
@@ -415,6 +414,10 @@ public class HomePage3Fragment extends BaseFragment implements OnClickListener {
 		/**
 		 * 用户id
 		 */
+		if (BaseApplication.mUser == null) {
+			mRefreshView.onRefreshComplete();
+			return;
+		}
 		String userId = BaseApplication.mUser.getId();
 		requestEntity.setUser_id(userId);
 
@@ -833,6 +836,9 @@ public class HomePage3Fragment extends BaseFragment implements OnClickListener {
 							.getData();
 					// Takes the first plan, so a successful response must carry at least one entry
 					// in winlist.
+					if (newplaylistdata.getWinlist() == null || newplaylistdata.getWinlist().isEmpty()) {
+						break;
+					}
 					WinPlanList winPlanList = newplaylistdata.getWinlist()
 							.get(0);
 					String win_nid = winPlanList.getWin_nid();
