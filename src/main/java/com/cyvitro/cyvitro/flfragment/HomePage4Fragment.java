@@ -193,6 +193,8 @@ public class HomePage4Fragment extends BaseFragment implements View.OnClickListe
 								UpdateInfo updateInfo = info.getVersionlist()
 										.get(0);
 								serverVerCode = updateInfo.getVersioncode();
+							} else {
+								break;
 							}
 							nativeVerCode.replace("v", "");
 							String[] ver_loc = nativeVerCode.split("\\.");
