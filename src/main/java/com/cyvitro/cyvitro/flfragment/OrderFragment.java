@@ -231,9 +231,14 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener{
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			// This runs for every message, including the what == 1 trigger, so the refresh
-			// indicator is closed before the request is even sent.
-			mListView.onRefreshComplete();
+			if (getActivity() == null) {
+				return;
+			}
+			// This runs for every message except the what == 1 trigger, so the refresh
+			// indicator stays open until the request replies.
+			if (msg.what != 1) {
+				mListView.onRefreshComplete();
+			}
 			switch (msg.what) {
 			case 0:
 				RequestOrderListResponseEntity responseEntity = (RequestOrderListResponseEntity) msg.obj;
@@ -343,6 +348,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener{
 
 	Handler investHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			mListView.onRefreshComplete();
 			switch (msg.what) {
 			case 0:
@@ -470,13 +478,16 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener{
 		// This unregisters the receiver that onResume registered, and it runs before the view is
 		// torn down.
 		getActivity().unregisterReceiver(myReceiver);
+		myReceiver = null;
 		super.onDestroyView();
 	}
 
 	@Override
 	public void onResume() {
-		// A new receiver is created and registered on every resume.
-		setBroadCast();
+		// A receiver is created and registered on resume when none is registered yet.
+		if (myReceiver == null) {
+			setBroadCast();
+		}
 		super.onResume();
 	}
 }
