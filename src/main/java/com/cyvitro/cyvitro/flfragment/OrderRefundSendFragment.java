@@ -197,6 +197,9 @@ public class OrderRefundSendFragment extends BaseFragment implements View.OnClic
 	Handler investHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			mListView.onRefreshComplete();
 			switch (msg.what) {
 			case 1:
@@ -333,13 +336,18 @@ public class OrderRefundSendFragment extends BaseFragment implements View.OnClic
 	
 	@Override
 	public void onDestroyView() {
-		getActivity().unregisterReceiver(myReceiver);
+		if (myReceiver != null) {
+			getActivity().unregisterReceiver(myReceiver);
+			myReceiver = null;
+		}
 		super.onDestroyView();
 	}
 	
 	@Override
     public void onResume() {
-		setBroadCast();
+		if (myReceiver == null) {
+			setBroadCast();
+		}
         super.onResume();
     }
 	@Override
