@@ -71,9 +71,11 @@ public class OrderSendFragment extends BaseFragment implements View.OnClickListe
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// This ends the refresh indicator for every message, including what 1, which only
+			// This ends the refresh indicator for every message except what 1, which only
 			// starts the next request.
-			mListView.onRefreshComplete();
+			if (msg.what != 1) {
+				mListView.onRefreshComplete();
+			}
 			switch (msg.what) {
 			// 请求响应失败
 			case -300:
