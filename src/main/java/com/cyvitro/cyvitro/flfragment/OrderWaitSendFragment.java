@@ -230,6 +230,9 @@ public class OrderWaitSendFragment extends BaseFragment implements OnClickListen
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			// Every message ends the refresh indicator, including message 1, which only starts the
 			// request.
 			mListView.onRefreshComplete();
@@ -396,6 +399,9 @@ public class OrderWaitSendFragment extends BaseFragment implements OnClickListen
 	
 	Handler investHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			mListView.onRefreshComplete();
 			switch (msg.what) {
 			case 0: {
@@ -430,8 +436,8 @@ public class OrderWaitSendFragment extends BaseFragment implements OnClickListen
 						mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 				} else {
-					// Here only a null list, not an empty one, ends paging.
-					if (investList == null) {
+					// A null or empty list ends paging.
+					if (investList == null || investList.size() == 0) {
 						pageSize = pageSize - 1;
 						Toast.makeText(getActivity(), "没有更多数据了!", Toast.LENGTH_LONG).show();
 						inVestAdapter.notifyDataSetChanged();
@@ -507,7 +513,10 @@ public class OrderWaitSendFragment extends BaseFragment implements OnClickListen
 	
 	public void setBroadCast(){
     	
-    	// Registered on every onResume and unregistered in onDestroyView.
+    	// Registered on the first onResume after the view is created and unregistered in onDestroyView.
+    	if (myReceiver != null) {
+    		return;
+    	}
     	myReceiver = new BroadCastReceive2();
            IntentFilter filter=new IntentFilter();
            filter.addAction(RECEIVERCACTION);
@@ -537,6 +546,7 @@ public class OrderWaitSendFragment extends BaseFragment implements OnClickListen
 	@Override
 	public void onDestroyView() {
 		getActivity().unregisterReceiver(myReceiver);
+		myReceiver = null;
 		super.onDestroyView();
 	}
 	
