@@ -205,6 +205,9 @@ public class SanBiaoFragment extends BaseFragment {
 			case -300:
 				// server answered with an error code in ret
 				mListView.onRefreshComplete();
+				if (ACTION_LOADMORE == action) {
+					pageIndex--;
+				}
 				
 				String str = null;
 				
@@ -264,6 +267,9 @@ public class SanBiaoFragment extends BaseFragment {
 			case -200:
 			case -100:
 				mListView.onRefreshComplete();
+				if (ACTION_LOADMORE == action) {
+					pageIndex--;
+				}
 				showEnsureDialog("连接异常,请检测网络链接");
 				break;
 			}
