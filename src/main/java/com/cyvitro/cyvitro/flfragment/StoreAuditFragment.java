@@ -216,10 +216,17 @@ public class StoreAuditFragment extends BaseFragment{
 				break;
 			case -200:
 			case -100:
+				mListView.onRefreshComplete();
+				if (ACTION_LOADMORE == action) {
+					pageIndex --;
+				}
 				Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_LONG).show();
 				break;
 			case -300:
 				mListView.onRefreshComplete();
+				if (ACTION_LOADMORE == action) {
+					pageIndex --;
+				}
 				String errorMessage = "";
 				BaseEntity response = (BaseEntity)msg.obj;
 				String ret = response.getRet();
