@@ -359,6 +359,7 @@ public class StoreEarningFragment extends BaseFragment {
 				break;
 			case -100:
 			case -200:
+				mListView.onRefreshComplete();
 				// 1 is Toast.LENGTH_LONG.
 				Toast.makeText(mContext, msg.obj.toString(), 1).show();
 				break;
@@ -421,8 +422,9 @@ public class StoreEarningFragment extends BaseFragment {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			Bundle bundle = new Bundle();
-			bundle.putBoolean("flag", flag);
-			if (flag) {
+			boolean showingBaina = parent.getItemAtPosition(position) instanceof BaiNaRecorderBean;
+			bundle.putBoolean("flag", showingBaina);
+			if (showingBaina) {
 				BaiNaRecorderBean baNaRecorderBean = (BaiNaRecorderBean) bainaAdapter
 						.getItem(position - 1);
 				bundle.putSerializable("bainaBean", baNaRecorderBean);
