@@ -222,6 +222,7 @@ public class StoreReturnFragment extends BaseFragment {
 				return;
 			case -200:
 			case -100:
+				mListView.onRefreshComplete();
 				Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_LONG)
 						.show();
 				return;
@@ -323,10 +324,11 @@ public class StoreReturnFragment extends BaseFragment {
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			Bundle bundle = new Bundle();
-			bundle.putBoolean("flag", flag);
+			boolean showingBaina = parent.getItemAtPosition(position) instanceof BaiNaRecorderBean;
+			bundle.putBoolean("flag", showingBaina);
 			// List positions are one ahead of adapter positions, so the item is read at position -
-			// 1. The adapter consulted depends on flag.
-			if (flag) {
+			// 1. The adapter consulted is the one whose rows are shown.
+			if (showingBaina) {
 				BaiNaRecorderBean baNaRecorderBean = (BaiNaRecorderBean) bainaAdapter
 						.getItem(position - 1);
 				bundle.putSerializable("bainaBean", baNaRecorderBean);
