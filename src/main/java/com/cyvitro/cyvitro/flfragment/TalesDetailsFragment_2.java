@@ -108,7 +108,7 @@ public class TalesDetailsFragment_2 extends BaseFragment {
 						info = "数据不存在";
 						break;
 					case 500:
-						info = "参数不全";
+						info = "系统错误";
 						break;
 					default:
 						info = "系统错误";
