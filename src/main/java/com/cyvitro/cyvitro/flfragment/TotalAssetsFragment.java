@@ -218,12 +218,12 @@ public class TotalAssetsFragment extends BaseFragment {
             		quarterly4 = Float.parseFloat(bg3.multiply(bg).setScale(2).toString());
 				}
             	
-            	// sub_type_1, sub_type_4, sub_type_8, sub_type_2 and sub_type_5 must hold numeric
-            	// strings here. Unlike sytotal3, sytotal9 and account, they are not checked first.
-            	bg4 = (new BigDecimal(data.sub_type_1.sy_account).add(new BigDecimal(sytotal4))).divide(new BigDecimal(String.valueOf(bg_all_account)),4,BigDecimal.ROUND_HALF_UP);
-            	BigDecimal tmp = new BigDecimal(data.sub_type_2.sy_account);
-            	BigDecimal tmp2 = new BigDecimal(data.sub_type_5.sy_account);
-            	BigDecimal tmpBD = (new BigDecimal(sytotal8).add(tmp).add(tmp2)).divide(new BigDecimal(String.valueOf(bg_all_account)),4,BigDecimal.ROUND_HALF_UP);
+            	// sub_type_1, sub_type_4, sub_type_8, sub_type_2 and sub_type_5 count as 0 when
+            	// empty; otherwise they must hold numeric strings here.
+            	bg4 = (new BigDecimal(TextUtils.isEmpty(data.sub_type_1.sy_account)?"0":data.sub_type_1.sy_account).add(new BigDecimal(TextUtils.isEmpty(sytotal4)?"0":sytotal4))).divide(new BigDecimal(String.valueOf(bg_all_account)),4,BigDecimal.ROUND_HALF_UP);
+            	BigDecimal tmp = new BigDecimal(TextUtils.isEmpty(data.sub_type_2.sy_account)?"0":data.sub_type_2.sy_account);
+            	BigDecimal tmp2 = new BigDecimal(TextUtils.isEmpty(data.sub_type_5.sy_account)?"0":data.sub_type_5.sy_account);
+            	BigDecimal tmpBD = (new BigDecimal(TextUtils.isEmpty(sytotal8)?"0":sytotal8).add(tmp).add(tmp2)).divide(new BigDecimal(String.valueOf(bg_all_account)),4,BigDecimal.ROUND_HALF_UP);
             	quarterly1 = Float.parseFloat(tmpBD.multiply(bg).setScale(2).toString());
             	quarterly2 = Float.parseFloat(bg4.multiply(bg).setScale(2).toString());
             	if (sytotal9==null|| Double.parseDouble(sytotal9) <= 0) {
