@@ -26,6 +26,9 @@ public class WinPlanDetailsFragment_2 extends BaseFragment{
 	private List<ConfigFAQ> faqList;
 	private Adapter adapter;
 
+	public WinPlanDetailsFragment_2() {
+	}
+
 	//构造函数
 	public WinPlanDetailsFragment_2(Context context, String win_nid) {
 		// win_nid is ignored here. The context is kept because it is used to inflate both the page
@@ -35,6 +38,9 @@ public class WinPlanDetailsFragment_2 extends BaseFragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		mView = View.inflate(mContext, R.layout.fl_fragment_winplandetails_2, null);
 
 		initView();
