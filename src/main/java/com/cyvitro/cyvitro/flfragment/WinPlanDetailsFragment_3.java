@@ -19,6 +19,9 @@ public class WinPlanDetailsFragment_3 extends BaseFragment{
 	private TextView mTvText;
 	private View mView;
 	
+	public WinPlanDetailsFragment_3() {
+	}
+	
 	//构造函数
 	public WinPlanDetailsFragment_3(Context context) {
 		// The context is kept because it is used to inflate the page view.
@@ -27,6 +30,9 @@ public class WinPlanDetailsFragment_3 extends BaseFragment{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		mView = View.inflate(mContext, R.layout.fl_fragment_winplandetails_3, null);
 		
 		initView();
