@@ -65,9 +65,21 @@ public class WinPlanDetailsFragment_4 extends BaseFragment {
 		this.mContext = context;
 		this.win_nid = win_nid;
 	}
+	
+	public WinPlanDetailsFragment_4(){
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("win_nid", win_nid);
+	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			win_nid = savedInstanceState.getString("win_nid");
+		}
 		contentView = inflater.inflate(R.layout.fl_fragment_winplandetails_4,
 				null);
 		init();
@@ -78,6 +90,9 @@ public class WinPlanDetailsFragment_4 extends BaseFragment {
 	}
 	
 	private void init(){
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 	}
 	
 	private void initView(){
@@ -101,8 +116,8 @@ public class WinPlanDetailsFragment_4 extends BaseFragment {
 	
 	private void refresh(){
 		// size is the row count after the last successful load. Loading more from the end is only
-		// offered when exactly 10 rows are shown.
-		if (size == 10){
+		// offered when rows are shown and a later page remains.
+		if (size > 0 && pageIndex < totalpage){
 			mListView.setMode(PullToRefreshBase.Mode.BOTH);
 		}else{
 			mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -197,8 +212,7 @@ public class WinPlanDetailsFragment_4 extends BaseFragment {
 				if (ACTION_REFRESH == action) {
 					mDatas.clear();}
 				
-				// An empty page sets size to 0, which keeps any existing rows but stops the 10-row
-				// check below.
+				// An empty page sets size to 0, which keeps any existing rows.
 				if ( listCache == null || listCache.size() == 0) {
 					size = 0;
 				}else{
@@ -208,22 +222,31 @@ public class WinPlanDetailsFragment_4 extends BaseFragment {
 				if( null != mDatas ){
 					mAdapter.notifyDataSetChanged();
 				}
-				if ( size == 10){
+				if ( pageIndex < totalpage){
 					mListView.setMode(PullToRefreshBase.Mode.BOTH);
 				}
 				break;
 			case -100:// 网络错误
 				mListView.onRefreshComplete();
+				if (ACTION_LOADMORE == action) {
+					pageIndex--;
+				}
 				String strNetworkErr = msg.obj.toString();
 				showEnsureDialog(strNetworkErr);
 				break;
 			case -200:// 网络错误
 				mListView.onRefreshComplete();
+				if (ACTION_LOADMORE == action) {
+					pageIndex--;
+				}
 				String strNetworkExc = msg.obj.toString();
 				showEnsureDialog(strNetworkExc);
 				break;
 			case -300:// 接口错误
 				mListView.onRefreshComplete();
+				if (ACTION_LOADMORE == action) {
+					pageIndex--;
+				}
 				Object errData = msg.obj;
 				int ret = Integer.parseInt(((BaseEntity) errData).getRet().toString());
 				String errStr = "";
