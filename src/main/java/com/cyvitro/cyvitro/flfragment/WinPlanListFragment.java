@@ -217,7 +217,7 @@ public class WinPlanListFragment extends BaseFragment{
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);  
 		tv_period.setLayoutParams(lp);
-		tv_period.setTextSize(CommonUtils.dp2px(getActivity(), 12));
+		tv_period.setTextSize(12);
         String rate_demo = list.get(i);  
         String iteration=null;
         if(indexOfString(rate_demo,"个")){
