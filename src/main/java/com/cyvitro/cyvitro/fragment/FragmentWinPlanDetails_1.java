@@ -115,7 +115,7 @@ public class FragmentWinPlanDetails_1 extends BaseFragment {
 				mAccount.setText("￥0 ");
 			}
 			// VIP 最高加息，仅类型 1 按期限取值
-			String vip3_income = "";
+			String vip3_income = "0";
 			if ("3".equals(mWinPlanInfo.getTypes())) {
 				vip3_income = "0";
 			} else if (!"2".equals(mWinPlanInfo.getTypes()) && !"4".equals(mWinPlanInfo.getTypes())) {
@@ -161,8 +161,10 @@ public class FragmentWinPlanDetails_1 extends BaseFragment {
 				mAddTime.setText("无");
 			}
 			// 【锁定期限】
-			if (mWinPlanInfo.getLock_time() != null && !"".equals(mWinPlanInfo.getLock_time()) && !"0".equals(mWinPlanInfo.getLock_time())) {
-				// sale_end_time is parsed in both branches with no null check. lock_time is
+			if (mWinPlanInfo.getSale_end_time() == null || "".equals(mWinPlanInfo.getSale_end_time())) {
+				mLockTime.setText("无");
+			} else if (mWinPlanInfo.getLock_time() != null && !"".equals(mWinPlanInfo.getLock_time()) && !"0".equals(mWinPlanInfo.getLock_time())) {
+				// sale_end_time is parsed in both branches once checked above. lock_time is
 				// appended as text after the date.
 				String endTime = new SimpleDateFormat("yyyy/MM/dd").format(new Date(Long.parseLong(mWinPlanInfo.getSale_end_time()) * 1000)).toString();
 				mLockTime.setText(endTime + " " + mWinPlanInfo.getLock_time());
