@@ -33,6 +33,9 @@ public class FragmentWinPlanDetails_2 extends BaseFragment {
 	
 	private LinearLayout mModel;
 
+	public FragmentWinPlanDetails_2() {
+	}
+
 	public FragmentWinPlanDetails_2(Context context, WinPlanInfo winPlanInfo) {
 		this.mContext = context;
 		this.mWinPlanInfo = winPlanInfo;
@@ -40,6 +43,9 @@ public class FragmentWinPlanDetails_2 extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = inflater.getContext();
+		}
 		mView = View.inflate(mContext, R.layout.fragment_winplan_details_2, null);
 		initView();
 		initData();
