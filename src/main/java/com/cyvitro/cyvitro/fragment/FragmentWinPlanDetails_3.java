@@ -22,6 +22,9 @@ public class FragmentWinPlanDetails_3 extends BaseFragment {
 	
 	private TextView mTvText;
 
+	public FragmentWinPlanDetails_3() {
+	}
+
 	public FragmentWinPlanDetails_3(Context context, WinPlanInfo winPlanInfo) {
 		this.mContext = context;
 		this.mWinPlanInfo = winPlanInfo;
@@ -30,6 +33,9 @@ public class FragmentWinPlanDetails_3 extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflated with a null parent, so layout params on the layout's root tag are not applied.
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		mView = View.inflate(mContext, R.layout.fragment_winplan_details_3, null);
 		initView();
 		initEvent();
