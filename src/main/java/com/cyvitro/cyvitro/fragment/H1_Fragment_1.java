@@ -150,6 +150,9 @@ public class H1_Fragment_1 extends BaseFragment {
 				// getActivity can be null once the fragment is detached.
 				case -200:
 				case -100:
+					if (ACTION_LOADMORE == action && pageindex > 1) {
+						pageindex = pageindex - 1;
+					}
 					try {
 						Toast.makeText(getActivity(), msg.obj.toString(), Toast.LENGTH_LONG).show();
 					} catch (Exception e2) {
@@ -157,6 +160,9 @@ public class H1_Fragment_1 extends BaseFragment {
 					}
 					break;
 				case -300:
+					if (ACTION_LOADMORE == action && pageindex > 1) {
+						pageindex = pageindex - 1;
+					}
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
 					String errorMessage;
 					// ret must parse as an int. Only 301 has its own text; every other value shows
