@@ -138,6 +138,7 @@ public class H1_Fragment_2 extends BaseFragment  {
 
 		// Passes ACTION_LOADMORE, so the first reply does not clear winplanlist_temp; it starts
 		// out empty anyway.
+		isRefreshing = true;
 		getWinPlanList(ACTION_LOADMORE);
 
 	}
@@ -190,8 +191,8 @@ public class H1_Fragment_2 extends BaseFragment  {
 						xlistview.itemheight = 0;
 						winplanlist_temp.clear();
 					}
-					// With an empty or null list the chain ends here. The early return also skips
-					// the stop calls and super.dispatchMessage below.
+					// With an empty or null list nothing is added and the chain moves on to the
+					// next plan kind.
 					if (list != null && list.size() != 0) {
 						
 						// Only the first item is kept, even though up to pagesize items are
@@ -201,8 +202,6 @@ public class H1_Fragment_2 extends BaseFragment  {
 						// The adapter still holds winplanlist, which does not change until the
 						// last step copies winplanlist_temp into it.
 						winPlanListAdapter.notifyDataSetChanged();
-					}else{
-						return;
 					}
 							
 					// 接着查询下一类计划
@@ -232,8 +231,8 @@ public class H1_Fragment_2 extends BaseFragment  {
 				case -300:
 
 					String errorMessage = "";
-					// Integer.parseInt throws if ret is empty or not numeric.
-					switch (Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					// An empty ret falls through to the unknown-error message.
+					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
 					case 301:
 						errorMessage = "开始时间不能大于结束时间";
 						break;
@@ -255,6 +254,7 @@ public class H1_Fragment_2 extends BaseFragment  {
 				super.dispatchMessage(msg);
 				xlistview.stopLoadMore();
 				xlistview.stopRefresh();
+				if (msg.what != 0) isRefreshing = false;
 
 			} 
 
@@ -295,9 +295,12 @@ public class H1_Fragment_2 extends BaseFragment  {
 					WinPlanListResponseEntity responseEntity = (WinPlanListResponseEntity) msg.obj;
 					WinPlanListResponseData newplaylistdata = responseEntity.getData();
 					
-					// Unlike the other steps, this takes get(0) with no size check.
-					WinPlanList shortWin = newplaylistdata.getWinlist().get(0);
-					winplanlist_temp.add(shortWin);
+					// Like the other steps, get(0) is taken only when the list has items.
+					List<WinPlanList> list = newplaylistdata.getWinlist();
+					if (list != null && list.size() != 0) {
+						WinPlanList shortWin = list.get(0);
+						winplanlist_temp.add(shortWin);
+					}
 					winPlanListAdapter.notifyDataSetChanged();
 					
 					
@@ -327,8 +330,8 @@ public class H1_Fragment_2 extends BaseFragment  {
 						errorMessage = "系统错误";
 						break;
 					default:
-						// With no matching code, errorMessage stays empty and an empty dialog is
-						// shown.
+						// With no matching code, an unknown-error message is shown.
+						errorMessage = "未知错误";
 						break;
 					}
 				
@@ -339,6 +342,7 @@ public class H1_Fragment_2 extends BaseFragment  {
 				super.dispatchMessage(msg);
 				xlistview.stopLoadMore();
 				xlistview.stopRefresh();
+				if (msg.what != 0) isRefreshing = false;
 
 			}
 
@@ -386,8 +390,11 @@ public class H1_Fragment_2 extends BaseFragment  {
 
 					WinPlanListResponseEntity responseEntity = (WinPlanListResponseEntity) msg.obj;
 					WinPlanListResponseData newplaylistdata = responseEntity.getData();
-					WinPlanList _A_Win = newplaylistdata.getWinlist().get(0);
-					winplanlist_temp.add(_A_Win);
+					List<WinPlanList> list = newplaylistdata.getWinlist();
+					if (list != null && list.size() != 0) {
+						WinPlanList _A_Win = list.get(0);
+						winplanlist_temp.add(_A_Win);
+					}
 					winPlanListAdapter.notifyDataSetChanged();
 					
 					// 接着查询下一类计划
@@ -416,6 +423,7 @@ public class H1_Fragment_2 extends BaseFragment  {
 						errorMessage = "系统错误";
 						break;
 					default:
+						errorMessage = "未知错误";
 						break;
 					}
 				
@@ -426,6 +434,7 @@ public class H1_Fragment_2 extends BaseFragment  {
 				super.dispatchMessage(msg);
 				xlistview.stopLoadMore();
 				xlistview.stopRefresh();
+				if (msg.what != 0) isRefreshing = false;
 
 			}
 
@@ -478,8 +487,6 @@ public class H1_Fragment_2 extends BaseFragment  {
 						WinPlanList _B_Win = list.get(0); 
 						winplanlist_temp.add(_B_Win);
 						winPlanListAdapter.notifyDataSetChanged();
-					}else{
-						return;
 					}
 					
 					// 接着查询下一类计划
@@ -526,6 +533,7 @@ public class H1_Fragment_2 extends BaseFragment  {
 				super.dispatchMessage(msg);
 				xlistview.stopLoadMore();
 				xlistview.stopRefresh();
+				if (msg.what != 0) isRefreshing = false;
 
 			}
 
@@ -577,18 +585,14 @@ public class H1_Fragment_2 extends BaseFragment  {
 						
 						WinPlanList _C_Win = list.get(0); 
 						winplanlist_temp.add(_C_Win);
-						
-						
-						// The adapter's list is replaced only here, at the end of the chain. At
-						// most five entries result, one per step.
-						winplanlist.clear();
-						for(int x=0;x<winplanlist_temp.size();x++){
-							winplanlist.add(winplanlist_temp.get(x));
-						}
-						winPlanListAdapter.notifyDataSetChanged();
-					}else{
-						return;
 					}
+					// The adapter's list is replaced only here, at the end of the chain. At
+					// most five entries result, one per step.
+					winplanlist.clear();
+					for(int x=0;x<winplanlist_temp.size();x++){
+						winplanlist.add(winplanlist_temp.get(x));
+					}
+					winPlanListAdapter.notifyDataSetChanged();
 					
 					break;
 				case -200:
@@ -624,8 +628,8 @@ public class H1_Fragment_2 extends BaseFragment  {
 				super.dispatchMessage(msg);
 				xlistview.stopLoadMore();
 				xlistview.stopRefresh();
-				// This is the only place isRefreshing is cleared. If any earlier step returns
-				// early or fails, pull-to-refresh stays blocked.
+				// The chain ends here; earlier steps clear isRefreshing only when their request
+				// fails.
 				isRefreshing = false;
 			}
 
