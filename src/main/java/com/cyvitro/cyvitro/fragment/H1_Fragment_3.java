@@ -239,6 +239,10 @@ public class H1_Fragment_3 extends BaseFragment {
 					showEnsureDialog(msg.obj.toString()); // 显示标签提示框
 					break;
 				}
+				// A failed load-more gives back the page that getMore advanced to.
+				if (msg.what < 0 && ACTION_LOADMORE == action && pageindex > 1) {
+					pageindex--;
+				}
 				// Both indicators are stopped whatever the action or outcome, so neither spinner
 				// is left running.
 				super.dispatchMessage(msg);
