@@ -43,8 +43,9 @@ public class CustomerPopupWindow extends PopupWindow{
 		load_msg.setText(msg);
 		view.setFocusable(true);
         view.setFocusableInTouchMode(true);
-        // This local shadows the field, so removePopupWindow does not reach this popup.
+        // This local is also stored in the field, so removePopupWindow reaches this popup.
         final PopupWindow popupWindow=new PopupWindow(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        this.popupWindow=popupWindow;
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
         // Any key event, including the back key, dismisses the popup; returning false lets the
