@@ -71,6 +71,8 @@ public class TasksCompletedView extends View {
     }
     public void setCircleColor(int color){
     	this.color=color;
+    	mCirclePaint.setColor(color);
+    	postInvalidate();
     }
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray typeArray = context.getTheme().obtainStyledAttributes(
@@ -84,6 +86,7 @@ public class TasksCompletedView extends View {
         allRadius=typeArray.getDimension(6, 100);
         allWidth=typeArray.getDimension(4, 10);
         allColor=typeArray.getColor(5, Color.WHITE);
+        typeArray.recycle();
         
         // With the defaults: 80 + 10 + 10/2 = 95, between the inner circle (80) and the outer
         // circle (100).
