@@ -16,6 +16,7 @@ import com.cyvitro.cyvitro.flapp.BaseApplication;
  */
 public class RedEnvelopeBlurDialogFragment extends BlurDialogFragment {
 	private String dialogText;
+	private static final String KEY_DIALOG_TEXT = "red_envelope_dialog_text";
 
 	public RedEnvelopeBlurDialogFragment() {
 		super();
@@ -28,6 +29,9 @@ public class RedEnvelopeBlurDialogFragment extends BlurDialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (savedInstanceState != null && dialogText == null) {
+			dialogText = savedInstanceState.getString(KEY_DIALOG_TEXT);
+		}
 		final Dialog dialog = new Dialog(getActivity(), R.style.MyDialog);
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_red_envelope_blur, null);
 		dialog.setContentView(view);
@@ -48,5 +52,11 @@ public class RedEnvelopeBlurDialogFragment extends BlurDialogFragment {
 			}
 		});
 		return dialog;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(KEY_DIALOG_TEXT, dialogText);
 	}
 }
