@@ -129,7 +129,7 @@ public class MyViewPager extends ViewPager{
 											 event.setAction(MotionEvent.ACTION_DOWN);
 											 imagescrolling = false ;
 										 }
-										 return super.onTouchEvent(event);
+										 return enabled && super.onTouchEvent(event);
 									 }else{
 										 //图片继续移动
 										 imagescrolling = true ;
@@ -151,7 +151,7 @@ public class MyViewPager extends ViewPager{
 											 event.setAction(MotionEvent.ACTION_DOWN);
 											 imagescrolling = false ;
 										 }
-										 return super.onTouchEvent(event);
+										 return enabled && super.onTouchEvent(event);
 									 }else{
 										 //图片继续移动
 										 imagescrolling = true ;
@@ -181,7 +181,7 @@ public class MyViewPager extends ViewPager{
 					}
 		        }
 			} 
-			return super.onTouchEvent(event) ;
+			return enabled && super.onTouchEvent(event) ;
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public class MyViewPager extends ViewPager{
 		        	Rect r = new Rect() ;
 					imageView.getGlobalVisibleRect(r) ;
 		        }
-		// Super always receives position 0 and zero offsets, not the values passed in.
-		super.onPageScrolled(0, 0, 0);
+		// Super receives the position and offsets passed in.
+		super.onPageScrolled(position, positionOffset, positionOffsetPixels);
 	}
 }
