@@ -167,6 +167,8 @@ public class SwipeMenuListView extends ListView {
 			mTouchState = TOUCH_STATE_Y;
 		} else if (Math.abs(dx) > mTouchSlop && mTouchRow != null && mTouchRow.canSwipe()) {
 			mTouchState = TOUCH_STATE_X;
+			// 已打开的行从当前位置接着滑
+			mDownX -= mTouchRow.contentView.getTranslationX();
 			if (mOnSwipeListener != null) {
 				mOnSwipeListener.onSwipeStart(mTouchRow.position);
 			}
@@ -233,6 +235,9 @@ public class SwipeMenuListView extends ListView {
 				}
 			} else {
 				row.setOffset(0);
+				if (mOpenRow == row) {
+					closeMenu();
+				}
 			}
 			if (mOnSwipeListener != null) {
 				mOnSwipeListener.onSwipeEnd(row.position);
@@ -375,6 +380,7 @@ public class SwipeMenuListView extends ListView {
 					closeMenu();
 				}
 				row.setOffset(0);
+				row.placeMenu();
 			} else {
 				row = new MenuRow(mAdapter.getView(position, null, parent));
 			}
