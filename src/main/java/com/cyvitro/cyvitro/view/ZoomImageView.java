@@ -105,6 +105,12 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
 			lastX = event.getX();
 			lastY = event.getY();
 			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			// 抬起的手指若为首个触点, 改用剩下的手指位置
+			int remain = event.getActionIndex() == 0 ? 1 : 0;
+			lastX = event.getX(remain);
+			lastY = event.getY(remain);
+			break;
 		}
 		return true;
 	}
