@@ -27,6 +27,7 @@ public class ExpMarkInvestSuccessDailog extends Dialog {
 	
 	public ExpMarkInvestSuccessDailog(Context context, int theme) {
 		super(context, R.style.SanBiaoDialogStyle);
+		mContext = context;
 	}
 	
 	@Override
