@@ -362,7 +362,7 @@ public class ExperienceMarkInvestDialog extends BlurDialogFragment {
 
         // Order of checks: a zero balance is reported first, and the 1000 minimum is checked only
         // when the balance is positive. Both values must parse as numbers.
-        if (Float.parseFloat(mEnableAccount) == 0) {
+        if (mEnableAccount == null || Float.parseFloat(mEnableAccount) == 0) {
             InvestPromptDailog dialog = new InvestPromptDailog(mContext,	"体验金余额不足");
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
