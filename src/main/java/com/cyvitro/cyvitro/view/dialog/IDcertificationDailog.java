@@ -18,7 +18,7 @@ public class IDcertificationDailog extends Dialog{
 	 private Context mContext;
 	 private TextView mTvText, mTvBack, mTvGo;
 public IDcertificationDailog(Context context) {
-		 // Only this constructor sets mContext, which the go button needs to start the activity.
+		 // mContext is needed by the go button to start the activity.
 		 this(context,R.style.SanBiaoDialogStyle);
 		 mContext = context;
 	}
@@ -27,6 +27,7 @@ public IDcertificationDailog(Context context) {
  */
 public IDcertificationDailog(Context context,int theme) {
 	super(context,R.style.SanBiaoDialogStyle);
+	mContext = context;
 }
 
 @Override
