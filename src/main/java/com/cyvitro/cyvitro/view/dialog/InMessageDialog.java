@@ -30,7 +30,7 @@ public class InMessageDialog {
 	public InMessageDialog(Context context) {
 		mContext = context;
 		mInflater = LayoutInflater.from(context);
-		layout = mInflater.inflate(R.layout.dialog_update, null);
+		layout = mInflater.inflate(R.layout.dialog_inmessage, null);
 		initView();
 	}
 
@@ -67,9 +67,11 @@ public class InMessageDialog {
 	}
 	
 	private void initDialog(){
-		tv_inmessage_title.setText(message.getTitle());
-		tv_inmessage_date.setText(message.getAdd_time());
-		tv_inmessage_content.setText(message.getContent());
+		if (message != null) {
+			tv_inmessage_title.setText(message.getTitle());
+			tv_inmessage_date.setText(message.getAdd_time());
+			tv_inmessage_content.setText(message.getContent());
+		}
 		btn_inmessage_1.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
