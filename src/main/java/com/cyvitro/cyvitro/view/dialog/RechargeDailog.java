@@ -52,7 +52,7 @@ public class RechargeDailog extends Dialog {
 	}
 
 	public RechargeDailog(Context context, int theme) {
-		super(context, R.style.SanBiaoDialogStyle);
+		super(context, theme);
 
 	}
 
