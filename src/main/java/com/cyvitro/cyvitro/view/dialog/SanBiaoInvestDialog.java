@@ -368,6 +368,12 @@ public class SanBiaoInvestDialog extends BlurDialogFragment{
 		boolean check = true;
 		// checkInput needs markdetailinfo, which is set only by a successful reply in
 		// getAccountWait.
+		if (markdetailinfo == null) {
+			InvestPromptDailog dialog=new InvestPromptDailog(mContext, "未知错误");
+			dialog.setCanceledOnTouchOutside(false);
+			dialog.show();
+			return false;
+		}
 		if( 50 > Float.parseFloat(markdetailinfo.getAccount_wait())){
 			//当剩余可投额度不足50元时，投资金额=账户剩余可投的则通过
 			if (Float.parseFloat(mEtMoney.getText().toString()) == Float.parseFloat(markdetailinfo.getAccount_wait())) {
@@ -396,7 +402,7 @@ public class SanBiaoInvestDialog extends BlurDialogFragment{
 			}else{
 			//当判断该标有投资上限时：
 			if (markdetailinfo.max_buy!=null
-					&&Float.parseFloat(markdetailinfo.max_buy)!=0
+					&&!TextUtils.isEmpty(markdetailinfo.max_buy)&&Float.parseFloat(markdetailinfo.max_buy)!=0
 					&&! "".equals(markdetailinfo.max_buy)) {					
 				if (Float.parseFloat(mEtMoney.getText().toString())>Float.parseFloat(markdetailinfo.max_buy)) {
 					InvestPromptDailog dialog=new InvestPromptDailog(mContext, "投资金额上限为"+markdetailinfo.max_buy+"元");
