@@ -30,10 +30,11 @@ public class WinPlanInsertSuccessDailog extends Dialog {
 	 */
 	public WinPlanInsertSuccessDailog(Context context, int theme) {
 		super(context, R.style.SanBiaoDialogStyle);
+		mContext = context;
 	}
 
 	/**
-	 * Only this constructor sets mContext, which the button click needs to start the activity.
+	 * Sets mContext, which the button click needs to start the activity.
 	 */
 	public WinPlanInsertSuccessDailog(Context context) {
 		this(context, R.style.SanBiaoDialogStyle);
