@@ -56,7 +56,6 @@ public class HoloCircularProgressBarHelper {
 			System.out.println("start end and cancel");
 			mProgressBarAnimator.end();
 			mProgressBarAnimator.cancel();
-			mProgressBarAnimator.reverse();
 			while(mProgressBarAnimator.isRunning() || mProgressBarAnimator.isStarted()){
 				mProgressBarAnimator.end();
 				mProgressBarAnimator.cancel();
@@ -105,7 +104,6 @@ public class HoloCircularProgressBarHelper {
 		if (listener != null) {
 			mProgressBarAnimator.addListener(listener);
 		}
-		mProgressBarAnimator.reverse();
 		// The counter is reset so throttling starts fresh for the new animation.
 		textset_count = 0;
 		mProgressBarAnimator.addUpdateListener(new AnimatorUpdateListener() {
@@ -150,7 +148,6 @@ public class HoloCircularProgressBarHelper {
 			System.out.println("start end and cancel");
 			mProgressBarAnimator.end();
 			mProgressBarAnimator.cancel();
-			mProgressBarAnimator.reverse();
 			while(mProgressBarAnimator.isRunning() || mProgressBarAnimator.isStarted()){
 				mProgressBarAnimator.end();
 				mProgressBarAnimator.cancel();
@@ -198,7 +195,6 @@ public class HoloCircularProgressBarHelper {
 		if (listener != null) {
 			mProgressBarAnimator.addListener(listener);
 		}
-		mProgressBarAnimator.reverse();
 		textset_count = 0;
 		mProgressBarAnimator.addUpdateListener(new AnimatorUpdateListener() {
 			
