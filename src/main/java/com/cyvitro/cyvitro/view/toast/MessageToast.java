@@ -21,7 +21,7 @@ public class MessageToast {
 	private boolean flag = false;
 
 	public MessageToast(Context context, String message) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 		this.message = message;
 		this.init();
 	}
@@ -29,7 +29,7 @@ public class MessageToast {
 	public void init() {
 		if (BaseApplication.toast == null) {
 			this.initafter();
-			BaseApplication.oneTime = System.currentTimeMillis();
+			BaseApplication.twoTime = System.currentTimeMillis();
 			BaseApplication.oldMsg = message;
 		} else {
 			BaseApplication.twoTime = System.currentTimeMillis();
