@@ -1,5 +1,6 @@
 package com.cyvitro.cyvitro.activity;
 
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -140,7 +141,7 @@ public class ExperienceMoneyActivity extends BaseActivity {
 					StopLoading();
 					String message;
 					// The ret code must parse as an integer, or this handler throws.
-					switch (Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
 					case 500:
 						message = "系统错误";
 						break;
@@ -201,7 +202,7 @@ public class ExperienceMoneyActivity extends BaseActivity {
 				switch (msg.what) {
 				case -300:
 					String message;
-					switch (Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
 					case 500:
 						message = "系统错误";
 						break;
@@ -293,7 +294,7 @@ public class ExperienceMoneyActivity extends BaseActivity {
 				switch (msg.what) {
 				case -300:
 					String message;
-					switch (Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
 					case 301:
 						message = "开始时间不能大于结束时间";
 						break;

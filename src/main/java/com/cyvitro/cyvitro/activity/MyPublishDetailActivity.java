@@ -196,7 +196,7 @@ public class MyPublishDetailActivity extends BaseActivity {
 					StopLoading();
 					String errormsg = "未知错误";
 					// A non-numeric ret throws here.
-					int ret = Integer.parseInt(((BaseEntity) msg.obj).getRet()
+					int ret = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
 							.toString());
 					switch (ret) {
 					case 301:
@@ -273,7 +273,7 @@ public class MyPublishDetailActivity extends BaseActivity {
 							break;
 						case -300:
 							String errormsg = "未知错误";
-							int ret = Integer.parseInt(((BaseEntity) msg.obj)
+							int ret = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj)
 									.getRet().toString());
 							switch (ret) {
 							case 301:

@@ -283,7 +283,7 @@ public class MyPublishDetailForWinplanActivity extends BaseActivity {
 							break;
 						case -300:
 							String errormsg = "未知错误";
-							int ret = Integer.parseInt(((BaseEntity) msg.obj)
+							int ret = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj)
 									.getRet().toString());
 							switch (ret) {
 							case 301:

@@ -362,7 +362,7 @@ public class WinPlanDetailActivity extends BaseActivity implements
 					case -300:
 						StopLoading();
 						String errorMessage;
-						switch (Integer.parseInt(((BaseEntity) msg.obj).getRet()
+						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
 								.toString())) {
 						case 301:
 							errorMessage = "参数不符合规范";
@@ -476,7 +476,7 @@ public class WinPlanDetailActivity extends BaseActivity implements
 					case -300:
 						WinPlanDetailActivity.this.StopLoading();
 						String errorMessage;
-						switch (Integer.parseInt(((BaseEntity) msg.obj).getRet()
+						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
 								.toString())) {
 						case 301:
 							errorMessage = "该标的不存在";
@@ -629,7 +629,7 @@ public class WinPlanDetailActivity extends BaseActivity implements
 				case -300:
 					WinPlanDetailActivity.this.StopLoading();
 					String errorMessage;
-					switch (Integer.parseInt(((BaseEntity) msg.obj).getRet()
+					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
 							.toString())) {
 					case 301:
 						errorMessage = "参数不符合规范";

@@ -428,7 +428,7 @@ public class AccountParticularsDetailsActivity extends BaseActivity implements V
 					if (TextUtils.isEmpty(ret)) {
 						errors = baseEntity.getRet();
 					} else {
-						switch (Integer.parseInt(((BaseEntity) msg.obj).getRet()
+						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
 								.toString())) {
 						case 301:
 							errors = "参数不符合规范";

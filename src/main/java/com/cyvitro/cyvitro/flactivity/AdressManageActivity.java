@@ -185,8 +185,8 @@ public class AdressManageActivity extends BaseActivity {
                     StopLoading();
                     String errorMsg = null;
                     // ret must be a numeric string here; Integer.parseInt throws on anything else.
-                    String code = ((BaseEntity) msg.obj).getRet().toString();
-                    switch (Integer.parseInt(code)) {
+                    String code = ((BaseEntity) msg.obj).getRet();
+                    switch (TextUtils.isEmpty(code) ? 0 : Integer.parseInt(code)) {
 
                     case 301:
                         errorMsg = "参数不符合规范";

@@ -661,7 +661,7 @@ public class BaiNaGoodsDistributeActivity extends BaseActivity implements View.O
 				case -300:
 					StopLoading();
 					String errorMessage ;
-					switch(Integer.parseInt(((BaseEntity)msg.obj).getRet().toString())){
+					switch(TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity)msg.obj).getRet().toString())){
 						case 301:
 							errorMessage = "参数不符合规范";
 							break;
@@ -752,7 +752,7 @@ public class BaiNaGoodsDistributeActivity extends BaseActivity implements View.O
 					break;
 				case -300:
 					StopLoading();
-					switch(Integer.parseInt(((BaseEntity)msg.obj).getRet().toString())){
+					switch(TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity)msg.obj).getRet().toString())){
 						case 301:
 							errorMessage = "参数不符合规范";
 							break;
@@ -998,7 +998,7 @@ public class BaiNaGoodsDistributeActivity extends BaseActivity implements View.O
 					break;
 				case -300:
 					StopLoading();
-					 switch(Integer.parseInt(((BaseEntity)msg.obj).getRet().toString())){
+					 switch(TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity)msg.obj).getRet().toString())){
 					 case 301:
 						 errorMessage = "参数不符合规范";
 						 showEnsureDialog(errorMessage);

@@ -264,7 +264,7 @@ public class BaiNaRecorderActivity extends BaseActivity implements View.OnClickL
 					massage = mEntity.getRet();
 				} else {
 					// A non-numeric ret throws NumberFormatException.
-					switch (Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
 					case 301:
 						massage = "用户未选择";
 						break;

@@ -420,7 +420,7 @@ public class HomePageActivity extends BaseActivity implements OnClickListener, O
                                 }
                             }, "系统安全升级，请用户重置密码后再登录。", null, "返回", "重置密码");
                         } else {
-                            int RetCode = Integer.parseInt(((BaseEntity) msg.obj).getRet()
+                            int RetCode = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
                                     .toString());
                             switch (RetCode) {
                                 case 300:
@@ -568,7 +568,7 @@ public class HomePageActivity extends BaseActivity implements OnClickListener, O
                 switch (msg.what) {
                     case -300:
                         String ErrorMessage = "";
-                        int RetCode = Integer.parseInt(((BaseEntity) msg.obj).getRet()
+                        int RetCode = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
                                 .toString());
                         switch (RetCode) {
                             case 301:

@@ -1,5 +1,6 @@
 package com.cyvitro.cyvitro.flactivity;
 
+import android.text.TextUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -150,7 +151,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
 					String errorMessage;
 					// The ret value must be numeric text, or parseInt throws
 					// NumberFormatException.
-					int faileCode = Integer.parseInt(((BaseEntity) msg.obj)
+					int faileCode = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj)
 							.getRet().toString());
 
 					switch (faileCode) {

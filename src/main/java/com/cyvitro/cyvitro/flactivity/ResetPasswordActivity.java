@@ -225,7 +225,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 					String errorMessage;
 					// The ret value must be numeric text, or parseInt throws
 					// NumberFormatException.
-					int faileCode = Integer.parseInt(((BaseEntity) msg.obj)
+					int faileCode = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj)
 							.getRet().toString());
 
 					switch (faileCode) {

@@ -189,8 +189,8 @@ public class ResetPasswordPwdActivity extends BaseActivity implements OnClickLis
                             break;
                         case -300: {// 逻辑异常
                             String s;
-                            // ret must be non-null and numeric, otherwise this throws.
-                            int index = Integer.parseInt(((BaseEntity)msg.obj).getRet().toString());
+                            // A non-empty ret must be numeric, otherwise this throws.
+                            int index = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity)msg.obj).getRet().toString());
                             switch(index){
                                 case 302:
                                     s="密码必须是6-12位字符，可使用字母，数字";

@@ -177,7 +177,7 @@ public class SanBiaoInvestRecorderActivity extends BaseActivity
 
 						// A non-numeric ret code makes parseInt throw NumberFormatException; 302
 						// falls through into default, which adds nothing.
-						switch (Integer.parseInt(((BaseEntity) msg.obj).getRet()
+						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
 								.toString()))
 						{
 						case 301:

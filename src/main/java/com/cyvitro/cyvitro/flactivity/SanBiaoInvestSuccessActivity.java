@@ -200,7 +200,7 @@ public class SanBiaoInvestSuccessActivity extends BaseActivity implements
 					{
 
 						// 500 falls through into default, which only breaks, so "系统错误" is kept.
-						switch (Integer.parseInt(((BaseEntity) msg.obj).getRet()
+						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
 								.toString()))
 						{
 						case 301:

@@ -1,5 +1,6 @@
 package com.cyvitro.cyvitro.flactivity;
 
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -102,7 +103,7 @@ public class SanBiaoRepaymentScheduleActivity extends BaseActivity {
                         String mstr;
                         // ret must be a numeric string, or parseInt throws. Any code not listed
                         // shows the generic unknown-error text.
-                        switch (Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+                        switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
                             case 301:
                                 mstr="用户未选择";
                                 break;
@@ -185,7 +186,7 @@ public class SanBiaoRepaymentScheduleActivity extends BaseActivity {
                         break;
                     case -300:
                         String str;
-                        switch (Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+                        switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
                             case 301:
                                 str = "参数不全";
                                 break;

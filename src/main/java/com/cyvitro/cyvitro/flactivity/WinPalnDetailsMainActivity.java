@@ -1,5 +1,6 @@
 package com.cyvitro.cyvitro.flactivity;
 
+import android.text.TextUtils;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
@@ -211,7 +212,7 @@ public class WinPalnDetailsMainActivity extends BaseActivity implements
 					StopLoading();
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
 					// Any ret other than 301 or 302 keeps the "未知错误" text.
-					switch (Integer.parseInt(baseEntity.getRet().toString())) {
+					switch (TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString())) {
 					case 301:
 						errorStr = "参数不符合规范";
 						break;
@@ -351,7 +352,7 @@ public class WinPalnDetailsMainActivity extends BaseActivity implements
 				case -300:
 					StopLoading();
 					BaseEntity errorResponse = (BaseEntity) msg.obj;
-					switch (Integer.parseInt(errorResponse.getRet().toString())) {
+					switch (TextUtils.isEmpty(errorResponse.getRet()) ? 0 : Integer.parseInt(errorResponse.getRet().toString())) {
 					case 301:
 						errorStr = "参数不符合规范";
 						break;

@@ -195,7 +195,7 @@ public class WinPlanInvestEnsureActivity extends BaseActivity {
 					// here but "user not found" for the balance and VIP requests.
 					StopLoading();
 					BaseEntity baseEntity_wp_xiangqing = (BaseEntity) msg.obj;
-					switch (Integer.parseInt(baseEntity_wp_xiangqing.getRet().toString())) {
+					switch (TextUtils.isEmpty(baseEntity_wp_xiangqing.getRet()) ? 0 : Integer.parseInt(baseEntity_wp_xiangqing.getRet().toString())) {
 					case 301:
 						errorString = "参数不符合规范";
 						break;
@@ -280,7 +280,7 @@ public class WinPlanInvestEnsureActivity extends BaseActivity {
 				case -300:
 					StopLoading();
 					BaseEntity baseEntity_wp_goumai = (BaseEntity) msg.obj;
-					switch (Integer.parseInt(baseEntity_wp_goumai.getRet().toString())) {
+					switch (TextUtils.isEmpty(baseEntity_wp_goumai.getRet()) ? 0 : Integer.parseInt(baseEntity_wp_goumai.getRet().toString())) {
 					case 401:
 						errorString = "_sign签名错误";
 						break;
@@ -349,7 +349,7 @@ public class WinPlanInvestEnsureActivity extends BaseActivity {
 					StopLoading();
 					BaseEntity baseEntity_wp_tijiao = (BaseEntity) msg.obj;
 					// null means a dialog was shown already or nothing is to be shown
-					switch (Integer.parseInt(baseEntity_wp_tijiao.getRet().toString())) {
+					switch (TextUtils.isEmpty(baseEntity_wp_tijiao.getRet()) ? 0 : Integer.parseInt(baseEntity_wp_tijiao.getRet().toString())) {
 					case 301:
 						errorString = "参数不全";
 						break;
@@ -609,7 +609,7 @@ public class WinPlanInvestEnsureActivity extends BaseActivity {
 				case -300:
 					StopLoading();
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
-					switch (Integer.parseInt(baseEntity.getRet().toString())) {
+					switch (TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString())) {
 					case 301:
 						errorString = "参数不符合规范";
 						break;

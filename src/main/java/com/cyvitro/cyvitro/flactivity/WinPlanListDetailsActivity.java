@@ -551,7 +551,7 @@ public class WinPlanListDetailsActivity extends BaseActivity implements
 						String errorMessage;
 						// For -300, obj carries a ret code. 301 and 302 get specific messages and
 						// every other code is "未知错误".
-						int code = Integer.parseInt(((BaseEntity) msg.obj)
+						int code = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj)
 								.getRet().toString());
 						switch (code) {
 						case 301:
@@ -679,7 +679,7 @@ public class WinPlanListDetailsActivity extends BaseActivity implements
 					case -300:
 						StopLoading();
 						String errorMessage;
-						int code = Integer.parseInt(((BaseEntity) msg.obj)
+						int code = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj)
 								.getRet().toString());
 						switch (code) {
 						case 301:
@@ -794,7 +794,7 @@ public class WinPlanListDetailsActivity extends BaseActivity implements
 					String errorMessage;
 					// The same ret codes mean different things for each request, so each handler
 					// maps its own.
-					int code = Integer.parseInt(((BaseEntity) msg.obj).getRet()
+					int code = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
 							.toString());
 					switch (code) {
 					case 301:

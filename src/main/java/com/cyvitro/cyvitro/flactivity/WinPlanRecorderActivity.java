@@ -294,7 +294,7 @@ public class WinPlanRecorderActivity extends BaseActivity implements
 					if(TextUtils.isEmpty(baseEntity.getRet())){
 						strError=baseEntity.getRet();
 					}else {
-						switch (Integer.parseInt(((BaseEntity)msg.obj).getRet().toString())) {
+						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity)msg.obj).getRet().toString())) {
 						case 500:
 							strError="系统错误";
 							break;

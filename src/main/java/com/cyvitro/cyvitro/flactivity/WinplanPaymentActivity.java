@@ -307,7 +307,7 @@ public class WinplanPaymentActivity extends BaseActivity
                     }
                     else
                     {
-                        switch (Integer.parseInt(((BaseEntity) msg.obj).getRet().toString()))
+                        switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString()))
                         {
                             case 500:
                                 errorMessage = "系统错误";

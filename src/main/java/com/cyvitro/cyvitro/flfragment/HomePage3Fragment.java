@@ -455,7 +455,7 @@ public class HomePage3Fragment extends BaseFragment implements OnClickListener {
 						// ret must be numeric here; a non-numeric value throws
 						// NumberFormatException. 401 and 302 get their own messages and every
 						// other code is unknown.
-						switch (Integer.parseInt(((BaseEntity) msg.obj).getRet()
+						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
 								.toString())) {
 						case 401:
 							errorMessage = "_sign签名错误";
@@ -851,7 +851,7 @@ public class HomePage3Fragment extends BaseFragment implements OnClickListener {
 					break;
 				case -300:
 					String errorMessage = "";
-					switch (Integer.parseInt(((BaseEntity) msg.obj).getRet()
+					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
 							.toString())) {
 					case 500:
 						errorMessage = "系统错误";

@@ -312,7 +312,7 @@ public class OrderWaitSendFragment extends BaseFragment implements OnClickListen
 							Toast.LENGTH_LONG).show();
 					Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_LONG).show();
 				} else {
-					switch (Integer.parseInt(((BaseEntity) msg.obj).getRet()
+					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
 							.toString())) {
 					case 301:
 						status = "参数不符合规范";

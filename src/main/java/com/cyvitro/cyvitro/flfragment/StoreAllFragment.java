@@ -188,7 +188,7 @@ public class StoreAllFragment extends BaseFragment {
 					if (TextUtils.isEmpty(baseEntity.getRet())) {
 						errorString = baseEntity.getMsg();
 					} else {
-						switch (Integer.parseInt(((BaseEntity) msg.obj).getRet()
+						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
 								.toString())) {
 						case 301:
 							errorString = "用户未选择";
@@ -369,7 +369,7 @@ public class StoreAllFragment extends BaseFragment {
 				if (TextUtils.isEmpty(baseEntity.getRet())) {
 					errorString = baseEntity.getMsg();
 				} else {
-					switch (Integer.parseInt(((BaseEntity) msg.obj).getRet()
+					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
 							.toString())) {
 					case 301:
 						errorString = "用户未选择";

@@ -246,7 +246,7 @@ public class StoreEarningFragment extends BaseFragment {
 						errorMessage = baseEntity.getMsg();
 					} else {
 						// A non-empty ret must parse as an int; otherwise this throws.
-						switch (Integer.parseInt(((BaseEntity) msg.obj).getRet()
+						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
 								.toString())) {
 						case 301:
 							errorMessage = "用户未选择";
@@ -371,7 +371,7 @@ public class StoreEarningFragment extends BaseFragment {
 				if (TextUtils.isEmpty(ret)) {
 					errorMessage = baseEntity.getMsg();
 				} else {
-					switch (Integer.parseInt(((BaseEntity) msg.obj).getRet()
+					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
 							.toString())) {
 					case 301:
 						errorMessage = "用户未选择";

@@ -200,7 +200,7 @@ public class StoreReturnFragment extends BaseFragment {
 				if (TextUtils.isEmpty(ret)) {
 					errorMessage = baseEntity.getMsg();
 				} else {
-					int error = Integer.parseInt(((BaseEntity) msg.obj).getRet()
+					int error = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
 							.toString());
 					switch (error) {
 					case 301:
@@ -370,7 +370,7 @@ public class StoreReturnFragment extends BaseFragment {
 					if (TextUtils.isEmpty(ret)) {
 						errorMessage = baseEntity.getMsg();
 					} else {
-						int error = Integer.parseInt(((BaseEntity) msg.obj)
+						int error = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj)
 								.getRet().toString());
 						switch (error) {
 						case 301:

@@ -95,9 +95,9 @@ public class TalesDetailsFragment_2 extends BaseFragment {
 					StopLoading();
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
 					String info;
-					// Here ret must be a non-null integer string, or the switch throws before any
+					// Here a non-empty ret must be an integer string, or the switch throws before any
 					// dialog appears.
-					switch (Integer.parseInt(baseEntity.getRet().toString())) {
+					switch (TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString())) {
 					case 200:
 						info = "接口调用正确";
 						break;

@@ -217,7 +217,7 @@ public class TalesDetailsFragment_4 extends BaseFragment {
                 if (TextUtils.isEmpty(ret2)) {
                     SRrepose = errorEntity.getRet();
                 } else {
-                    int ret = Integer.parseInt(errorEntity.getRet());
+                    int ret = TextUtils.isEmpty(errorEntity.getRet()) ? 0 : Integer.parseInt(errorEntity.getRet());
                     switch (ret) {
 
                     case 200:

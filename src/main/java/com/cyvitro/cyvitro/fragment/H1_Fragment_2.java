@@ -319,7 +319,7 @@ public class H1_Fragment_2 extends BaseFragment  {
 				case -300:
 
 					String errorMessage = "";
-					switch (Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
 					case 301:
 						errorMessage = "开始时间不能大于结束时间";
 						break;
@@ -412,7 +412,7 @@ public class H1_Fragment_2 extends BaseFragment  {
 				case -300:
 
 					String errorMessage = "";
-					switch (Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
 					case 301:
 						errorMessage = "开始时间不能大于结束时间";
 						break;
@@ -510,7 +510,7 @@ public class H1_Fragment_2 extends BaseFragment  {
 					if(TextUtils.isEmpty(error)){
 						errorMessage = baseEntity.getRet();
 					}else{
-						switch (Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
 						case 301:
 							errorMessage = "开始时间不能大于结束时间";
 							break;
@@ -606,7 +606,7 @@ public class H1_Fragment_2 extends BaseFragment  {
 				case -300:
 
 					String errorMessage = "";
-					switch (Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
 					case 301:
 						errorMessage = "开始时间不能大于结束时间";
 						break;
@@ -701,7 +701,7 @@ public class H1_Fragment_2 extends BaseFragment  {
 				case -300:
 
 					String errorMessage = "";
-					switch (Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
 					case 301:
 						errorMessage = "开始时间不能大于结束时间";
 						break;

@@ -1,5 +1,6 @@
 package com.cyvitro.cyvitro.fragment;
 
+import android.text.TextUtils;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.graphics.Color;
@@ -220,7 +221,7 @@ public class H1_Fragment_3 extends BaseFragment {
 				case -300:
 
 					BaseEntity entity = (BaseEntity) msg.obj;
-					int errCode = Integer.parseInt(entity.getRet().toString());
+					int errCode = TextUtils.isEmpty(entity.getRet()) ? 0 : Integer.parseInt(entity.getRet().toString());
 					switch (errCode) {
 					case 301:
 						strErrCode = "开始时间不能大于结束时间";
