@@ -167,7 +167,7 @@ public class ChangeCardActivity extends BaseActivity {
 					FindbankcardResponseEntity findbankcardResponseEntity = (FindbankcardResponseEntity) msg.obj;
 					FindbankcardResponseData myDate = findbankcardResponseEntity
 							.getData();
-					if (myDate.getCreditcardlist()!=null){
+					if (myDate.getCreditcardlist()!=null && !myDate.getCreditcardlist().isEmpty()){
 					// Only the first card in the list is used.
 					Creditcardlist cr = myDate.getCreditcardlist().get(0);
 					cardid = cr.getId();
