@@ -201,6 +201,9 @@ public class ExperienceMoneyActivity extends BaseActivity {
 				StopLoading();
 				switch (msg.what) {
 				case -300:
+					if (ACTION_LOADMORE == action && pageindex > 1) {
+						pageindex = pageindex - 1;
+					}
 					String message;
 					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
 					case 500:
@@ -220,6 +223,9 @@ public class ExperienceMoneyActivity extends BaseActivity {
 					break;
 				case -200:
 				case -100:
+					if (ACTION_LOADMORE == action && pageindex > 1) {
+						pageindex = pageindex - 1;
+					}
 					showEnsureDialog(msg.obj.toString());
 					break;
 				case 0:
