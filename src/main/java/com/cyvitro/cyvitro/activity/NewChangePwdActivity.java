@@ -244,7 +244,7 @@ public class NewChangePwdActivity extends BaseActivity {
 			case 100:
 				tv_newchangepwd_1.setOnClickListener(null);
 				tv_newchangepwd_1.setBackgroundResource(R.drawable.shape_btn_bg_grey2);
-				tv_newchangepwd_1.setText(count+"秒后获取");
+				tv_newchangepwd_1.setText(msg.arg1+"秒后获取");
 				break;
 			// Restores the look and re-attaches the getCode listener that message 100 removed.
 			case 200:
@@ -277,7 +277,7 @@ public class NewChangePwdActivity extends BaseActivity {
 			@Override
 			public void run() {
 				if (count>0) {
-					handler.sendEmptyMessage(100);
+					handler.obtainMessage(100, count, 0).sendToTarget();
 				}else {
 					handler.sendEmptyMessage(200);
 					countTimer.cancel();
