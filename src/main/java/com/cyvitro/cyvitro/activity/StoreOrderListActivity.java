@@ -108,6 +108,9 @@ public class StoreOrderListActivity extends BaseActivity {
                         break;
                     case -200:
                     case -100:
+                        if (pageindex > 1) {
+                            pageindex = pageindex - 1;
+                        }
                         // 显示错误信息
                         showErrorDialog(msg.obj.toString(), new View.OnClickListener() {
 
@@ -118,6 +121,9 @@ public class StoreOrderListActivity extends BaseActivity {
                         });
                         break;
                     case -300:
+                        if (pageindex > 1) {
+                            pageindex = pageindex - 1;
+                        }
                         //显示警告信息
                         String errorMessage;
                         if (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet())) {
@@ -168,6 +174,7 @@ public class StoreOrderListActivity extends BaseActivity {
         // The list is emptied before page 1 is fetched, so a refresh replaces the rows instead of
         // appending duplicates.
         orderlist.clear();
+        shopAdapter.notifyDataSetChanged();
         pageindex = 1;
         getshopList();
     }
