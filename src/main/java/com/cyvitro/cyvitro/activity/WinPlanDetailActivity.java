@@ -253,7 +253,7 @@ public class WinPlanDetailActivity extends BaseActivity implements
 			mBtnPic.setSelected(false);
 			mBtnFKinfo.setSelected(false);
 			mBtnRecord.setSelected(true);
-		} else if (mBtnInvest == v) {
+		} else if (mBtnInvest == v && winPlaninfo != null) {
 			// The end time is checked again on every tap, because the sale can end while the
 			// screen is open.
 			if (Utils.isOverdue(Long.parseLong(winPlaninfo.getSale_end_time() == null ? "0"
