@@ -1,6 +1,8 @@
 package com.cyvitro.cyvitro.common;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class ExChangeUtil {
 	
@@ -16,13 +18,13 @@ public class ExChangeUtil {
 				return df + "";
 			}
 		}
-		DecimalFormat df = new DecimalFormat("#.0");
+		DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
 		String format = df.format(d);
 		if (Float.parseFloat(format) == d) {
 			return Float.parseFloat(format) + "";
 		}
 
-		df = new DecimalFormat("#.00");
+		df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 		format = df.format(d);
 		if (Float.parseFloat(format) == d) {
 			return Float.parseFloat(format) + "";
