@@ -73,8 +73,10 @@ import com.cyvitro.cyvitro.utils.CustomerEditText;
 import com.cyvitro.cyvitro.view.toast.MessageToast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class BaiNaGoodsDistributeActivity extends BaseActivity implements View.OnClickListener{
 
@@ -1053,7 +1055,7 @@ public class BaiNaGoodsDistributeActivity extends BaseActivity implements View.O
 					String amount = Utils.formatAmt(invest_amount);
 					mTvInvestAccount.setText(amount+"元");
 					//截取保留两位小数
-					DecimalFormat df = new DecimalFormat("#.00"); 
+					DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)); 
 					String formatMoney = df.format(interest);
 					Double fMoney = Double.parseDouble(formatMoney);
 					if(fMoney<1){
