@@ -98,13 +98,13 @@ public class BindMobile_Step2_Activity extends BaseActivity implements OnClickLi
 			@Override
 			public void run() {
 				if (count > 0) {
-					handler.sendEmptyMessage(100);
+					handler.obtainMessage(100, count, 0).sendToTarget();
 				} else {
 					handler.sendEmptyMessage(200); // 计时器完成需调用的方法
 					timer.cancel();
 				}
-				// count is lowered on the timer thread after posting, so the label shows whatever
-				// value count holds when the main thread handles the message.
+				// count is lowered on the timer thread after posting; the label shows the value
+				// carried in the message.
 				count--;
 			}
 		};
@@ -127,7 +127,7 @@ public class BindMobile_Step2_Activity extends BaseActivity implements OnClickLi
 					// Removing the listener keeps the button inert for the whole countdown.
 					btn_send_code.setOnClickListener(null);
 					btn_send_code.setBackgroundResource(R.drawable.shape_grey);
-					btn_send_code.setText(count + "秒后重发");
+					btn_send_code.setText(msg.arg1 + "秒后重发");
 					break;
 				case 200:
 					btn_send_code.setBackgroundResource(R.drawable.shape_winplan_blue);
