@@ -147,10 +147,9 @@ public class OrderDetailActivity extends BaseActivity {
 			String format_price = Utils.formatAmt(f_price);
 			mOrder_goodsprice.setText(format_price + "元");// 单件商品价格
 		}
-		// setFlags replaces the paint's whole flag set with strike-through alone rather than
-		// adding to it.
+		// Strike-through is added to the paint's existing flags, which are kept.
 		mOrder_goodsprice.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);// 设置原商品价格中间横线
+				mOrder_goodsprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 设置原商品价格中间横线
 
 		String invest_amount = df.format(Double
 				.valueOf(mInVestListBean.invest_amount));
@@ -242,6 +241,6 @@ public class OrderDetailActivity extends BaseActivity {
 		}
 		mOrder_goodsprice.setText("￥" + mOrderListBean.buy_price);
 		mOrder_goodsprice.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);// 设置原商品价格中间横线
+				mOrder_goodsprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 设置原商品价格中间横线
 	}
 }
