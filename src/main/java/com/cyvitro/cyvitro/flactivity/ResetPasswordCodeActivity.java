@@ -221,8 +221,8 @@ public class ResetPasswordCodeActivity extends BaseActivity implements OnClickLi
         TimerTask timerTask = new TimerTask() {
             public void run() {
                 if (count > 0) {
-                    // The handler reads count when it runs, not when this message is sent.
-                    handler.sendEmptyMessage(100);
+                    // The count is sent in the message, so the handler shows the value of this tick.
+                    handler.obtainMessage(100, count, 0).sendToTarget();
                 } else {
                     handler.sendEmptyMessage(200);
                     timer.cancel();
@@ -318,7 +318,7 @@ public class ResetPasswordCodeActivity extends BaseActivity implements OnClickLi
                         // the countdown.
                         btn_send_code.setOnClickListener(null);
                         btn_send_code.setTextColor(getResources().getColor(R.color.V2_grey_text));
-                        btn_send_code.setText(count + "秒后重发");
+                        btn_send_code.setText(msg.arg1 + "秒后重发");
                         break;
                     case 200:
                         btn_send_code.setTextColor(getResources().getColor(R.color.V2_Blue1));
