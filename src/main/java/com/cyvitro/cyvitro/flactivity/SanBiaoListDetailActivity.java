@@ -374,9 +374,9 @@ public class SanBiaoListDetailActivity extends BaseActivity implements
 					case -300:
 						StopLoading();
 						String errorMessage = "";
-						// When ret is empty, that same empty ret becomes the dialog text.
+						// When ret is empty, the dialog shows "未知错误".
 						if (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet())) {
-							errorMessage = ((BaseEntity) msg.obj).getRet();
+							errorMessage = "未知错误";
 						} else {
 							// ret must be numeric here. 301 gets its own text and every other code
 							// shows "未知错误".
