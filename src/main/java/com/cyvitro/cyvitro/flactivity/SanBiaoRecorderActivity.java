@@ -198,6 +198,7 @@ public class SanBiaoRecorderActivity  extends BaseActivity implements View.OnCli
 								mListView.setAdapter(mAdapter);
 								mAdapter.notifyDataSetChanged();
 								size = 0;
+								mListView.setMode(com.cyvitro.cyvitro.view.pullrefresh.PullToRefreshBase.Mode.PULL_FROM_START);
 								return;
 							}
 							sanbiaoListData.addAll(sanbiaoList);
@@ -213,9 +214,11 @@ public class SanBiaoRecorderActivity  extends BaseActivity implements View.OnCli
 						
 					}
 					// This is reached only when data is non-null. A 10-row first page switches the
-					// list to BOTH, and nothing here switches it back when fewer rows arrive.
+					// list to BOTH, and fewer rows switch it back to PULL_FROM_START.
 					if(size == 10){
 						mListView.setMode(com.cyvitro.cyvitro.view.pullrefresh.PullToRefreshBase.Mode.BOTH);
+					}else{
+						mListView.setMode(com.cyvitro.cyvitro.view.pullrefresh.PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 				
 				}
@@ -223,6 +226,9 @@ public class SanBiaoRecorderActivity  extends BaseActivity implements View.OnCli
 				break;
 			case -300:
 				mListView.onRefreshComplete();
+				if(!isRefresh){
+					pageSize--;
+				}
 				BaseEntity baseData = (BaseEntity) msg.obj;
 				String errorMessage = "";
 				// An empty ret leaves errorMessage empty, so no dialog is shown. A non-numeric ret
