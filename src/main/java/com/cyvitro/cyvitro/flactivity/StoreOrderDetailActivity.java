@@ -14,8 +14,10 @@ import com.cyvitro.cyvitro.flapp.BaseActivity;
 import com.cyvitro.cyvitro.model.Orderlist;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows one order's details, read from an Intent extra in one of two shapes: a BaiNaRecorderBean
@@ -211,7 +213,7 @@ public class StoreOrderDetailActivity extends BaseActivity {
 		}
 		// "#.00" puts no digit before the point for values below one, e.g. 0.5 formats as ".50".
 		// The "0" prefix below turns that into "0.50".
-		DecimalFormat df=new DecimalFormat("#.00");
+		DecimalFormat df=new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 		String price = df.format(Double.valueOf(baiNaRecorderBean.price));
 		// The comparison uses the rounded string, so 0.999 formats as "1.00", parses to 1.0 and
 		// takes the formatAmt branch.
