@@ -208,7 +208,7 @@ public class TalesDetailsMainActivity extends BaseActivity implements View.OnCli
 							errMsg = "接口调用正确";
 							break;
 						case 500:
-							errMsg = "参数不全";
+							errMsg = "系统错误";
 							break;
 						case 301:
 							errMsg = "参数不全";
