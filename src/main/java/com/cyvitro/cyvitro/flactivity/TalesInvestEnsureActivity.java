@@ -187,7 +187,7 @@ public class TalesInvestEnsureActivity extends BaseActivity {
 							retMsg = "数据不存在";
 							break;
 						case 500:
-							retMsg = "参数不全";
+							retMsg = "系统错误";
 							break;
 						default:
 							retMsg = "系统错误";
@@ -271,7 +271,7 @@ public class TalesInvestEnsureActivity extends BaseActivity {
 						String ret = baseEntity.getRet();
 						String retMsg = "";
 						if (TextUtils.isEmpty(ret)) {// 如果服务器ret返回为空
-							retMsg = baseEntity.getRet();
+							retMsg = "未知错误";
 						} else {// 如果有具体ret，解析并提示具体数据
 							int retInt = Integer.parseInt(baseEntity.getRet());
 							switch (retInt) {
