@@ -56,6 +56,8 @@ public class WinPalnDetailsMainActivity extends BaseActivity implements
 	private WinPlanInfo winPlanInfo;
 	private TextView period_text;
 	private Bundle bundle;
+	private ObjectAnimator mArrowAnim1;
+	private ObjectAnimator mArrowAnim2;
 
 	/**
 	 * Order matters: name must be read before loadXml sets the title, and views must be found
@@ -135,7 +137,20 @@ public class WinPalnDetailsMainActivity extends BaseActivity implements
 		oa2.setRepeatCount(ValueAnimator.INFINITE);
 		oa2.setRepeatMode(ValueAnimator.REVERSE);
 		oa2.start();
+		mArrowAnim1 = oa1;
+		mArrowAnim2 = oa2;
 	};
+
+	@Override
+	protected void onDestroy() {
+		if (mArrowAnim1 != null) {
+			mArrowAnim1.cancel();
+		}
+		if (mArrowAnim2 != null) {
+			mArrowAnim2.cancel();
+		}
+		super.onDestroy();
+	}
 
 	/**
 	 * 进度条拼命运动中。。。。
