@@ -218,8 +218,7 @@ public class WinPlanInvestEnsureActivity extends BaseActivity {
 	/**
 	 * This returns true only when the amount is non-empty, the click is not a quick repeat, a user
 	 * is logged in and the amount is not zero. A quick repeat is dropped silently. Without a
-	 * login, the login screen is opened instead. The amount must be whole-number text for
-	 * parseInt.
+	 * login, the login screen is opened instead. An amount that is not a number counts as zero.
 	 */
 	private boolean check() {
 		boolean isChecked = false;
@@ -230,7 +229,7 @@ public class WinPlanInvestEnsureActivity extends BaseActivity {
 			if (BaseApplication.mUser == null || BaseApplication.mUser.getId() == null) {
 				openActivity(LoginActivity.class);
 			} else {
-				if (Integer.parseInt(account) == 0) {
+				if (parseAmount(account) == 0) {
 					showEnsureDialog("投资金额不能为0");
 				} else {
 					isChecked = true;
@@ -238,6 +237,14 @@ public class WinPlanInvestEnsureActivity extends BaseActivity {
 			}
 		}
 		return isChecked;
+	}
+
+	private float parseAmount(String text) {
+		try {
+			return Float.parseFloat(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 	
 	private void getAvailableBalance() {
