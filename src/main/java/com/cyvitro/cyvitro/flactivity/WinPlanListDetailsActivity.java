@@ -49,6 +49,7 @@ import com.cyvitro.cyvitro.request.RequestVipInterest;
 import com.cyvitro.cyvitro.request.RequestWinPlanInfo;
 import com.cyvitro.cyvitro.utils.CustomerDialog;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -432,7 +433,7 @@ public class WinPlanListDetailsActivity extends BaseActivity implements
 		if (!TextUtils.isEmpty(str_scale)) {
 			// account_scale is read as a fraction of the plan already sold. For example "0.85"
 			// gives 85 as the progress target.
-			total_progress = (int) (Double.parseDouble(str_scale) * 100);
+			total_progress = new BigDecimal(str_scale).movePointRight(2).intValue();
 			updateProgress();
 		}
 		checkStatu(status, mBtnBuy);
