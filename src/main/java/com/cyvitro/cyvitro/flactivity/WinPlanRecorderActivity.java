@@ -284,11 +284,17 @@ public class WinPlanRecorderActivity extends BaseActivity implements
 			case -200:
 			case -100:
 				mListView.onRefreshComplete();
+				if (ACTION_LOADMORE == action) {
+					pageIndex = pageIndex - 1;
+				}
 				showEnsureDialog("连接异常,请检测网络链接");
 				break;
 
 			case -300:
 				 mListView.onRefreshComplete();
+				if (ACTION_LOADMORE == action) {
+					pageIndex = pageIndex - 1;
+				}
 				 BaseEntity baseEntity=(BaseEntity) msg.obj;		
 		    		String strError=null;	
 					if(TextUtils.isEmpty(baseEntity.getRet())){
