@@ -268,12 +268,15 @@ public class WinplanPaymentActivity extends BaseActivity
                     {
                         investlist.clear();
                     }
-                    // An empty or missing page hides the list and sets size to 0. Items already in
-                    // investlist stay.
+                    // An empty or missing page hides the list and sets size to 0 only when no rows are
+                    // held. Items already in investlist stay.
                     if (list == null || list.size() == 0)
                     {
-                        showEmptyView();
-                        size = 0;
+                        if (investlist.isEmpty())
+                        {
+                            showEmptyView();
+                            size = 0;
+                        }
                     }
                     else
                     {
