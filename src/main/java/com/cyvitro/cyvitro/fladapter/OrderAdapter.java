@@ -69,8 +69,8 @@ public class OrderAdapter extends BaseAdapter {
 			} else if ("5".equals(sourece) || "3".equals(sourece) || "4".equals(sourece)) {
 				sourceName = "活动订单";
 			}
-			// Status "1" is shown in red and "2" to "6" in black. Any other status sets neither
-			// the text nor the color.
+			// Status "1" is shown in red and "2" to "6" in black. Any other status clears the
+			// text.
 			if ("1".equals(status)) {
 				statusName = "待配送";
 				viewHolder.tv_order_status.setText(statusName);
@@ -79,6 +79,8 @@ public class OrderAdapter extends BaseAdapter {
 				statusName = "已配送";
 				viewHolder.tv_order_status.setText(statusName);
 				viewHolder.tv_order_status.setTextColor(0xff000000);
+			} else {
+				viewHolder.tv_order_status.setText("");
 			}
 			viewHolder.tv_order.setText(sourceName);
 			viewHolder.tv_order_num.setText(orderBean.nid);
