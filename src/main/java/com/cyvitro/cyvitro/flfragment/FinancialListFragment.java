@@ -73,8 +73,20 @@ public class FinancialListFragment extends BaseFragment {
 		this.postion = postion;
 	}
 
+	public FinancialListFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("postion", postion);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			postion = savedInstanceState.getInt("postion");
+		}
 
 		contentView = inflater.inflate(R.layout.fl_fragment_listview, container,
 				false);
@@ -136,7 +148,7 @@ public class FinancialListFragment extends BaseFragment {
 				} else if (mListView.getCurrentMode() == Mode.PULL_FROM_END) {
 					isRefresh = false;
 					// Pull-up asks for the next page. The handler rolls this back if that page is
-					// empty.
+					// empty or the request fails.
 					pageSize++;
 					new GetDataTask().execute();
 				}
@@ -202,7 +214,7 @@ public class FinancialListFragment extends BaseFragment {
 			LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT);
 			textView.setLayoutParams(lp);
-			textView.setTextSize(CommonUtils.dp2px(getActivity(), 7));
+			textView.setTextSize(7);
 			textView.setText(list.get(i));
 			textlist.add(textView);
 		}
@@ -212,7 +224,7 @@ public class FinancialListFragment extends BaseFragment {
 			LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT);
 			textView.setLayoutParams(lp);
-			textView.setTextSize(CommonUtils.dp2px(getActivity(), 7));
+			textView.setTextSize(7);
 			textView.setText(list.get(i));
 			textlist.add(textView);
 		}
@@ -222,7 +234,7 @@ public class FinancialListFragment extends BaseFragment {
 			LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT);
 			textView.setLayoutParams(lp);
-			textView.setTextSize(CommonUtils.dp2px(getActivity(), 7));
+			textView.setTextSize(7);
 			textView.setText(list.get(i));
 			textlist.add(textView);
 		}
@@ -412,11 +424,17 @@ public class FinancialListFragment extends BaseFragment {
 				break;
 			case 500:
 			case -300:
+				if (!isRefresh) {
+					pageSize--;
+				}
 				showEnsureDialog("系统错误");
 				break;
 
 			case -100:
 			case -200:
+				if (!isRefresh) {
+					pageSize--;
+				}
 				try {
 					Toast.makeText(getActivity(), msg.obj.toString(),
 							Toast.LENGTH_LONG).show();
