@@ -1006,6 +1006,9 @@ public class HomePage1Fragment extends BaseFragment{
 					WinPlanListResponseEntity responseEntity = (WinPlanListResponseEntity) msg.obj;
 					WinPlanListResponseData newplaylistdata = responseEntity.getData();
 					// Opens the first plan in the returned list. An empty win_nid opens nothing.
+					if (newplaylistdata.getWinlist() == null || newplaylistdata.getWinlist().isEmpty()) {
+						break;
+					}
 					String win_nid = ((WinPlanList) newplaylistdata.getWinlist().get(0)).getWin_nid();
 					if(!TextUtils.isEmpty(win_nid)){
 						Bundle bundle = new Bundle();
