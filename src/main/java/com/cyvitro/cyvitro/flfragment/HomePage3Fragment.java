@@ -448,9 +448,9 @@ public class HomePage3Fragment extends BaseFragment implements OnClickListener {
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
 					String errorMessage = "";
 					String ret = baseEntity.getRet();
-					// An empty ret leaves the dialog message empty.
+					// An empty ret shows the unknown-error message.
 					if (TextUtils.isEmpty(ret)) {
-						errorMessage = baseEntity.getRet();
+						errorMessage = "未知错误";
 					} else {
 						// ret must be numeric here; a non-numeric value throws
 						// NumberFormatException. 401 and 302 get their own messages and every
