@@ -274,7 +274,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener{
 								.setMode(PullToRefreshBase.Mode.PULL_FROM_START);// 只用下拉
 					}
 				} else {
-					if (orderList == null) {
+					if (orderList == null || orderList.size() == 0) {
 						// This undoes the pageSize++ from the pull-up, so the next pull-up asks
 						// for the same page again.
 						pageSize = pageSize - 1;
@@ -381,7 +381,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener{
 								.setMode(PullToRefreshBase.Mode.PULL_FROM_START);// 只用下拉
 					}
 				} else {
-					if (investList == null) {
+					if (investList == null || investList.size() == 0) {
 						pageSize = pageSize - 1;
 						Toast.makeText(getActivity(), "没有更多数据了!",
 								Toast.LENGTH_LONG).show();
