@@ -200,7 +200,9 @@ public class OrderRefundSendFragment extends BaseFragment implements View.OnClic
 			if (getActivity() == null) {
 				return;
 			}
-			mListView.onRefreshComplete();
+			if (msg.what != 1) {
+				mListView.onRefreshComplete();
+			}
 			switch (msg.what) {
 			case 1:
 				getInvestList();
@@ -237,7 +239,7 @@ public class OrderRefundSendFragment extends BaseFragment implements View.OnClic
 							
 						}
 					}
-				} else if (investList == null) {
+				} else if (investList == null || investList.size() == 0) {
 					pageSize = pageSize-1;
 					Toast.makeText(getActivity(), "没有更多数据了!", Toast.LENGTH_LONG).show();
 					inVestAdapter.notifyDataSetChanged();
