@@ -71,6 +71,9 @@ public class OrderSendFragment extends BaseFragment implements View.OnClickListe
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			// This ends the refresh indicator for every message except what 1, which only
 			// starts the next request.
 			if (msg.what != 1) {
@@ -147,7 +150,7 @@ public class OrderSendFragment extends BaseFragment implements View.OnClickListe
 						}
 					}
 				} else {
-					if (orderList == null) {
+					if (orderList == null || orderList.size() == 0) {
 						// This undoes the ++pageSize from the pull-up, so the next pull-up asks
 						// for the same page again.
 						--pageSize;
@@ -182,6 +185,9 @@ public class OrderSendFragment extends BaseFragment implements View.OnClickListe
 	Handler investHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			mListView.onRefreshComplete();
 			switch (msg.what) {
 			// 请求响应失败
@@ -249,7 +255,7 @@ public class OrderSendFragment extends BaseFragment implements View.OnClickListe
 						}
 					}
 				} else {
-					if (investList == null) {
+					if (investList == null || investList.size() == 0) {
 						// This undoes the ++pageSize from the pull-up, so the next pull-up asks
 						// for the same page again.
 						--pageSize;
