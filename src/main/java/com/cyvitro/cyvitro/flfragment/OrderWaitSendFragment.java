@@ -233,9 +233,11 @@ public class OrderWaitSendFragment extends BaseFragment implements OnClickListen
 			if (getActivity() == null) {
 				return;
 			}
-			// Every message ends the refresh indicator, including message 1, which only starts the
+			// Every message ends the refresh indicator except message 1, which only starts the
 			// request.
-			mListView.onRefreshComplete();
+			if (msg.what != 1) {
+				mListView.onRefreshComplete();
+			}
 			switch (msg.what) {
 			case 0: {
 				RequestOrderListResponseEntity orderEntity = (RequestOrderListResponseEntity) msg.obj;
