@@ -182,6 +182,9 @@ public class StoreAllFragment extends BaseFragment {
 				String errorString;
 				switch (status) {
 				case -300:
+					if (ACTION_LOADMORE == action) {
+						pageIndex--;
+					}
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
 					// An empty ret code means the server message is shown as is. Otherwise ret
 					// must parse as an int.
@@ -211,6 +214,12 @@ public class StoreAllFragment extends BaseFragment {
 					// Nothing to show, so this returns without passing the message to super.
 					return;
 
+				case -200:
+				case -100:
+					if (ACTION_LOADMORE == action) {
+						pageIndex--;
+					}
+					break;
 				case 0:
 					ShopResponseEntity shopResponseEntity = (ShopResponseEntity) msg.obj;
 					ShopResponseData data = shopResponseEntity.getData();
@@ -318,6 +327,9 @@ public class StoreAllFragment extends BaseFragment {
 			switch (msg.what) {
 			case -200:
 			case -100:
+				if (ACTION_LOADMORE == action) {
+					pageIndex--;
+				}
 				Toast.makeText(mContext, msg.obj.toString(),
 						Toast.LENGTH_LONG).show();
 				break;
@@ -364,6 +376,9 @@ public class StoreAllFragment extends BaseFragment {
 				break;
 			case -300:
 				mListView.onRefreshComplete();
+				if (ACTION_LOADMORE == action) {
+					pageIndex--;
+				}
 				BaseEntity baseEntity = (BaseEntity) msg.obj;
 				String errorString;
 				if (TextUtils.isEmpty(baseEntity.getRet())) {
@@ -427,8 +442,9 @@ public class StoreAllFragment extends BaseFragment {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			Bundle bundle = new Bundle();
-			bundle.putBoolean("flag", flag);
-			if (flag) {
+			boolean showingBaina = parent.getItemAtPosition(position) instanceof BaiNaRecorderBean;
+			bundle.putBoolean("flag", showingBaina);
+			if (showingBaina) {
 				// Positions count one row ahead of the adapter index, so one is taken off.
 				BaiNaRecorderBean baNaRecorderBean = (BaiNaRecorderBean) bainaAdapter.getItem(position - 1);
 				bundle.putSerializable("bainaBean", baNaRecorderBean);
