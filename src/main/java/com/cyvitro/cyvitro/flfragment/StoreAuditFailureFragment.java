@@ -213,6 +213,9 @@ public class StoreAuditFailureFragment extends BaseFragment{
 			switch (msg.what) {
 			case -300:
 				mListView.onRefreshComplete();
+				if (ACTION_LOADMORE == action) {
+					pageIndex = pageIndex - 1;
+				}
 				String toast = null;
 				if (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet())) {
 					toast = ((BaseEntity) msg.obj).getRet();
@@ -237,9 +240,15 @@ public class StoreAuditFailureFragment extends BaseFragment{
 				}
 				break;
 			case -200:
+				if (ACTION_LOADMORE == action) {
+					pageIndex = pageIndex - 1;
+				}
 				Toast.makeText(mContext, msg.obj.toString(), 1).show();
 				break;
 			case -100:
+				if (ACTION_LOADMORE == action) {
+					pageIndex = pageIndex - 1;
+				}
 				Toast.makeText(mContext, msg.obj.toString(), 1).show();
 				break;
 			case 0:
