@@ -233,13 +233,18 @@ public class StoreEarningFragment extends BaseFragment {
 						mListView.setMode(Mode.PULL_FROM_START);
 					}
 					break;
-				// These codes only end the refresh indicator here. The BaiNa handler also toasts
-				// msg.obj for them.
+				// These codes only end the refresh indicator and undo a load-more's page step here.
+				// The BaiNa handler also toasts msg.obj for them.
 				case -100:
 				case -200:
-
+					if (ACTION_LOADMORE == action) {
+						pageIndex--;
+					}
 					break;
 				case -300:
+					if (ACTION_LOADMORE == action) {
+						pageIndex--;
+					}
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
 					String ret = baseEntity.getRet();
 					if (TextUtils.isEmpty(ret)) {
@@ -360,11 +365,17 @@ public class StoreEarningFragment extends BaseFragment {
 			case -100:
 			case -200:
 				mListView.onRefreshComplete();
+				if (ACTION_LOADMORE == action) {
+					pageIndex--;
+				}
 				// 1 is Toast.LENGTH_LONG.
 				Toast.makeText(mContext, msg.obj.toString(), 1).show();
 				break;
 			case -300:
 				mListView.onRefreshComplete();
+				if (ACTION_LOADMORE == action) {
+					pageIndex--;
+				}
 				String errorMessage;
 				BaseEntity baseEntity = (BaseEntity) msg.obj;
 				String ret = baseEntity.getRet();
