@@ -194,6 +194,9 @@ public class StoreReturnFragment extends BaseFragment {
 			switch (msg.what) {
 			case -300:
 				mListView.onRefreshComplete();
+				if (ACTION_LOADMORE == action) {
+					pageIndex--;
+				}
 				BaseEntity baseEntity = (BaseEntity) msg.obj;
 				String ret = baseEntity.getRet();
 				// With no ret code, the server's own message is shown.
@@ -223,6 +226,9 @@ public class StoreReturnFragment extends BaseFragment {
 			case -200:
 			case -100:
 				mListView.onRefreshComplete();
+				if (ACTION_LOADMORE == action) {
+					pageIndex--;
+				}
 				Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_LONG)
 						.show();
 				return;
@@ -364,7 +370,16 @@ public class StoreReturnFragment extends BaseFragment {
 				mListView.onRefreshComplete();
 				String errorMessage;
 				switch (what) {
+				case -200:
+				case -100:
+					if (ACTION_LOADMORE == action) {
+						pageIndex--;
+					}
+					break;
 				case -300:
+					if (ACTION_LOADMORE == action) {
+						pageIndex--;
+					}
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
 					String ret = baseEntity.getRet();
 					if (TextUtils.isEmpty(ret)) {
