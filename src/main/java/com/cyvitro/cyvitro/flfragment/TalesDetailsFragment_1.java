@@ -49,8 +49,20 @@ public class TalesDetailsFragment_1 extends BaseFragment {
 		this.note_nid = note_nid;
 	}
 
+	public TalesDetailsFragment_1() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("note_nid", note_nid);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			note_nid = savedInstanceState.getString("note_nid");
+		}
 		contentView = inflater.inflate(R.layout.fl_fragment_talesdetails_1, container, false);
 		init();
 		initView();
@@ -113,10 +125,10 @@ public class TalesDetailsFragment_1 extends BaseFragment {
 				case -300:	//status error
 					StopLoading();
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
-					// An empty ret is shown as is. A non-empty ret must be an integer string, or
-					// parseInt throws.
+					// An empty ret shows the unknown-error text. A non-empty ret must be an integer
+					// string, or parseInt throws.
 					if (TextUtils.isEmpty(baseEntity.getRet())) {
-						info = baseEntity.getRet();
+						info = "未知错误";
 					}else {
 						switch (Integer.parseInt(baseEntity.getRet())) {
 						case 301:
