@@ -45,8 +45,20 @@ public class TalesDetailsFragment_2 extends BaseFragment {
 		this.note_nid = note_nid;
 	}
 
+	public TalesDetailsFragment_2() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("note_nid", note_nid);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			note_nid = savedInstanceState.getString("note_nid");
+		}
 		contentView = inflater.inflate(R.layout.fl_fragment_talesdetails_2, container, false);
 		initView();
 		initData();
