@@ -44,6 +44,9 @@ public class TalesDetailsFragment_3 extends BaseFragment {
 			"银行"
 	};
 	
+	public TalesDetailsFragment_3() {
+	}
+	
 	public TalesDetailsFragment_3(Context mContext) {
 		
 	}
