@@ -60,8 +60,23 @@ public class TalesDetailsFragment_4 extends BaseFragment {
         this.note_nid = note_nid;
         
     }
+    
+    public TalesDetailsFragment_4(){
+    }
+    
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("note_nid", note_nid);
+    }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            note_nid = savedInstanceState.getString("note_nid");
+        }
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         contentView = inflater.inflate(R.layout.fl_fragment_talesdetails_4, container, false);
         initView();
         //第一次进来刷新数据
@@ -182,6 +197,9 @@ public class TalesDetailsFragment_4 extends BaseFragment {
             case -100:
             case -200:
                 mListView.onRefreshComplete();
+                if (ACTION_LOADMORE == action) {
+                    pageIndex--;
+                }
                     showEnsureDialog(msg.obj.toString());
                     break;
             case 0:
@@ -207,15 +225,17 @@ public class TalesDetailsFragment_4 extends BaseFragment {
                 break;
             case -300:
                 mListView.onRefreshComplete();
+                if (ACTION_LOADMORE == action) {
+                    pageIndex--;
+                }
              // 数据错误
                 BaseEntity errorEntity = (BaseEntity) msg.obj;
 
                 String ret2 = errorEntity.getRet();
-                // An empty ret is shown as the message itself. A non-empty ret must be an integer
-                // or parseInt throws. 301 and 500 share one message, and any unlisted code falls
-                // to the generic error text.
+                // An empty ret shows the unknown-error text. A non-empty ret must be an integer
+                // or parseInt throws. 500 and any unlisted code fall to the generic error text.
                 if (TextUtils.isEmpty(ret2)) {
-                    SRrepose = errorEntity.getRet();
+                    SRrepose = "未知错误";
                 } else {
                     int ret = TextUtils.isEmpty(errorEntity.getRet()) ? 0 : Integer.parseInt(errorEntity.getRet());
                     switch (ret) {
@@ -233,7 +253,7 @@ public class TalesDetailsFragment_4 extends BaseFragment {
                         break;
 
                     case 500:
-                        SRrepose = "参数不全";
+                        SRrepose = "系统错误";
                         break;
 
                     default:
