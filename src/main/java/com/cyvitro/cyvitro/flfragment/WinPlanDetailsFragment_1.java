@@ -55,8 +55,20 @@ public class WinPlanDetailsFragment_1 extends BaseFragment {
 		this.win_nid = win_nid;
 	}
 	
+	public WinPlanDetailsFragment_1(){
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("win_nid", win_nid);
+	}
+	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			win_nid = savedInstanceState.getString("win_nid");
+		}
 		// attachToRoot is false because the fragment manager adds the returned view to the
 		// container itself.
 		contentView = inflater.inflate(R.layout.fl_fragment_winplandetails_1, container, false);
