@@ -262,7 +262,7 @@ public class WinPlanDetailsFragment_4 extends BaseFragment {
 					errStr = "数据不存在";
 					break;
 				case 500:
-					errStr = "参数不全";
+					errStr = "系统错误";
 					break;
 				default:
 					errStr = "系统错误";
