@@ -368,6 +368,9 @@ public class WinPlanListFragment extends BaseFragment{
 				case -200:
 				case -100:
 					mListView.onRefreshComplete();
+					if (ACTION_LOADMORE == action) {
+						pageIndex--;
+					}
 					try {
 						Toast.makeText(getActivity(), msg.obj.toString(), Toast.LENGTH_LONG).show();
 					} catch (Exception ex) {
@@ -376,6 +379,9 @@ public class WinPlanListFragment extends BaseFragment{
 					break;
 				case -300:
 					mListView.onRefreshComplete();
+					if (ACTION_LOADMORE == action) {
+						pageIndex--;
+					}
 					String msg_str = "";
 					if (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet())) {
 						msg_str = ((BaseEntity) msg.obj).getRet();
