@@ -18,7 +18,8 @@ public class FragmentSanBiaoDetails_1 extends Fragment {
 	// 本身view
 	private View mView;
 	/**
-	 * Supplied only through the constructor; initData reads it without a null check.
+	 * Supplied through the constructor and kept across recreation; initData reads it without a
+	 * null check.
 	 */
 	private MarkDetailInfo mMarkDetailInfo;
 	// 控件
@@ -36,9 +37,21 @@ public class FragmentSanBiaoDetails_1 extends Fragment {
 		mMarkDetailInfo = markdetailinfo;
 	}
 
+	public FragmentSanBiaoDetails_1() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("markdetailinfo", mMarkDetailInfo);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			mMarkDetailInfo = (MarkDetailInfo) savedInstanceState.getSerializable("markdetailinfo");
+		}
 		// The view is inflated without a parent, so the root's layout_* attributes have no parent
 		// to resolve against.
 		mView = inflater.inflate(R.layout.fragment_sanbiaodetails_1, null);
