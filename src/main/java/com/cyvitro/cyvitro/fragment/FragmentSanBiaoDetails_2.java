@@ -49,9 +49,24 @@ public class FragmentSanBiaoDetails_2 extends BaseFragment {
 		mMarkDetailInfo = markdetailinfo;
 	}
 
+	public FragmentSanBiaoDetails_2() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("markdetailinfo", mMarkDetailInfo);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			mMarkDetailInfo = (MarkDetailInfo) savedInstanceState.getSerializable("markdetailinfo");
+		}
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		mView = inflater.inflate(R.layout.fragment_sanbiaodetails_2, null);
 		initView();
 		initData();
