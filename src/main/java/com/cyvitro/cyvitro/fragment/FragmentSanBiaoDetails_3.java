@@ -48,9 +48,24 @@ public class FragmentSanBiaoDetails_3 extends BaseFragment {
 		mMarkDetailInfo = markdetailinfo;
 	}
 
+	public FragmentSanBiaoDetails_3() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("markdetailinfo", mMarkDetailInfo);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			mMarkDetailInfo = (MarkDetailInfo) savedInstanceState.getSerializable("markdetailinfo");
+		}
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		mView = inflater.inflate(R.layout.fragment_sanbiaodetails_3, null);
 		// The order matters: views are found, then filled, then get listeners.
 		init();
