@@ -41,9 +41,15 @@ public class FragmentSanBiaoDetails_4 extends BaseFragment {
 		mInvestmentrecordlist = investmentrecordlist;
 	}
 
+	public FragmentSanBiaoDetails_4() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		// The view is inflated without a parent, and initView must run before initData uses
 		// mListView.
 		mView = inflater.inflate(R.layout.fragment_sanbiaodetails_4, null);
