@@ -40,14 +40,29 @@ public class FragmentWinPlanDetails_1 extends BaseFragment {
 	// 【本息保证】
 	private TextView mTvBxbz;
 
+	public FragmentWinPlanDetails_1() {
+	}
+
 	public FragmentWinPlanDetails_1(Context context, WinPlanInfo winPlanInfo) {
 		this.mContext = context;
 		this.mWinPlanInfo = winPlanInfo;
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("winPlanInfo", mWinPlanInfo);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			mWinPlanInfo = (WinPlanInfo) savedInstanceState.getSerializable("winPlanInfo");
+		}
 		// Inflated with a null parent, so layout params on the layout's root tag are not applied.
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		mView = View.inflate(mContext, R.layout.fragment_winplan_details_1, null);
 		// initView must run first, because initData and initEvent dereference the TextViews it
 		// looks up.
