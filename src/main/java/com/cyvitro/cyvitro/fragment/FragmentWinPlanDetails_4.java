@@ -31,6 +31,9 @@ public class FragmentWinPlanDetails_4 extends BaseFragment {
 	//投标记录
 	private List<InvestmentRecord> mInvestmentrecordlist;
 
+	public FragmentWinPlanDetails_4() {
+	}
+
 	/**
 	 * Takes the record list instead of a WinPlanInfo, so mWinPlanInfo stays null in this class.
 	 */
@@ -41,6 +44,9 @@ public class FragmentWinPlanDetails_4 extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		mView = View.inflate(mContext, R.layout.fragment_winplan_details_4, null);
 		initView();
 		// init is empty, so its place in this order has no effect.
