@@ -506,9 +506,10 @@ public class H1_Fragment_2 extends BaseFragment  {
 					String errorMessage = "";
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
 					String error = baseEntity.getRet();
-					// An empty ret is shown as is, so parseInt below only sees a non-empty string.
+					// An empty ret shows the unknown-error text, so parseInt below only sees a
+					// non-empty string.
 					if(TextUtils.isEmpty(error)){
-						errorMessage = baseEntity.getRet();
+						errorMessage = "未知错误";
 					}else{
 						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
 						case 301:
@@ -678,8 +679,11 @@ public class H1_Fragment_2 extends BaseFragment  {
 
 					WinPlanListResponseEntity responseEntity = (WinPlanListResponseEntity) msg.obj;
 					WinPlanListResponseData newplaylistdata = responseEntity.getData();
-					WinPlanList _D_Win = newplaylistdata.getWinlist().get(0);
-					winplanlist_temp.add(_D_Win);
+					List<WinPlanList> list = newplaylistdata.getWinlist();
+					if (list != null && list.size() != 0) {
+						WinPlanList _D_Win = list.get(0);
+						winplanlist_temp.add(_D_Win);
+					}
 					
 					
 					// Appends without clearing, so entries already in winplanlist stay and get
