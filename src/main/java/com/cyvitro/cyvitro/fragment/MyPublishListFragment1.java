@@ -45,10 +45,22 @@ public class MyPublishListFragment1 extends BaseFragment {
 
 	}
 
+	public MyPublishListFragment1() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("state", state);
+	}
+
 	
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			state = savedInstanceState.getInt("state");
+		}
 		View contentVIew = inflater.inflate(R.layout.fragment_mypublishlist, container,false);
 		findview(contentVIew);
 		init();
