@@ -45,10 +45,22 @@ public class MyWinplanListFragment1 extends BaseFragment {
 		this.state=state;
 	}
 
+	public MyWinplanListFragment1() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("state", state);
+	}
+
 	
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			state = savedInstanceState.getInt("state");
+		}
 		View contentVIew = inflater.inflate(R.layout.fragment_mypublishlist, container,false);
 		findview(contentVIew);
 		init();
