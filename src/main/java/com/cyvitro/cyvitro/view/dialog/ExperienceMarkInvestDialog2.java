@@ -390,9 +390,15 @@ public class ExperienceMarkInvestDialog2 extends BlurDialogFragment {
 	public boolean checkInput() {
 		// Defaults to true, so an amount of at least 1000 with a positive balance passes.
 		boolean correctFlag = true;
+		if (markdetailinfo == null) {
+			InvestPromptDailog dialog=new InvestPromptDailog(mContext, "未知错误");
+			dialog.setCanceledOnTouchOutside(false);
+			dialog.show();
+			return false;
+		}
 		
 		// Checks run in order: zero balance first, then the 1000 minimum.
-		if (Float.parseFloat(mEnableAccount) == 0) {// 账户可投金额为0	
+		if (mEnableAccount == null || Float.parseFloat(mEnableAccount) == 0) {// 账户可投金额为0	
 			InvestPromptDailog dailog = new InvestPromptDailog(mContext, "体验金余额不足");
 			dailog.setCanceledOnTouchOutside(false);
 			dailog.show();
