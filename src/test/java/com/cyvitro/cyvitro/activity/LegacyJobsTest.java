@@ -209,6 +209,7 @@ public class LegacyJobsTest extends StubServerTest {
 		type(e, R.id.unbind_et_ensureNumber, "6222020000000000000"); // not the card's number
 		click(e, R.id.unbind_tv_submit);
 		waitUntil(() -> "账号不匹配,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(((List<?>) api("CreditCard.unwrapInfo", "userid", u.id).get("adviceInfo")).isEmpty()); // nothing applied for
 		type(e, R.id.unbind_et_ensureNumber, (String) first.get("account"));
 		click(e, R.id.unbind_tv_submit);
 		UnbindBankCard_ingActivity ing = start(UnbindBankCard_ingActivity.class, nextStarted(e));

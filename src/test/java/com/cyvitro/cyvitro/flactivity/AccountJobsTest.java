@@ -326,6 +326,10 @@ public class AccountJobsTest extends StubServerTest {
 		click(reg, R.id.btn_submit);
 		waitForDialog("邀请用户不存在");
 		assertNull(shadowOf(reg).getNextStartedActivity());
+		type(reg, R.id.et_invitate_code, "1.5"); // passes the letter check, is no hex number either
+		click(reg, R.id.btn_submit);
+		waitForDialog("邀请用户不存在");
+		assertNull(shadowOf(reg).getNextStartedActivity());
 
 		// a taken phone leads to the already-registered page, "register again" comes back
 		type(reg, R.id.et_register_account, DEMO);

@@ -262,6 +262,9 @@ public class MoneyJobsTest extends StubServerTest {
 
 		tap(withdraw, R.id.btn_submit);
 		assertEquals("请输入提现金额", dialogText());
+		type(withdraw, R.id.ce_withdrawal_money, ".");
+		tap(withdraw, R.id.btn_submit);
+		assertEquals("请输入正确的提现金额", dialogText());
 		type(withdraw, R.id.ce_withdrawal_money, "100.255");
 		tap(withdraw, R.id.btn_submit);
 		assertEquals("请输入正确的提现金额", dialogText());

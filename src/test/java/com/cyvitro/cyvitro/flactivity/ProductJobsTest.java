@@ -280,6 +280,10 @@ public class ProductJobsTest extends StubServerTest {
 			assertNull(a.getClass().getSimpleName(), shadowOf(a).getNextStartedActivity());
 		}
 		assertNull(dialogText());
+		SanBiaoListDetailActivity unknown = start(SanBiaoListDetailActivity.class, sanBiao("nope")); // its detail never loads
+		waitUntil(() -> unknown.loadingDialog == null);
+		tap(unknown, R.id.btn_buy);
+		assertNull(shadowOf(unknown).getNextStartedActivity());
 	}
 
 	@Test

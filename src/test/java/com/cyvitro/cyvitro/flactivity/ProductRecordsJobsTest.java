@@ -4,6 +4,7 @@ import static com.cyvitro.cyvitro.flactivity.ProductJobsTest.clickRow;
 import static com.cyvitro.cyvitro.flactivity.ProductJobsTest.field;
 import static com.cyvitro.cyvitro.flactivity.ProductJobsTest.rowWhere;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -91,5 +92,10 @@ public class ProductRecordsJobsTest extends StubServerTest {
 		SanBiaoRepaymentScheduleActivity schedule = start(SanBiaoRepaymentScheduleActivity.class, nextStarted(detail));
 		rowWhere(schedule.findViewById(R.id.sanbiao_repayment_listview),
 				r -> "6".equals(field(r, "recover_period")) && "600.00".equals(field(r, "recover_capital")));
+
+		SanBiaoRepaymentScheduleActivity none = start(SanBiaoRepaymentScheduleActivity.class, null); // no record named
+		assertEquals("数据异常(error 1101)", dialogText());
+		waitUntil(() -> none.loadingDialog == null);
+		assertNull(((PullToRefreshListView) none.findViewById(R.id.sanbiao_repayment_listview)).getRefreshableView().getAdapter());
 	}
 }
