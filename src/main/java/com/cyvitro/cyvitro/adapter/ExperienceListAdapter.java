@@ -145,7 +145,7 @@ public class ExperienceListAdapter extends BaseAdapter {
                         if (BaseApplication.mUser == null) {
                             Intent intent = new Intent(mContext, LoginActivity.class);
                             mContext.startActivity(intent);
-                            Toast.makeText(mContext, "请先登录后再投资!", 0).show();
+                            Toast.makeText(mContext, "请先登录后再投资!", Toast.LENGTH_SHORT).show();
                         } else {
                             // 300 is sent before the request starts; each reply code handled below
                             // sends 400.

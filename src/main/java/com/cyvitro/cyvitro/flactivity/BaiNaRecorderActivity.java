@@ -191,8 +191,7 @@ public class BaiNaRecorderActivity extends BaseActivity implements View.OnClickL
 
 			case 2:
 				mListView.onRefreshComplete();
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(BaiNaRecorderActivity.this, "没有更多了~", 0).show();
+				Toast.makeText(BaiNaRecorderActivity.this, "没有更多了~", Toast.LENGTH_SHORT).show();
 				pageIndex = totalpage; //没有更多需重置页数索引
 				break;
 			}

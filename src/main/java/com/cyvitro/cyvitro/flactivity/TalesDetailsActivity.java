@@ -211,7 +211,7 @@ public class TalesDetailsActivity extends BaseActivity implements View.OnClickLi
 				// return here.
 				finish();
 			}else {
-				Toast.makeText(mContext, "请先登录后再投资 ! ", 0).show();
+				Toast.makeText(mContext, "请先登录后再投资 ! ", Toast.LENGTH_SHORT).show();
 				openActivity(LoginActivity.class);
 			}
 			break;

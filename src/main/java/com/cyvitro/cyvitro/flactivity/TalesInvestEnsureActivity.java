@@ -216,8 +216,7 @@ public class TalesInvestEnsureActivity extends BaseActivity {
 				|| BaseApplication.mUser.getId() == null) {
 			openActivity(LoginActivity.class);
 		} else if (parseAmount(account) < 1) {
-			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this, "最小起投金额为1元", 1).show();
+			Toast.makeText(this, "最小起投金额为1元", Toast.LENGTH_LONG).show();
 		} else {
 			return true;
 		}

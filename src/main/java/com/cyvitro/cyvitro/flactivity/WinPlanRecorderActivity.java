@@ -221,7 +221,7 @@ public class WinPlanRecorderActivity extends BaseActivity implements
 				break;
 			case 2:
 				mListView.onRefreshComplete();
-				Toast.makeText(WinPlanRecorderActivity.this, "没有更多了~", 0).show();
+				Toast.makeText(WinPlanRecorderActivity.this, "没有更多了~", Toast.LENGTH_SHORT).show();
 				pageIndex = totalpage;
 				break;
 			}

@@ -137,8 +137,7 @@ public class CouponFragment extends BaseFragment {
                         message = "系统错误";
                         break;
                     }
-                    // 1 equals Toast.LENGTH_LONG.
-                    Toast.makeText(mContext, message, 1).show();
+                    Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
                     break;
                 default:
                     break;

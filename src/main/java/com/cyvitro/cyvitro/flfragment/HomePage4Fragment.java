@@ -242,7 +242,7 @@ public class HomePage4Fragment extends BaseFragment implements View.OnClickListe
 							} else {
 								// A version that does not split into three parts shows a toast and
 								// closes the host activity.
-								Toast.makeText(getActivity(), "版本号异常！", 1).show();
+								Toast.makeText(getActivity(), "版本号异常！", Toast.LENGTH_LONG).show();
 								getActivity().finish();
 								return;
 							}

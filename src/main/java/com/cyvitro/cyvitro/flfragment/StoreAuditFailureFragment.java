@@ -236,20 +236,20 @@ public class StoreAuditFailureFragment extends BaseFragment{
 						break;
 					}
 				if (!TextUtils.isEmpty(toast)) {
-					Toast.makeText(mContext, toast, 1).show();
+					Toast.makeText(mContext, toast, Toast.LENGTH_LONG).show();
 				}
 				break;
 			case -200:
 				if (ACTION_LOADMORE == action) {
 					pageIndex = pageIndex - 1;
 				}
-				Toast.makeText(mContext, msg.obj.toString(), 1).show();
+				Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_LONG).show();
 				break;
 			case -100:
 				if (ACTION_LOADMORE == action) {
 					pageIndex = pageIndex - 1;
 				}
-				Toast.makeText(mContext, msg.obj.toString(), 1).show();
+				Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_LONG).show();
 				break;
 			case 0:
 				BaiNaInvestRecorderResponseEntity entity = (BaiNaInvestRecorderResponseEntity) msg.obj;

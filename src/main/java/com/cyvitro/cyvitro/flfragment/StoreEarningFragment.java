@@ -304,8 +304,7 @@ public class StoreEarningFragment extends BaseFragment {
 				break;
 			case 2:
 				mListView.onRefreshComplete();
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), "没有更多了~", 0).show();
+				Toast.makeText(getActivity(), "没有更多了~", Toast.LENGTH_SHORT).show();
 				pageIndex = totalpage;
 				break;
 			}
@@ -368,8 +367,7 @@ public class StoreEarningFragment extends BaseFragment {
 				if (ACTION_LOADMORE == action) {
 					pageIndex--;
 				}
-				// 1 is Toast.LENGTH_LONG.
-				Toast.makeText(mContext, msg.obj.toString(), 1).show();
+				Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_LONG).show();
 				break;
 			case -300:
 				mListView.onRefreshComplete();

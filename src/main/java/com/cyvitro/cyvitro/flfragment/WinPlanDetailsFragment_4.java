@@ -157,7 +157,7 @@ public class WinPlanDetailsFragment_4 extends BaseFragment {
 								handler2.sendEmptyMessage(100);
 							};
 						}.start();
-						Toast.makeText(mContext, "没有更多了~", 0)
+						Toast.makeText(mContext, "没有更多了~", Toast.LENGTH_SHORT)
 								.show();
 						pageIndex = totalpage;
 					} else {
