@@ -96,7 +96,7 @@ public class LegacyJobsTest extends StubServerTest {
 		return null;
 	}
 
-	// J35 待收 (the old collection screens): the months the user's investments pay back, and one month's entries
+	// 待收 (the old collection screens): the months the user's investments pay back, and one month's entries
 	@Test
 	@SuppressWarnings("unchecked")
 	public void collectionsShowWhatTheUserIsOwed() {
@@ -140,7 +140,7 @@ public class LegacyJobsTest extends StubServerTest {
 			assertTrue(text(row, R.id.tv_1_item_conllect_1_1).compareTo(now) >= 0);
 	}
 
-	// J36 records: 散标 and 赢计划 orders, their details and repayment schedules
+	// Records: 散标 and 赢计划 orders, their details and repayment schedules
 	@Test
 	public void recordsShowTheUsersOrders() {
 		User u = investor();
@@ -170,7 +170,7 @@ public class LegacyJobsTest extends StubServerTest {
 		assertEquals("精选散标-车贷A01", text(wp, R.id.tv_mypublishdetail_1));
 	}
 
-	// J38 cards (old): make another card the quick-pay card, then apply to unbind the first one
+	// Cards (old): make another card the quick-pay card, then apply to unbind the first one
 	@Test
 	@SuppressWarnings("unchecked")
 	public void oldCardScreensSetQuickPaymentAndApplyToUnbind() {
@@ -239,7 +239,7 @@ public class LegacyJobsTest extends StubServerTest {
 		idle();
 	}
 
-	// J39 old shop and money screens: the goods page sends a verified user on to the signed order page, which
+	// Old shop and money screens: the goods page sends a verified user on to the signed order page, which
 	// sends him to recharge; the balance screen shows the stand-in's account and records; the picture viewer pages
 	@Test
 	public void oldShopAndMoneyScreens() {

@@ -61,7 +61,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * J1 (start, guide, update prompt), J2 (manual update check), J3's re-login at start, J7 (home dashboard),
+ * Start, guide and update prompt; the manual update check; the re-login at start; the home dashboard;
  * and every tile of the home tabs. The home page's banner loops sleep on worker threads, hence the shadow.
  */
 @Config(shadows = BackgroundSleepShadow.class)
@@ -72,7 +72,7 @@ public class StartJobTest extends StubServerTest {
 		StubServer.setLatestVersion("1.0.0", "", "");
 	}
 
-	// ------------------------------------------------------------------ J1
+	// ------------------------------------------------------------------ start, guide, update prompt
 
 	@Test
 	public void firstLaunchWithNewerVersionPromptsThenGuideLeadsHome() {
@@ -132,7 +132,7 @@ public class StartJobTest extends StubServerTest {
 		assertEquals(Utils.FormatTel(phone), ((TextView) lock.findViewById(R.id.tv_phone)).getText().toString());
 	}
 
-	// ------------------------------------------------------------------ J3: re-login at start
+	// ------------------------------------------------------------------ re-login at start
 
 	@Test
 	public void startLogsTheStoredUserInAgain() {
@@ -171,7 +171,7 @@ public class StartJobTest extends StubServerTest {
 		assertTrue(fragment(home, HomePage3Fragment.class).isVisible());
 	}
 
-	// ------------------------------------------------------------------ J7
+	// ------------------------------------------------------------------ home dashboard
 
 	@Test
 	public void homeDashboardShowsBannerNoticeAndAssets() {
@@ -285,7 +285,7 @@ public class StartJobTest extends StubServerTest {
 		}
 	}
 
-	// ------------------------------------------------------------------ J2
+	// ------------------------------------------------------------------ manual update check
 
 	@Test
 	public void moreTabTellsWhetherANewerVersionExists() {

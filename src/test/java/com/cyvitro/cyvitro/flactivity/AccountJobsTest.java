@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J3, J4, J5, J6, J18, J22, J37: log in/out, register, reset password, gesture, real name, bound phone, change password. */
+/** Log in/out, register, reset password, gesture, real name, bound phone, change password. */
 public class AccountJobsTest extends StubServerTest {
 
 	private static final String DEMO = "13800000000";
@@ -40,7 +40,7 @@ public class AccountJobsTest extends StubServerTest {
 	// ------------------------------------------------------------------ jobs
 
 	@Test
-	public void j3_logInWithDemoUserThenLogOut() {
+	public void logInWithDemoUserThenLogOut() {
 		// HomePageActivity tab 3 opens it for result 2
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("source", "HomePageActivity");
 		LoginActivity login = start(LoginActivity.class, intent);
@@ -67,7 +67,7 @@ public class AccountJobsTest extends StubServerTest {
 	}
 
 	@Test
-	public void j4_registerWithAnInviteCodeFromLoginThenLogInWithTheSamePassword() {
+	public void registerWithAnInviteCodeFromLoginThenLogInWithTheSamePassword() {
 		String phone = newPhone();
 		LoginActivity login = start(LoginActivity.class, null);
 		click(login, R.id.tv_login_register);
@@ -110,7 +110,7 @@ public class AccountJobsTest extends StubServerTest {
 	}
 
 	@Test
-	public void j5_resetPasswordBySmsThenLogInWithTheNewOne() {
+	public void resetPasswordBySmsThenLogInWithTheNewOne() {
 		String phone = newUser(false, false, null).mobile;
 		LoginActivity login = start(LoginActivity.class, null);
 		type(login, R.id.et_login_phone, phone);
@@ -137,7 +137,7 @@ public class AccountJobsTest extends StubServerTest {
 	}
 
 	@Test
-	public void j6_setGesturePasswordUnlockWithItAndTurnItOff() {
+	public void setGesturePasswordUnlockWithItAndTurnItOff() {
 		logIn(DEMO, DEMO_PASS);
 		AccountSetActivity set = start(AccountSetActivity.class, null);
 		ToggleButton toggle = set.findViewById(R.id.tb_togbtn);
@@ -172,7 +172,7 @@ public class AccountJobsTest extends StubServerTest {
 	}
 
 	@Test
-	public void j18_verifyRealNameFromAccountSettings() {
+	public void verifyRealNameFromAccountSettings() {
 		String phone = newUser(false, false, null).mobile;
 		logIn(phone);
 		AccountSetActivity set = start(AccountSetActivity.class, null);
@@ -206,7 +206,7 @@ public class AccountJobsTest extends StubServerTest {
 	}
 
 	@Test
-	public void j22_changeTheBoundPhoneFromAccountSettings() {
+	public void changeTheBoundPhoneFromAccountSettings() {
 		String phone = newUser(false, false, null).mobile;
 		logIn(phone);
 		ActivityController<AccountSetActivity> setup = launch(AccountSetActivity.class, null);
@@ -245,7 +245,7 @@ public class AccountJobsTest extends StubServerTest {
 	}
 
 	@Test
-	public void j37_changeLoginPasswordOnTheManifestScreen() {
+	public void changeLoginPasswordOnTheManifestScreen() {
 		String phone = newUser(false, false, null).mobile;
 		NewChangePwdActivity change = start(NewChangePwdActivity.class, null);
 		type(change, R.id.et_newchangepwd_1, phone);

@@ -40,10 +40,10 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J31 messages, J32 notices, J33 help and info pages, J34 feedback. */
+/** Messages, notices, help and info pages, feedback. */
 public class InfoJobsTest extends StubServerTest {
 
-	// ------------------------------------------------------------------ J31
+	// ------------------------------------------------------------------ messages
 
 	@Test
 	public void messageIsReadAndDeletedFromTheList() {
@@ -100,7 +100,7 @@ public class InfoJobsTest extends StubServerTest {
 		assertEquals(stale.size(), list.getAdapter().getCount());
 	}
 
-	// ------------------------------------------------------------------ J32
+	// ------------------------------------------------------------------ notices
 
 	@Test
 	public void noticeShowsTheFirstArticle() {
@@ -120,7 +120,7 @@ public class InfoJobsTest extends StubServerTest {
 		assertEquals("text/html", shadowOf(web).getLastLoadDataWithBaseURL().mimeType);
 	}
 
-	// ------------------------------------------------------------------ J33
+	// ------------------------------------------------------------------ help and info pages
 
 	@Test
 	public void helpAndInfoPagesLoadTheirAddresses() {
@@ -156,7 +156,7 @@ public class InfoJobsTest extends StubServerTest {
 		assertTrue(member.isFinishing());
 	}
 
-	// ------------------------------------------------------------------ J34
+	// ------------------------------------------------------------------ feedback
 
 	@Test
 	public void adviceIsKeptByTheStandIn() {

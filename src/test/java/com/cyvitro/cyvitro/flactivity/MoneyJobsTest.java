@@ -48,10 +48,10 @@ import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
-/** J19–J21, J24–J27: bank card, recharge, withdraw, coupons, red envelopes, statements, totals. */
+/** Bank card, recharge, withdraw, coupons, red envelopes, statements, totals. */
 public class MoneyJobsTest extends StubServerTest {
 
-	// ------------------------------------------------------------------ J19 bank card
+	// ------------------------------------------------------------------ bank card
 
 	@Test
 	public void bindABankCard() {
@@ -151,7 +151,7 @@ public class MoneyJobsTest extends StubServerTest {
 		assertEquals("11", card.get("province_id"));
 	}
 
-	// ------------------------------------------------------------------ J20 recharge
+	// ------------------------------------------------------------------ recharge
 
 	@Test
 	public void rechargeThroughThePaymentPage() {
@@ -225,7 +225,7 @@ public class MoneyJobsTest extends StubServerTest {
 		assertTrue(text, text.contains("100元"));
 	}
 
-	// ------------------------------------------------------------------ J21 withdraw
+	// ------------------------------------------------------------------ withdraw
 
 	@Test
 	public void withdrawWithAnSmsCode() {
@@ -284,7 +284,7 @@ public class MoneyJobsTest extends StubServerTest {
 		assertEquals("150.00", StubServer.balanceOf(mobile));
 	}
 
-	// ------------------------------------------------------------------ J24 coupons
+	// ------------------------------------------------------------------ coupons
 
 	@Test
 	public void couponsListDetailAndUse() {
@@ -316,7 +316,7 @@ public class MoneyJobsTest extends StubServerTest {
 		assertEquals(View.VISIBLE, coupons.findViewById(R.id.iv_line_03).getVisibility());
 	}
 
-	// ------------------------------------------------------------------ J25 red envelopes
+	// ------------------------------------------------------------------ red envelopes
 
 	@Test
 	public void redEnvelopesAndTheirRules() {
@@ -343,7 +343,7 @@ public class MoneyJobsTest extends StubServerTest {
 		assertTrue(!rules.isShowing());
 	}
 
-	// ------------------------------------------------------------------ J26 statements
+	// ------------------------------------------------------------------ statements
 
 	/** Each filter asks the stand-in for its group of record type codes; the details screen follows the group. */
 	@Test
@@ -391,7 +391,7 @@ public class MoneyJobsTest extends StubServerTest {
 		assertEquals(View.VISIBLE, pull.getVisibility());
 	}
 
-	// ------------------------------------------------------------------ J27 totals
+	// ------------------------------------------------------------------ totals
 
 	@Test
 	public void totalAssetsAndRevenueCharts() {

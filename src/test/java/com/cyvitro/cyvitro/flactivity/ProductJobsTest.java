@@ -34,7 +34,7 @@ import java.util.function.Predicate;
 import stubserver.StubServer;
 
 /**
- * J8–J14: browse and invest in 散标, 赢计划, 银票 and 体验金 from the product screens, against the stand-in;
+ * Browse and invest in 散标, 赢计划, 银票 and 体验金 from the product screens, against the stand-in;
  * then the rules those jobs rest on (status gate, login and real-name gates, amount checks).
  */
 public class ProductJobsTest extends StubServerTest {

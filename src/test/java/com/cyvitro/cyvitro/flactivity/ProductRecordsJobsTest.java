@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import stubserver.StubServer;
 
-/** J28–J30: the user's own 赢计划, 银票 and 散标 records, as the account tab (HomePage3 grid) opens them. */
+/** The user's own 赢计划, 银票 and 散标 records, as the account tab (HomePage3 grid) opens them. */
 public class ProductRecordsJobsTest extends StubServerTest {
 
 	@Test

@@ -61,12 +61,12 @@ import java.util.Random;
 
 import stubserver.StubServer;
 
-/** J15 好利白拿 order, J16 my 白拿, J17 my orders, J23 shipping addresses. */
+/** 好利白拿 order, my 白拿, my orders, shipping addresses. */
 public class ShopJobsTest extends StubServerTest {
 
 	private static final Random RND = new Random();
 
-	// ------------------------------------------------------------------ J15
+	// ------------------------------------------------------------------ 好利白拿 order
 
 	@Test
 	public void goodsFromALinkAreOrderedWithTheSavedAddress() {
@@ -231,7 +231,7 @@ public class ShopJobsTest extends StubServerTest {
 		nextStarted(order, MyBankCardActivity.class);
 	}
 
-	// ------------------------------------------------------------------ J16
+	// ------------------------------------------------------------------ my 白拿
 
 	@Test
 	public void myBaiNaListsTheOrderWithItsDetails() {
@@ -268,7 +268,7 @@ public class ShopJobsTest extends StubServerTest {
 		waitUntil(() -> !list.isShown()); // the empty view instead
 	}
 
-	// ------------------------------------------------------------------ J17
+	// ------------------------------------------------------------------ my orders
 
 	@Test
 	public void orderShowsInMyOrdersWithItsDetails() {
@@ -297,7 +297,7 @@ public class ShopJobsTest extends StubServerTest {
 		assertEquals("待审核", text(detail, R.id.order_sendstate));
 	}
 
-	// ------------------------------------------------------------------ J23
+	// ------------------------------------------------------------------ shipping addresses
 
 	@Test
 	public void addressIsAddedEditedAndSwipedAway() {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J40: the receivers of service/, declared in the manifest with the actions they name. */
+/** The receivers of service/, declared in the manifest with the actions they name. */
 public class ReceiversTest extends StubServerTest {
 
 	@Test

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** J42: the push SDK's task (IgnoreSettingTask.java, class l) posts the device's "ignore" flag to the push server. */
+/** The push SDK's task (IgnoreSettingTask.java, class l) posts the device's "ignore" flag to the push server. */
 public class IgnoreSettingTaskTest extends StubServerTest {
 
 	@Test

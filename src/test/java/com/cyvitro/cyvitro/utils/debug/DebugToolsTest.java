@@ -21,7 +21,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J41: the debug dialog uploads a text to the stand-in (debug.adddebug); SendDebugDialog forwards it (debug.senddebug). */
+/** The debug dialog uploads a text to the stand-in (debug.adddebug); SendDebugDialog forwards it (debug.senddebug). */
 public class DebugToolsTest extends StubServerTest {
 
 	@Test
