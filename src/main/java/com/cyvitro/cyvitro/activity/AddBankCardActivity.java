@@ -579,8 +579,7 @@ public class AddBankCardActivity extends BaseActivity {
 					case -300:
 						// ret must be numeric. Codes 301–307 and 500 get their own messages, and
 						// any other code keeps "未知错误".
-						int ret = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj)
-								.getRet().toString());
+						int ret = ((BaseEntity) msg.obj).getRetCode();
 						String errorcode = "未知错误";
 						switch (ret) {
 						case 301:

@@ -1,6 +1,5 @@
 package com.cyvitro.cyvitro.activity;
 
-import android.text.TextUtils;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -257,8 +256,7 @@ public class ChangeCardActivity extends BaseActivity {
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
 					// This handler reads the code from getRet, not getMsg. Codes 301–304 and 500
 					// all show 系统错误, and any other code shows 未知错误.
-					int errorId = TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet()
-							.toString());
+					int errorId = baseEntity.getRetCode();
 					String errorMessage = "未知错误";
 					switch (errorId) {
 					case 301:

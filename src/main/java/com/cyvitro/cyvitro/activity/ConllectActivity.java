@@ -190,8 +190,7 @@ public class ConllectActivity extends BaseActivity implements View.OnClickListen
 					String errorMessage;
 					// The ret value must parse as an int. Codes not listed fall through to a
 					// generic message.
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-							.toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 301:
 						errorMessage = "参数不符合规范";
 						break;

@@ -1,6 +1,5 @@
 package com.cyvitro.cyvitro.activity;
 
-import android.text.TextUtils;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -141,7 +140,7 @@ public class ExperienceMoneyActivity extends BaseActivity {
 					StopLoading();
 					String message;
 					// The ret code must parse as an integer, or this handler throws.
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 500:
 						message = "系统错误";
 						break;
@@ -205,7 +204,7 @@ public class ExperienceMoneyActivity extends BaseActivity {
 						pageindex = pageindex - 1;
 					}
 					String message;
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 500:
 						message = "系统错误";
 						break;
@@ -300,7 +299,7 @@ public class ExperienceMoneyActivity extends BaseActivity {
 				switch (msg.what) {
 				case -300:
 					String message;
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 301:
 						message = "开始时间不能大于结束时间";
 						break;

@@ -111,7 +111,7 @@ public class IdCardCertificationActivity extends BaseActivity {
 					case -300:
 						StopLoading();
 						String message;
-						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+						switch (((BaseEntity) msg.obj).getRetCode()) {
 						case 306:// 参数不全
 							message = "参数不全";
 							break;

@@ -196,8 +196,7 @@ public class MyPublishDetailActivity extends BaseActivity {
 					StopLoading();
 					String errormsg = "未知错误";
 					// A non-numeric ret throws here.
-					int ret = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-							.toString());
+					int ret = ((BaseEntity) msg.obj).getRetCode();
 					switch (ret) {
 					case 301:
 						errormsg = "用户未选择";
@@ -273,8 +272,7 @@ public class MyPublishDetailActivity extends BaseActivity {
 							break;
 						case -300:
 							String errormsg = "未知错误";
-							int ret = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj)
-									.getRet().toString());
+							int ret = ((BaseEntity) msg.obj).getRetCode();
 							switch (ret) {
 							case 301:
 								errormsg = "参数不全";

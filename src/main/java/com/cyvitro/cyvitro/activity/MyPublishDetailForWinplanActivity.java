@@ -283,8 +283,7 @@ public class MyPublishDetailForWinplanActivity extends BaseActivity {
 							break;
 						case -300:
 							String errormsg = "未知错误";
-							int ret = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj)
-									.getRet().toString());
+							int ret = ((BaseEntity) msg.obj).getRetCode();
 							switch (ret) {
 							case 301:
 								errormsg = "参数不全";

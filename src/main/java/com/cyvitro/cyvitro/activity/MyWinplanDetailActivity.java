@@ -242,7 +242,7 @@ public class MyWinplanDetailActivity extends BaseActivity {
 						//操作失败
 						StopLoading();
 						String error = "未知错误";
-						int ret=	TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString());
+						int ret=	((BaseEntity) msg.obj).getRetCode();
 						switch(ret){
 						case 301:
 							error = "用户未选择";
@@ -330,7 +330,7 @@ public class MyWinplanDetailActivity extends BaseActivity {
 				case -300:
 					//操作失败
 					String error1 = "未知错误";
-					int ret=	TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString());
+					int ret=	((BaseEntity) msg.obj).getRetCode();
 					switch(ret){
 					
 					case 301:

@@ -135,7 +135,7 @@ public class RedEnvelopeActivity extends BaseActivity{
 						BaseEntity baseEntity_RedEnvelope = (BaseEntity) msg.obj;
 						// The ret value must parse as an integer, otherwise this throws inside the
 						// handler.
-						int retRedEnvelope = TextUtils.isEmpty(baseEntity_RedEnvelope.getRet()) ? 0 : Integer.parseInt(baseEntity_RedEnvelope.getRet().toString());
+						int retRedEnvelope = baseEntity_RedEnvelope.getRetCode();
 						// Only 500 and 301 are mapped here; this endpoint's 301 text differs from
 						// the summary endpoint's.
 						switch (retRedEnvelope) {
@@ -220,7 +220,7 @@ public class RedEnvelopeActivity extends BaseActivity{
                                              StopLoading();
                                              String errorMessagMyHongBao = "";
                                              BaseEntity baseEntity_MyHongBao = (BaseEntity) msg.obj;
-                                             int retMyHongBao = TextUtils.isEmpty(baseEntity_MyHongBao.getRet()) ? 0 : Integer.parseInt(baseEntity_MyHongBao.getRet().toString());
+                                             int retMyHongBao = baseEntity_MyHongBao.getRetCode();
                                              switch (retMyHongBao) {
                                                  case 500:
                                                      errorMessagMyHongBao = "系统错误";

@@ -79,8 +79,7 @@ public class StoreOrderDetailActivity extends BaseActivity {
 					String errorMessage;
 					// A -300 result's ret code is mapped to text, and unmapped codes show the
 					// generic message. Every error dialog finishes the screen on click.
-					String ret=((BaseEntity) msg.obj).getRet()==null?"":((BaseEntity) msg.obj).getRet().toString();
-					switch (TextUtils.isEmpty(ret)?0:Integer.parseInt(ret)) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 301:
 						errorMessage="用户未选择";
 						break;

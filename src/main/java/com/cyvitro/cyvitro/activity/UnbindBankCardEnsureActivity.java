@@ -147,7 +147,7 @@ public class UnbindBankCardEnsureActivity extends BaseActivity {
 					String errorMessage = "";
 					// Here the ret code is parsed without an empty check, so a missing or
 					// non-numeric ret throws.
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 301:
 						errorMessage = "参数不完整";
 						break;

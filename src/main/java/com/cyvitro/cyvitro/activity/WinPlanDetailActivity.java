@@ -362,8 +362,7 @@ public class WinPlanDetailActivity extends BaseActivity implements
 					case -300:
 						StopLoading();
 						String errorMessage;
-						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-								.toString())) {
+						switch (((BaseEntity) msg.obj).getRetCode()) {
 						case 301:
 							errorMessage = "参数不符合规范";
 							break;
@@ -476,8 +475,7 @@ public class WinPlanDetailActivity extends BaseActivity implements
 					case -300:
 						WinPlanDetailActivity.this.StopLoading();
 						String errorMessage;
-						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-								.toString())) {
+						switch (((BaseEntity) msg.obj).getRetCode()) {
 						case 301:
 							errorMessage = "该标的不存在";
 							break;
@@ -629,8 +627,7 @@ public class WinPlanDetailActivity extends BaseActivity implements
 				case -300:
 					WinPlanDetailActivity.this.StopLoading();
 					String errorMessage;
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-							.toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 301:
 						errorMessage = "参数不符合规范";
 						break;

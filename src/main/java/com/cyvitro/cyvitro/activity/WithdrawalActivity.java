@@ -186,7 +186,7 @@ public class WithdrawalActivity extends BaseActivity {
 									String errorInfo = "未知错误";
 									// Ret codes not listed keep "未知错误". Codes 301 and 303 show the
 									// same text.
-									int errorCode = TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString());
+									int errorCode = baseEntity.getRetCode();
 									switch (errorCode) {
 									case 305:
 										errorInfo = "提现银行卡不存在";
@@ -405,7 +405,7 @@ public class WithdrawalActivity extends BaseActivity {
 				case -300:
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
 					String errorInfo = "未知错误";
-					int errorCode = TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString());
+					int errorCode = baseEntity.getRetCode();
 					switch (errorCode) {
 					case 301: // 手机号有误
 						errorInfo = "手机号有误";

@@ -19,6 +19,14 @@ public class BaseEntity implements Serializable {
 		this.ret = ret;
 	}
 
+	/**
+	 * ret as a number for the handlers' switches; 0 when ret is empty, as in the BaseEntity that
+	 * BaseConnectTask builds for a reply it could not parse.
+	 */
+	public int getRetCode() {
+		return ret == null || ret.isEmpty() ? 0 : Integer.parseInt(ret);
+	}
+
 	public String getMsg() {
 		return msg;
 	}

@@ -428,8 +428,7 @@ public class AccountParticularsDetailsActivity extends BaseActivity implements V
 					if (TextUtils.isEmpty(ret)) {
 						errors = baseEntity.getRet();
 					} else {
-						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-								.toString())) {
+						switch (((BaseEntity) msg.obj).getRetCode()) {
 						case 301:
 							errors = "参数不符合规范";
 							break;

@@ -408,7 +408,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 					String errorMessage ="";
 					BaseEntity baseEntity= (BaseEntity) msg.obj;
 						// ret must be numeric, otherwise parseInt throws.
-						switch (TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString())) {
+						switch (baseEntity.getRetCode()) {
 						case 301:// 参数不完整（用户ID，银行卡账户，卡类型，所属银行ID）某个为空时提示
 							errorMessage = "参数不完整（用户ID，银行卡账户，卡类型，所属银行ID）某个为空时提示";
 							break;

@@ -138,7 +138,7 @@ public class AddBankCardUserInfoActivity extends BaseActivity implements
 				BaseEntity baseEntity = (BaseEntity) msg.obj;
 				String ret=baseEntity.getRet();
 				if(!TextUtils.isEmpty(ret)){
-					switch (TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString())) {
+					switch (baseEntity.getRetCode()) {
 					case 301:// 参数不完整
 						errorMessage = "参数不完整";
 						break;

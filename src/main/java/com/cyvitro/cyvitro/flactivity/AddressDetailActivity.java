@@ -184,7 +184,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 						break;
 					case -300:
 						String errorMsg;
-						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+						switch (((BaseEntity) msg.obj).getRetCode()) {
 						case 301:
 							errorMsg = "参数不完整";
 							break;

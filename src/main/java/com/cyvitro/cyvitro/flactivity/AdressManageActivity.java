@@ -185,8 +185,7 @@ public class AdressManageActivity extends BaseActivity {
                     StopLoading();
                     String errorMsg = null;
                     // ret must be a numeric string here; Integer.parseInt throws on anything else.
-                    String code = ((BaseEntity) msg.obj).getRet();
-                    switch (TextUtils.isEmpty(code) ? 0 : Integer.parseInt(code)) {
+                    switch (((BaseEntity) msg.obj).getRetCode()) {
 
                     case 301:
                         errorMsg = "参数不符合规范";

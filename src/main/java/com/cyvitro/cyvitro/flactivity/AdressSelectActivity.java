@@ -1,6 +1,5 @@
 package com.cyvitro.cyvitro.flactivity;
 
-import android.text.TextUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -141,8 +140,7 @@ public class AdressSelectActivity extends BaseActivity {
                     StopLoading();
                     String errorMsg = null;
                     // ret must be a numeric string here; Integer.parseInt throws on anything else.
-                    String code = ((BaseEntity) msg.obj).getRet();
-                    switch (TextUtils.isEmpty(code) ? 0 : Integer.parseInt(code)) {
+                    switch (((BaseEntity) msg.obj).getRetCode()) {
 
                     case 301:
                         errorMsg = "参数不符合规范";

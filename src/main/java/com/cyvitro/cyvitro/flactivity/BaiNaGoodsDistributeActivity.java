@@ -663,7 +663,7 @@ public class BaiNaGoodsDistributeActivity extends BaseActivity implements View.O
 				case -300:
 					StopLoading();
 					String errorMessage ;
-					switch(TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity)msg.obj).getRet().toString())){
+					switch(((BaseEntity) msg.obj).getRetCode()){
 						case 301:
 							errorMessage = "参数不符合规范";
 							break;
@@ -754,7 +754,7 @@ public class BaiNaGoodsDistributeActivity extends BaseActivity implements View.O
 					break;
 				case -300:
 					StopLoading();
-					switch(TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity)msg.obj).getRet().toString())){
+					switch(((BaseEntity) msg.obj).getRetCode()){
 						case 301:
 							errorMessage = "参数不符合规范";
 							break;
@@ -1000,7 +1000,7 @@ public class BaiNaGoodsDistributeActivity extends BaseActivity implements View.O
 					break;
 				case -300:
 					StopLoading();
-					 switch(TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity)msg.obj).getRet().toString())){
+					 switch(((BaseEntity) msg.obj).getRetCode()){
 					 case 301:
 						 errorMessage = "参数不符合规范";
 						 showEnsureDialog(errorMessage);

@@ -263,7 +263,7 @@ public class BaiNaRecorderActivity extends BaseActivity implements View.OnClickL
 					massage = mEntity.getRet();
 				} else {
 					// A non-numeric ret throws NumberFormatException.
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 301:
 						massage = "用户未选择";
 						break;

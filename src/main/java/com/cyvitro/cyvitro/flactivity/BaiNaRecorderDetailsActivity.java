@@ -145,11 +145,10 @@ public class BaiNaRecorderDetailsActivity extends BaseActivity implements View.O
 				case -300:
 					StopLoading();
 					BaseEntity returnData = (BaseEntity) msg.obj;
-					String ret = returnData.getRet();
 					String errorMess = "";
 					// ret must be numeric. Only 301 and 500 have their own text; every other code
 					// shows "未知错误".
-					switch (TextUtils.isEmpty(ret) ? 0 : Integer.parseInt(ret)) {
+					switch (returnData.getRetCode()) {
 					case 301:
 						errorMess = "参数不符合规范";
 						break;

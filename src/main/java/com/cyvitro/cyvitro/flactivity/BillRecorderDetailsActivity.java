@@ -134,7 +134,7 @@ public class BillRecorderDetailsActivity extends BaseActivity implements  View.O
 					StopLoading();
 					BaseEntity sentity = (BaseEntity) msg.obj;
 					String repeat = "";
-					switch (TextUtils.isEmpty(sentity.getRet()) ? 0 : Integer.parseInt(sentity.getRet().toString())) {
+					switch (sentity.getRetCode()) {
 					case 301:
 						repeat = "参数不符合规范";
 						break;

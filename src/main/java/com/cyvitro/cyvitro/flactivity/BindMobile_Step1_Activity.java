@@ -1,6 +1,5 @@
 package com.cyvitro.cyvitro.flactivity;
 
-import android.text.TextUtils;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -95,7 +94,7 @@ public class BindMobile_Step1_Activity extends BaseActivity {
 					String errorMessage;
 					// Server codes 301 to 306 map to specific messages; any other code shows
 					// "未知错误".
-					switch (TextUtils.isEmpty(sentity.getRet()) ? 0 : Integer.parseInt(sentity.getRet().toString())) {
+					switch (sentity.getRetCode()) {
 					case 301:
 						errorMessage = "手机号有误";
 						break;

@@ -198,7 +198,7 @@ public class BindMobile_Step2_Activity extends BaseActivity implements OnClickLi
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
 					// ret must parse as an integer, or parseInt throws NumberFormatException.
 					// Codes with no case keep the default reason "未知错误".
-					int errorcode = TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString());
+					int errorcode = baseEntity.getRetCode();
 					switch (errorcode) {
 					case 301:// 手机号有误
 						reason = "手机号有误";
@@ -275,7 +275,7 @@ public class BindMobile_Step2_Activity extends BaseActivity implements OnClickLi
 					case -300:// 数据错误
 						String reason = "未知错误";
 						BaseEntity baseEntity = (BaseEntity) msg.obj;
-						int errorcode = TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString());
+						int errorcode = baseEntity.getRetCode();
 						switch (errorcode) {
 						case 301:// 校验码错误
 							reason = "校验码错误 ";

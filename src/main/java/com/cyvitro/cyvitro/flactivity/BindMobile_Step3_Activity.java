@@ -112,7 +112,7 @@ public class BindMobile_Step3_Activity extends BaseActivity {
 						BaseEntity baseEntity = (BaseEntity) msg.obj;
 						// ret must parse as an integer, or parseInt throws NumberFormatException.
 						// Codes with no case show "未知错误".
-						int errorcode = TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString());
+						int errorcode = baseEntity.getRetCode();
 						switch (errorcode) {
 						case 301:// 手机号有误
 							reason = "手机号有误";

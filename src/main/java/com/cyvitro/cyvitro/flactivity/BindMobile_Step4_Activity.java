@@ -205,7 +205,7 @@ public class BindMobile_Step4_Activity extends BaseActivity implements View.OnCl
 					BaseEntity responesEntity = (BaseEntity) msg.obj;
 					// ret must hold an integer string. The codes 301 to 306 get specific texts,
 					// and anything else shows "未知错误".
-					int code = TextUtils.isEmpty(responesEntity.getRet()) ? 0 : Integer.parseInt(responesEntity.getRet().toString());
+					int code = responesEntity.getRetCode();
 					switch (code) {
 					case 301:
 						errorMessage = "手机号有误";
@@ -287,7 +287,7 @@ public class BindMobile_Step4_Activity extends BaseActivity implements View.OnCl
 					// 服务器错误
 					StopLoading();
 					BaseEntity bEntity = (BaseEntity) msg.obj;
-					int code = TextUtils.isEmpty(bEntity.getRet()) ? 0 : Integer.parseInt(bEntity.getRet().toString());
+					int code = bEntity.getRetCode();
 					switch (code) {
 					case 301:
 						errorMessage = "参数不完整 ";

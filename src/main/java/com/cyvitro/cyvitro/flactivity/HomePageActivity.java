@@ -420,8 +420,7 @@ public class HomePageActivity extends BaseActivity implements OnClickListener, O
                                 }
                             }, "系统安全升级，请用户重置密码后再登录。", null, "返回", "重置密码");
                         } else {
-                            int RetCode = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-                                    .toString());
+                            int RetCode = ((BaseEntity) msg.obj).getRetCode();
                             switch (RetCode) {
                                 case 300:
                                     ErrorMessage = "用户名或密码错误";
@@ -568,8 +567,7 @@ public class HomePageActivity extends BaseActivity implements OnClickListener, O
                 switch (msg.what) {
                     case -300:
                         String ErrorMessage = "";
-                        int RetCode = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-                                .toString());
+                        int RetCode = ((BaseEntity) msg.obj).getRetCode();
                         switch (RetCode) {
                             case 301:
                                 ErrorMessage = "开始时间不能大于结束时间";

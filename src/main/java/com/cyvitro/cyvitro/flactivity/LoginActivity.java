@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}, "系统安全升级，请用户重置密码后再登录。", null, "返回", "重置密码");
 			return;
 		}
-		int RetCode = TextUtils.isEmpty(entity.getRet()) ? 0 : Integer.parseInt(entity.getRet().toString());
+		int RetCode = entity.getRetCode();
 		switch (RetCode) {
 		case 300:
 			showEnsureDialog("用户名或密码错误");

@@ -1,6 +1,5 @@
 package com.cyvitro.cyvitro.flactivity;
 
-import android.text.TextUtils;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.TypedValue;
@@ -130,7 +129,7 @@ public class NewRedEnvelopeActivity extends BaseActivity {
                         String str;
                         // ret arrives as a string and is parsed to pick the message; a non-numeric
                         // ret throws NumberFormatException.
-                        switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+                        switch (((BaseEntity) msg.obj).getRetCode()) {
                             case 301:
                                 str = "参数不完整";
                                 break;
@@ -218,7 +217,7 @@ public class NewRedEnvelopeActivity extends BaseActivity {
                         String str;
                         // These codes differ from the list request's, e.g. 302 is only reported
                         // here.
-                        switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+                        switch (((BaseEntity) msg.obj).getRetCode()) {
                             case 301:
                                 str = "参数不符合规范";
                                 break;

@@ -175,7 +175,7 @@ public class RechargeActivity extends BaseActivity {
 					case -300:
 						String errorMessage = "未知错误";
 						// Maps the server ret code to a message. Codes not listed show 未知错误.
-						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+						switch (((BaseEntity) msg.obj).getRetCode()) {
 							case 301:
 								errorMessage = "参数不符合规范";
 								break;

@@ -141,7 +141,7 @@ public class RedEnvelopeActivity extends BaseActivity {
 					String errorMessage = "";
 					// ret must parse as an integer. Only 500, 301 and 302 get specific messages,
 					// and every other code shows the unknown-error text.
-					switch (TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString())) {
+					switch (baseEntity.getRetCode()) {
 					case 500:
 						errorMessage = "系统错误";
 						break;
@@ -203,7 +203,7 @@ public class RedEnvelopeActivity extends BaseActivity {
 					StopLoading();
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
 					String errorMessage = "";
-					switch (TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString())) {
+					switch (baseEntity.getRetCode()) {
 					case 500:
 						errorMessage = "系统错误";
 						break;
@@ -267,7 +267,7 @@ public class RedEnvelopeActivity extends BaseActivity {
 				case -300:// 数据验证失败
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
 					String errorMessage = "";
-					switch (TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString())) {
+					switch (baseEntity.getRetCode()) {
 					case 500:
 						errorMessage = "系统错误";
 						break;
@@ -334,7 +334,7 @@ public class RedEnvelopeActivity extends BaseActivity {
 				case -300:// 数据验证失败
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
 					String errorMessage = "";
-					switch (TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString())) {
+					switch (baseEntity.getRetCode()) {
 					case 500:
 						errorMessage = "系统错误";
 						break;

@@ -457,7 +457,7 @@ public class RegisteActivity extends BaseActivity implements View.OnClickListene
 						BaseEntity baseEntity = (BaseEntity) msg.obj;
 						// In this request 302 means the inviter is missing. In getCode the same
 						// 302 means too many attempts.
-						switch (TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet())) {
+						switch (baseEntity.getRetCode()) {
 							case 302:
 								showEnsureDialog("邀请用户不存在");
 								break;
@@ -538,7 +538,7 @@ public class RegisteActivity extends BaseActivity implements View.OnClickListene
 				case -300:
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
 					String error;
-					switch (TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString())) {
+					switch (baseEntity.getRetCode()) {
 					case 301:
 						error = "手机号有误";
 						break;

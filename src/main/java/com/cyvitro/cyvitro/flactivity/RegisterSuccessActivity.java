@@ -1,6 +1,5 @@
 package com.cyvitro.cyvitro.flactivity;
 
-import android.text.TextUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -151,8 +150,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
 					String errorMessage;
 					// The ret value must be numeric text, or parseInt throws
 					// NumberFormatException.
-					int faileCode = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj)
-							.getRet().toString());
+					int faileCode = ((BaseEntity) msg.obj).getRetCode();
 
 					switch (faileCode) {
 					

@@ -225,8 +225,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 					String errorMessage;
 					// The ret value must be numeric text, or parseInt throws
 					// NumberFormatException.
-					int faileCode = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj)
-							.getRet().toString());
+					int faileCode = ((BaseEntity) msg.obj).getRetCode();
 
 					switch (faileCode) {
 					case 301:

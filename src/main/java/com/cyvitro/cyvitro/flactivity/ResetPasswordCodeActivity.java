@@ -175,7 +175,7 @@ public class ResetPasswordCodeActivity extends BaseActivity implements OnClickLi
                         String s;
                         // A non-empty ret must be numeric, otherwise this throws. Codes not
                         // listed below fall back to the default message.
-                        int index = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity)msg.obj).getRet().toString());
+                        int index = ((BaseEntity) msg.obj).getRetCode();
                         switch(index){
                             case 301:
                                 s="手机号有误";
@@ -278,7 +278,7 @@ public class ResetPasswordCodeActivity extends BaseActivity implements OnClickLi
                             break;
                         case -300: {// 逻辑异常
                             String s;
-                            int index = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity)msg.obj).getRet().toString());
+                            int index = ((BaseEntity) msg.obj).getRetCode();
                             switch(index){
                                 case 301:
                                     s="校验码错误 ";

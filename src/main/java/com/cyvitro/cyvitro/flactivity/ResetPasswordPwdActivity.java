@@ -190,7 +190,7 @@ public class ResetPasswordPwdActivity extends BaseActivity implements OnClickLis
                         case -300: {// 逻辑异常
                             String s;
                             // A non-empty ret must be numeric, otherwise this throws.
-                            int index = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity)msg.obj).getRet().toString());
+                            int index = ((BaseEntity) msg.obj).getRetCode();
                             switch(index){
                                 case 302:
                                     s="密码必须是6-12位字符，可使用字母，数字";

@@ -440,7 +440,7 @@ public class SanBiaoInvestEnsureActivity extends BaseActivity implements View.On
 					{
 						// Known server ret codes map to fixed messages. Any other code shows
 						// "未知错误".
-						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString()))
+						switch (((BaseEntity) msg.obj).getRetCode())
 						{
 						case 301:
 							msgStr = "参数不全";

@@ -177,8 +177,7 @@ public class SanBiaoInvestRecorderActivity extends BaseActivity
 
 						// A non-numeric ret code makes parseInt throw NumberFormatException; 302
 						// falls through into default, which adds nothing.
-						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-								.toString()))
+						switch (((BaseEntity) msg.obj).getRetCode())
 						{
 						case 301:
 							error = "该标的不存在";

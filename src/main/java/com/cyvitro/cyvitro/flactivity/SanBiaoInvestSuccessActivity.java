@@ -200,8 +200,7 @@ public class SanBiaoInvestSuccessActivity extends BaseActivity implements
 					{
 
 						// 500 falls through into default, which only breaks, so "系统错误" is kept.
-						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-								.toString()))
+						switch (((BaseEntity) msg.obj).getRetCode())
 						{
 						case 301:
 							error = "参数不全";

@@ -1,6 +1,5 @@
 package com.cyvitro.cyvitro.flactivity;
 
-import android.text.TextUtils;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -103,7 +102,7 @@ public class SanBiaoRepaymentScheduleActivity extends BaseActivity {
                         String mstr;
                         // ret must be a numeric string, or parseInt throws. Any code not listed
                         // shows the generic unknown-error text.
-                        switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+                        switch (((BaseEntity) msg.obj).getRetCode()) {
                             case 301:
                                 mstr="用户未选择";
                                 break;
@@ -186,7 +185,7 @@ public class SanBiaoRepaymentScheduleActivity extends BaseActivity {
                         break;
                     case -300:
                         String str;
-                        switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+                        switch (((BaseEntity) msg.obj).getRetCode()) {
                             case 301:
                                 str = "参数不全";
                                 break;

@@ -223,7 +223,7 @@ public class SendMsgRegistActivity extends BaseActivity {
                         break;
                     case -300:
                         String mstr;
-                        switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+                        switch (((BaseEntity) msg.obj).getRetCode()) {
                             case 301:
                                 mstr="手机号有误";
                                 break;
@@ -326,7 +326,7 @@ public class SendMsgRegistActivity extends BaseActivity {
                             break;
                         case -300:
                             String mstr;
-                            switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+                            switch (((BaseEntity) msg.obj).getRetCode()) {
                                 case 301:
                                     mstr="手机号有误";
                                     break;

@@ -354,8 +354,7 @@ public class TalesInvestEnsureActivity extends BaseActivity {
 					StopLoading();
 					// 具体的错误代码处理
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
-					int ret1 = TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet()
-							.toString());
+					int ret1 = baseEntity.getRetCode();
 					switch (ret1) {
 					case 301 :
 						retMsg = "参数不全";

@@ -1,6 +1,5 @@
 package com.cyvitro.cyvitro.flactivity;
 
-import android.text.TextUtils;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
@@ -227,7 +226,7 @@ public class WinPalnDetailsMainActivity extends BaseActivity implements
 					StopLoading();
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
 					// Any ret other than 301 or 302 keeps the "未知错误" text.
-					switch (TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString())) {
+					switch (baseEntity.getRetCode()) {
 					case 301:
 						errorStr = "参数不符合规范";
 						break;
@@ -367,7 +366,7 @@ public class WinPalnDetailsMainActivity extends BaseActivity implements
 				case -300:
 					StopLoading();
 					BaseEntity errorResponse = (BaseEntity) msg.obj;
-					switch (TextUtils.isEmpty(errorResponse.getRet()) ? 0 : Integer.parseInt(errorResponse.getRet().toString())) {
+					switch (errorResponse.getRetCode()) {
 					case 301:
 						errorStr = "参数不符合规范";
 						break;

@@ -195,7 +195,7 @@ public class WinPlanInvestEnsureActivity extends BaseActivity {
 					// here but "user not found" for the balance and VIP requests.
 					StopLoading();
 					BaseEntity baseEntity_wp_xiangqing = (BaseEntity) msg.obj;
-					switch (TextUtils.isEmpty(baseEntity_wp_xiangqing.getRet()) ? 0 : Integer.parseInt(baseEntity_wp_xiangqing.getRet().toString())) {
+					switch (baseEntity_wp_xiangqing.getRetCode()) {
 					case 301:
 						errorString = "参数不符合规范";
 						break;
@@ -287,7 +287,7 @@ public class WinPlanInvestEnsureActivity extends BaseActivity {
 				case -300:
 					StopLoading();
 					BaseEntity baseEntity_wp_goumai = (BaseEntity) msg.obj;
-					switch (TextUtils.isEmpty(baseEntity_wp_goumai.getRet()) ? 0 : Integer.parseInt(baseEntity_wp_goumai.getRet().toString())) {
+					switch (baseEntity_wp_goumai.getRetCode()) {
 					case 401:
 						errorString = "_sign签名错误";
 						break;
@@ -356,7 +356,7 @@ public class WinPlanInvestEnsureActivity extends BaseActivity {
 					StopLoading();
 					BaseEntity baseEntity_wp_tijiao = (BaseEntity) msg.obj;
 					// null means a dialog was shown already or nothing is to be shown
-					switch (TextUtils.isEmpty(baseEntity_wp_tijiao.getRet()) ? 0 : Integer.parseInt(baseEntity_wp_tijiao.getRet().toString())) {
+					switch (baseEntity_wp_tijiao.getRetCode()) {
 					case 301:
 						errorString = "参数不全";
 						break;
@@ -616,7 +616,7 @@ public class WinPlanInvestEnsureActivity extends BaseActivity {
 				case -300:
 					StopLoading();
 					BaseEntity baseEntity = (BaseEntity) msg.obj;
-					switch (TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString())) {
+					switch (baseEntity.getRetCode()) {
 					case 301:
 						errorString = "参数不符合规范";
 						break;

@@ -136,7 +136,7 @@ public class WinPlanInvestRecorderActivity extends BaseActivity{
 					}else {
 						// Server codes 301 and 302 get fixed texts; any other code gets the
 						// generic unknown-error text.
-						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity)msg.obj).getRet().toString())) {
+						switch (((BaseEntity) msg.obj).getRetCode()) {
 						case 301:
 							strError="该标的不存在";
 							break;

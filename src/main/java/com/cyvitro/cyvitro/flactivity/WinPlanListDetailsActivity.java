@@ -552,8 +552,7 @@ public class WinPlanListDetailsActivity extends BaseActivity implements
 						String errorMessage;
 						// For -300, obj carries a ret code. 301 and 302 get specific messages and
 						// every other code is "未知错误".
-						int code = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj)
-								.getRet().toString());
+						int code = ((BaseEntity) msg.obj).getRetCode();
 						switch (code) {
 						case 301:
 							errorMessage = "参数不符合规范";
@@ -680,8 +679,7 @@ public class WinPlanListDetailsActivity extends BaseActivity implements
 					case -300:
 						StopLoading();
 						String errorMessage;
-						int code = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj)
-								.getRet().toString());
+						int code = ((BaseEntity) msg.obj).getRetCode();
 						switch (code) {
 						case 301:
 							errorMessage = "该标的不存在";
@@ -795,8 +793,7 @@ public class WinPlanListDetailsActivity extends BaseActivity implements
 					String errorMessage;
 					// The same ret codes mean different things for each request, so each handler
 					// maps its own.
-					int code = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-							.toString());
+					int code = ((BaseEntity) msg.obj).getRetCode();
 					switch (code) {
 					case 301:
 						errorMessage = "参数不符合规范";

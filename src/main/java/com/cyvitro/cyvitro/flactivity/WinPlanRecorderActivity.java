@@ -300,7 +300,7 @@ public class WinPlanRecorderActivity extends BaseActivity implements
 					if(TextUtils.isEmpty(baseEntity.getRet())){
 						strError=baseEntity.getRet();
 					}else {
-						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity)msg.obj).getRet().toString())) {
+						switch (((BaseEntity) msg.obj).getRetCode()) {
 						case 500:
 							strError="系统错误";
 							break;

@@ -310,7 +310,7 @@ public class WinplanPaymentActivity extends BaseActivity
                     }
                     else
                     {
-                        switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString()))
+                        switch (((BaseEntity) msg.obj).getRetCode())
                         {
                             case 500:
                                 errorMessage = "系统错误";

@@ -354,7 +354,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 				case -300:
 					BaseEntity be = (BaseEntity) msg.obj;
 					String errorMessage;
-					int ret = TextUtils.isEmpty(be.getRet()) ? 0 : Integer.parseInt(be.getRet().toString());
+					int ret = be.getRetCode();
 					switch (ret) {
 					case 301:
 						errorMessage = "手机号有误";
@@ -507,7 +507,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 					BaseEntity be = (BaseEntity) msg.obj;
 					String errorMessage;
 					// ret is parsed as an int. Unlisted codes show the unknown error text.
-					int ret = TextUtils.isEmpty(be.getRet()) ? 0 : Integer.parseInt(be.getRet().toString());
+					int ret = be.getRetCode();
 					switch (ret) {
 					case 301:
 						errorMessage = "短信验证码错误";

@@ -1,6 +1,5 @@
 package com.cyvitro.cyvitro.flfragment;
 
-import android.text.TextUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -126,7 +125,7 @@ public class CouponFragment extends BaseFragment {
                     String message = "";
                     // ret must be numeric text, or parseInt throws. Codes other than 301, 302 and
                     // 500 leave the message empty.
-                    switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+                    switch (((BaseEntity) msg.obj).getRetCode()) {
                     case 301:
                         message = "参数不全";
                         break;

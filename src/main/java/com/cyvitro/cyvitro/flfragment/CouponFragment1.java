@@ -1,6 +1,5 @@
 package com.cyvitro.cyvitro.flfragment;
 
-import android.text.TextUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -124,7 +123,7 @@ public class CouponFragment1 extends BaseFragment {
 	                String message = "";
 					// ret must parse as an integer, or parseInt throws. Unlisted codes give an
 					// empty message.
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity)msg.obj).getRet().toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 	                case 301:
 	                    message = "参数不全";
 	                    break;

@@ -455,8 +455,7 @@ public class HomePage3Fragment extends BaseFragment implements OnClickListener {
 						// ret must be numeric here; a non-numeric value throws
 						// NumberFormatException. 401 and 302 get their own messages and every
 						// other code is unknown.
-						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-								.toString())) {
+						switch (((BaseEntity) msg.obj).getRetCode()) {
 						case 401:
 							errorMessage = "_sign签名错误";
 							break;
@@ -851,8 +850,7 @@ public class HomePage3Fragment extends BaseFragment implements OnClickListener {
 					break;
 				case -300:
 					String errorMessage = "";
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-							.toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 500:
 						errorMessage = "系统错误";
 						break;

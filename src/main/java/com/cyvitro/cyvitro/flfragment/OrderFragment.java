@@ -306,8 +306,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener{
 					break;
 				}
 				String error = "未知错误";
-				switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-						.toString())) {
+				switch (((BaseEntity) msg.obj).getRetCode()) {
 				case 400:
 					error = "服务器运行错误";
 					break;

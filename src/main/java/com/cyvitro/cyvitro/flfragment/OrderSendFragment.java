@@ -91,8 +91,7 @@ public class OrderSendFragment extends BaseFragment implements View.OnClickListe
 				} else {
 					// A non-empty ret must be numeric text, because Integer.parseInt throws on
 					// anything else.
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-							.toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 301:
 						result = "参数不符合规范";
 						break;

@@ -314,8 +314,7 @@ public class OrderWaitSendFragment extends BaseFragment implements OnClickListen
 							Toast.LENGTH_LONG).show();
 					Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_LONG).show();
 				} else {
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-							.toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 301:
 						status = "参数不符合规范";
 						break;

@@ -191,8 +191,7 @@ public class StoreAllFragment extends BaseFragment {
 					if (TextUtils.isEmpty(baseEntity.getRet())) {
 						errorString = baseEntity.getMsg();
 					} else {
-						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-								.toString())) {
+						switch (((BaseEntity) msg.obj).getRetCode()) {
 						case 301:
 							errorString = "用户未选择";
 							break;
@@ -384,8 +383,7 @@ public class StoreAllFragment extends BaseFragment {
 				if (TextUtils.isEmpty(baseEntity.getRet())) {
 					errorString = baseEntity.getMsg();
 				} else {
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-							.toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 301:
 						errorString = "用户未选择";
 						break;

@@ -237,7 +237,7 @@ public class StoreAuditFragment extends BaseFragment{
 				} else {
 					// Any ret that is not one of the listed codes falls to the default message,
 					// and a non-numeric ret throws NumberFormatException.
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity)msg.obj).getRet().toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 301:
 						errorMessage = "用户未选择";
 						break;

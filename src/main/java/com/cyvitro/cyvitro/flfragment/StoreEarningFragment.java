@@ -251,8 +251,7 @@ public class StoreEarningFragment extends BaseFragment {
 						errorMessage = baseEntity.getMsg();
 					} else {
 						// A non-empty ret must parse as an int; otherwise this throws.
-						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-								.toString())) {
+						switch (((BaseEntity) msg.obj).getRetCode()) {
 						case 301:
 							errorMessage = "用户未选择";
 							break;
@@ -380,8 +379,7 @@ public class StoreEarningFragment extends BaseFragment {
 				if (TextUtils.isEmpty(ret)) {
 					errorMessage = baseEntity.getMsg();
 				} else {
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-							.toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 301:
 						errorMessage = "用户未选择";
 						break;

@@ -203,8 +203,7 @@ public class StoreReturnFragment extends BaseFragment {
 				if (TextUtils.isEmpty(ret)) {
 					errorMessage = baseEntity.getMsg();
 				} else {
-					int error = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-							.toString());
+					int error = ((BaseEntity) msg.obj).getRetCode();
 					switch (error) {
 					case 301:
 						errorMessage ="用户未选择"; 
@@ -385,8 +384,7 @@ public class StoreReturnFragment extends BaseFragment {
 					if (TextUtils.isEmpty(ret)) {
 						errorMessage = baseEntity.getMsg();
 					} else {
-						int error = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj)
-								.getRet().toString());
+						int error = ((BaseEntity) msg.obj).getRetCode();
 						switch (error) {
 						case 301:
 							errorMessage ="用户未选择"; 

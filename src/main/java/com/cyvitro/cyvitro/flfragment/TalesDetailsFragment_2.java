@@ -109,7 +109,7 @@ public class TalesDetailsFragment_2 extends BaseFragment {
 					String info;
 					// Here a non-empty ret must be an integer string, or the switch throws before any
 					// dialog appears.
-					switch (TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString())) {
+					switch (baseEntity.getRetCode()) {
 					case 200:
 						info = "接口调用正确";
 						break;

@@ -237,7 +237,7 @@ public class TalesDetailsFragment_4 extends BaseFragment {
                 if (TextUtils.isEmpty(ret2)) {
                     SRrepose = "未知错误";
                 } else {
-                    int ret = TextUtils.isEmpty(errorEntity.getRet()) ? 0 : Integer.parseInt(errorEntity.getRet());
+                    int ret = errorEntity.getRetCode();
                     switch (ret) {
 
                     case 200:

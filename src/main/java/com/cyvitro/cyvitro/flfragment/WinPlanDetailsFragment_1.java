@@ -1,6 +1,5 @@
 package com.cyvitro.cyvitro.flfragment;
 
-import android.text.TextUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
@@ -143,7 +142,7 @@ public class WinPlanDetailsFragment_1 extends BaseFragment {
 					String errorMsg = null;
 					// ret is parsed as an int, so it must be numeric. 301 and 302 get their own
 					// message, and any other code falls back to the generic one.
-					switch(TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())){
+					switch(((BaseEntity) msg.obj).getRetCode()){
 					case 301:
 						errorMsg = "参数不符合规范";
 						break;

@@ -1,6 +1,5 @@
 package com.cyvitro.cyvitro.flfragment;
 
-import android.text.TextUtils;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -249,7 +248,7 @@ public class WinPlanDetailsFragment_4 extends BaseFragment {
 					pageIndex--;
 				}
 				Object errData = msg.obj;
-				int ret = TextUtils.isEmpty(((BaseEntity) errData).getRet()) ? 0 : Integer.parseInt(((BaseEntity) errData).getRet().toString());
+				int ret = ((BaseEntity) errData).getRetCode();
 				String errStr = "";
 				switch (ret) {
 				case 200:

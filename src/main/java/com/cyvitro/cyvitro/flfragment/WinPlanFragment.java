@@ -1,6 +1,5 @@
 package com.cyvitro.cyvitro.flfragment;
 
-import android.text.TextUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -122,7 +121,7 @@ public class WinPlanFragment extends BaseFragment implements View.OnClickListene
 				case -300:
 					BaseEntity mDataError = (BaseEntity) msg.obj;
 					// ret is mapped to a message. Codes other than 500, 302 and 301 show "未知错误".
-					int code = TextUtils.isEmpty(mDataError.getRet()) ? 0 : Integer.parseInt(mDataError.getRet().toString());
+					int code = mDataError.getRetCode();
 					String errorMsg = "未知错误";
 					switch (code) {
 					case 500:

@@ -1,6 +1,5 @@
 package com.cyvitro.cyvitro.fragment;
 
-import android.text.TextUtils;
 import android.app.FragmentManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -168,7 +167,7 @@ public class H1_Fragment_1 extends BaseFragment {
 					String errorMessage;
 					// ret must parse as an int. Only 301 has its own text; every other value shows
 					// a generic error.
-					switch (TextUtils.isEmpty(baseEntity.getRet()) ? 0 : Integer.parseInt(baseEntity.getRet().toString())) {
+					switch (baseEntity.getRetCode()) {
 					case 301:
 						errorMessage = "开始时间不能大于结束时间";
 						break;

@@ -232,7 +232,7 @@ public class H1_Fragment_2 extends BaseFragment  {
 
 					String errorMessage = "";
 					// An empty ret falls through to the unknown-error message.
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 301:
 						errorMessage = "开始时间不能大于结束时间";
 						break;
@@ -319,7 +319,7 @@ public class H1_Fragment_2 extends BaseFragment  {
 				case -300:
 
 					String errorMessage = "";
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 301:
 						errorMessage = "开始时间不能大于结束时间";
 						break;
@@ -412,7 +412,7 @@ public class H1_Fragment_2 extends BaseFragment  {
 				case -300:
 
 					String errorMessage = "";
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 301:
 						errorMessage = "开始时间不能大于结束时间";
 						break;
@@ -511,7 +511,7 @@ public class H1_Fragment_2 extends BaseFragment  {
 					if(TextUtils.isEmpty(error)){
 						errorMessage = "未知错误";
 					}else{
-						switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+						switch (((BaseEntity) msg.obj).getRetCode()) {
 						case 301:
 							errorMessage = "开始时间不能大于结束时间";
 							break;
@@ -607,7 +607,7 @@ public class H1_Fragment_2 extends BaseFragment  {
 				case -300:
 
 					String errorMessage = "";
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 301:
 						errorMessage = "开始时间不能大于结束时间";
 						break;
@@ -705,7 +705,7 @@ public class H1_Fragment_2 extends BaseFragment  {
 				case -300:
 
 					String errorMessage = "";
-					switch (TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString())) {
+					switch (((BaseEntity) msg.obj).getRetCode()) {
 					case 301:
 						errorMessage = "开始时间不能大于结束时间";
 						break;

@@ -1,6 +1,5 @@
 package com.cyvitro.cyvitro.fragment;
 
-import android.text.TextUtils;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.graphics.Color;
@@ -221,7 +220,7 @@ public class H1_Fragment_3 extends BaseFragment {
 				case -300:
 
 					BaseEntity entity = (BaseEntity) msg.obj;
-					int errCode = TextUtils.isEmpty(entity.getRet()) ? 0 : Integer.parseInt(entity.getRet().toString());
+					int errCode = entity.getRetCode();
 					switch (errCode) {
 					case 301:
 						strErrCode = "开始时间不能大于结束时间";

@@ -1,6 +1,5 @@
 package com.cyvitro.cyvitro.fragment;
 
-import android.text.TextUtils;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -160,7 +159,7 @@ public class MyWinplanListFragment1 extends BaseFragment {
 				case -300:
 
 					BaseEntity entity = (BaseEntity) msg.obj;
-					int errCode = TextUtils.isEmpty(entity.getRet()) ? 0 : Integer.parseInt(entity.getRet().toString());
+					int errCode = entity.getRetCode();
 					switch (errCode) {
 					case 301:
 						strErrCode = "用户未选择";

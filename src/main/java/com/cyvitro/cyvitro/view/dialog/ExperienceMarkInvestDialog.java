@@ -291,7 +291,7 @@ public class ExperienceMarkInvestDialog extends BlurDialogFragment {
                             // For -300 the message object is a BaseEntity whose ret value is
                             // parsed as an integer and mapped to a message. Codes not listed show
                             // "未知错误".
-                            int ret = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString());
+                            int ret = ((BaseEntity) msg.obj).getRetCode();
                             switch (ret) {
                                 case 301:
                                     errorMessage = "参数不全";
@@ -414,7 +414,7 @@ public class ExperienceMarkInvestDialog extends BlurDialogFragment {
                                           case -300:
                                               String errorMessage = "";
                                               // Codes not listed here show "未知错误".
-                                              int ret = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString());
+                                              int ret = ((BaseEntity) msg.obj).getRetCode();
                                               switch (ret) {
                                                   case 301:
                                                       errorMessage = "参数不符合规范";
@@ -492,7 +492,7 @@ public class ExperienceMarkInvestDialog extends BlurDialogFragment {
                         case -300:
                             String errorMessage = "";
                             // Only 301 has its own message here. Every other code shows "未知错误".
-                            int ret = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString());
+                            int ret = ((BaseEntity) msg.obj).getRetCode();
 
                             switch (ret) {
                                 case 301:

@@ -302,7 +302,7 @@ public class ExperienceMarkInvestDialog2 extends BlurDialogFragment {
 								dailog.show();
 								break;
 							case -300:
-								 int ret = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString());
+								 int ret = ((BaseEntity) msg.obj).getRetCode();
 									// 约定的错误提示
 									String msgFailed = "未知错误";
 										// Server result codes mapped to messages; any code not
@@ -450,7 +450,7 @@ public class ExperienceMarkInvestDialog2 extends BlurDialogFragment {
 					ExperienceMarkInvestDialog2.this.getAccountWait();
 					break;
 				case -300:
-					 int ret = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString());
+					 int ret = ((BaseEntity) msg.obj).getRetCode();
 						// 约定的错误提示
 						String errorMessageFailed = "未知错误";
 							// Result codes of this query; unlisted codes show "未知错误".
@@ -523,7 +523,7 @@ public class ExperienceMarkInvestDialog2 extends BlurDialogFragment {
 									mTvLeftAccount.setText(markdetailinfo.getAccount_wait());
 									break;
 								case -300:
-									 int ret = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString());
+									 int ret = ((BaseEntity) msg.obj).getRetCode();
 										String msgFailed = "未知错误";
 										switch (ret) {
 										case 301:

@@ -284,9 +284,8 @@ public class SanBiaoInvestDialog extends BlurDialogFragment{
 				case -300:
 					mLoadingHandler.sendEmptyMessage(400);
 					BaseEntity baseEntity = (BaseEntity)msg.obj;
-					String ret = baseEntity.getRet();
 					String ret_msg ="";
-					switch (TextUtils.isEmpty(ret) ? 0 : Integer.parseInt(ret)) {
+					switch (baseEntity.getRetCode()) {
 					case 301:
 						ret_msg = "参数不全";
 						break;
@@ -453,9 +452,8 @@ public class SanBiaoInvestDialog extends BlurDialogFragment{
 						break;
 					case -300:
 						BaseEntity baseEntity = (BaseEntity)msg.obj;
-						String ret = baseEntity.getRet();
 						// Only code 301 has its own text. Every other ret shows "未知错误".
-						switch (TextUtils.isEmpty(ret) ? 0 : Integer.parseInt(ret)) {
+						switch (baseEntity.getRetCode()) {
 						case 301:
 							toastStrMessage = "开始时间不能大于结束时间";
 							break;
@@ -530,9 +528,8 @@ public class SanBiaoInvestDialog extends BlurDialogFragment{
 				case -300:
 					mLoadingHandler.sendEmptyMessage(400);
 					BaseEntity baseEntity = (BaseEntity)msg.obj;
-					String ret = baseEntity.getRet();
 					String ret_msg="";
-					switch (TextUtils.isEmpty(ret) ? 0 : Integer.parseInt(ret)) {
+					switch (baseEntity.getRetCode()) {
 					case 301:
 						ret_msg="参数不全";
 						break;

@@ -434,7 +434,7 @@ public class WinPlanInsertDialog extends BlurDialogFragment {
 					String errorMessage;
 					BaseEntity myo = (BaseEntity) msg.obj;
 					// ret must be numeric text. Codes not listed below show the generic message.
-					int ret = TextUtils.isEmpty(myo.getRet()) ? 0 : Integer.parseInt(myo.getRet().toString());
+					int ret = myo.getRetCode();
 					switch (ret) { 
 					case 301:
 						errorMessage = "参数不全";
@@ -586,7 +586,7 @@ public class WinPlanInsertDialog extends BlurDialogFragment {
 						getCouponInfo();
 						break;
 					case -300:
-						int ret = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet().toString());
+						int ret = ((BaseEntity) msg.obj).getRetCode();
 						String errorMessage;
 						switch (ret) {
 						case 301:
@@ -673,7 +673,7 @@ public class WinPlanInsertDialog extends BlurDialogFragment {
 					mLoadingHandler.sendEmptyMessage(400);
 					String errorMessage;
 					BaseEntity entity = (BaseEntity) msg.obj;
-					int ret = TextUtils.isEmpty(entity.getRet()) ? 0 : Integer.parseInt(entity.getRet().toString());
+					int ret = entity.getRetCode();
 					
 					switch (ret) {
 					case 301:
@@ -733,8 +733,7 @@ public class WinPlanInsertDialog extends BlurDialogFragment {
 					coupon_id = couponinfo.get(0).id;
 					break;
 				case -300:
-					int ret = TextUtils.isEmpty(((BaseEntity) msg.obj).getRet()) ? 0 : Integer.parseInt(((BaseEntity) msg.obj).getRet()
-							.toString());
+					int ret = ((BaseEntity) msg.obj).getRetCode();
 					String errorMessage = "";
 					switch (ret) {
 					case 301:
