@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cyvitro.cyvitro.R;
 import com.cyvitro.cyvitro.adapter.LVWithdrawalAdapter;
 import com.cyvitro.cyvitro.asynctask.BaseEntity;
+import com.cyvitro.cyvitro.common.ExChangeUtil;
 import com.cyvitro.cyvitro.common.MyHandler;
 import com.cyvitro.cyvitro.common.Utils;
 import com.cyvitro.cyvitro.flapp.BaseActivity;
@@ -138,7 +139,7 @@ public class WithdrawalActivity extends BaseActivity {
 		String money = et_withdrawal_1.getText().toString().trim();
 		if (TextUtils.isEmpty(money)) {
 			new MessageToast(this, "提现金额不能为0").show();
-		}else if(parseMoney(money)<100){
+		}else if(ExChangeUtil.parseAmount(money)<100){
 			showEnsureDialog("最低提现金额为100元");
 		} else {
 			if (Double.parseDouble(money) == 0) {
@@ -508,14 +509,6 @@ public class WithdrawalActivity extends BaseActivity {
 			}
 		};
 	};
-
-	private static float parseMoney(String money) {
-		try {
-			return Float.parseFloat(money);
-		} catch (NumberFormatException e) {
-			return -1;
-		}
-	}
 
 	@Override
 	protected void onDestroy() {

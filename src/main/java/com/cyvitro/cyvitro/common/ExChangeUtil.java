@@ -7,6 +7,18 @@ import java.util.Locale;
 public class ExChangeUtil {
 	
 	/**
+	 * An amount the user typed as a number; text that is no number, such as "." or "abc", counts
+	 * as 0.
+	 */
+	public static float parseAmount(String text) {
+		try {
+			return Float.parseFloat(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+	
+	/**
 	 * Drops trailing zeros: 3.0f gives "3", 2.5f gives "2.5", 1.25f gives "1.25"; values needing
 	 * more places fall back to Float.toString.
 	 */

@@ -17,6 +17,7 @@ import com.cyvitro.cyvitro.R;
 import com.cyvitro.cyvitro.activity.IdCardCertificationActivity;
 import com.cyvitro.cyvitro.asynctask.BaseEntity;
 import com.cyvitro.cyvitro.common.CommonUtils;
+import com.cyvitro.cyvitro.common.ExChangeUtil;
 import com.cyvitro.cyvitro.common.MyHandler;
 import com.cyvitro.cyvitro.common.Utils;
 import com.cyvitro.cyvitro.flapp.BaseActivity;
@@ -215,21 +216,13 @@ public class TalesInvestEnsureActivity extends BaseActivity {
 		} else if (BaseApplication.mUser == null
 				|| BaseApplication.mUser.getId() == null) {
 			openActivity(LoginActivity.class);
-		} else if (parseAmount(account) < 1) {
+		} else if (ExChangeUtil.parseAmount(account) < 1) {
 			Toast.makeText(this, "最小起投金额为1元", Toast.LENGTH_LONG).show();
 		} else {
 			return true;
 		}
 		return false;
 
-	}
-
-	private float parseAmount(String text) {
-		try {
-			return Float.parseFloat(text);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 
 	/**

@@ -16,6 +16,7 @@ import com.cyvitro.cyvitro.R;
 import com.cyvitro.cyvitro.activity.IdCardCertificationActivity;
 import com.cyvitro.cyvitro.asynctask.BaseEntity;
 import com.cyvitro.cyvitro.common.CommonUtils;
+import com.cyvitro.cyvitro.common.ExChangeUtil;
 import com.cyvitro.cyvitro.common.MyHandler;
 import com.cyvitro.cyvitro.common.Utils;
 import com.cyvitro.cyvitro.flapp.BaseActivity;
@@ -229,7 +230,7 @@ public class WinPlanInvestEnsureActivity extends BaseActivity {
 			if (BaseApplication.mUser == null || BaseApplication.mUser.getId() == null) {
 				openActivity(LoginActivity.class);
 			} else {
-				if (parseAmount(account) == 0) {
+				if (ExChangeUtil.parseAmount(account) == 0) {
 					showEnsureDialog("投资金额不能为0");
 				} else {
 					isChecked = true;
@@ -237,14 +238,6 @@ public class WinPlanInvestEnsureActivity extends BaseActivity {
 			}
 		}
 		return isChecked;
-	}
-
-	private float parseAmount(String text) {
-		try {
-			return Float.parseFloat(text);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 	
 	private void getAvailableBalance() {
