@@ -59,8 +59,8 @@ public class ExperienceMoneyActivity extends BaseActivity {
 	private int pagesize = 6;
 	private String nid;
 	/**
-	 * This is an upper bound until the first response arrives. Every successful list response
-	 * overwrites it with the server's total page count.
+	 * This is an upper bound until the first response arrives. Every successful record list
+	 * response overwrites it with the server's total page count.
 	 */
 	private int totalpage = 100;
 
@@ -286,7 +286,7 @@ public class ExperienceMoneyActivity extends BaseActivity {
 	 */
 	public void getLooseInvestmentList() {
 		NewPlayerListRequestEntity reqEntity = new NewPlayerListRequestEntity();
-		reqEntity.setPageindex(pageindex);
+		reqEntity.setPageindex(1);
 		reqEntity.setPagesize(pagesize);
 		reqEntity.setStatus("4,5,6,9");
 		reqEntity.setTypes(2);
@@ -317,10 +317,6 @@ public class ExperienceMoneyActivity extends BaseActivity {
 					ExperienceMarkListResponseEntity responseEntity = (ExperienceMarkListResponseEntity) msg.obj;
 					ExperienceMarkListResponseData experienceMarkListdata = responseEntity.getData();
 					List<SanBiaoBean> list = experienceMarkListdata.getPublishlist();
-					// totalpage is shared with the record list, so this response also changes
-					// where getMore stops.
-					totalpage = Integer.parseInt(experienceMarkListdata.getTotalpagecount());
-
 					if (list != null && list.size() != 0) {
 						// Only the first item of the returned page is opened. Its nid is passed to
 						// SanBiaoDetailActivity under the key "nid".

@@ -1,6 +1,8 @@
 package com.cyvitro.cyvitro.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -101,7 +103,17 @@ public class JSShopDetailActivity extends BaseActivity
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
-			view.loadUrl(url);
+			// Only links on the shop page's own site stay here with the "app" bridge; others open
+			// in the browser.
+			String host = Uri.parse(url).getHost();
+			if (host != null && host.equals(Uri.parse(URL).getHost()))
+			{
+				view.loadUrl(url);
+			}
+			else
+			{
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			}
 			return true;
 		}
 

@@ -2,6 +2,7 @@ package com.cyvitro.cyvitro.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -106,7 +107,17 @@ public class JSShopSubmitActivity extends BaseActivity
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
-			view.loadUrl(url);
+			// Only links on the shop page's own site stay here with the "app" bridge; others open
+			// in the browser.
+			String host = Uri.parse(url).getHost();
+			if (host != null && host.equals(Uri.parse(URL).getHost()))
+			{
+				view.loadUrl(url);
+			}
+			else
+			{
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			}
 			return true;
 		}
 

@@ -535,7 +535,7 @@ public class ConnectionType {
                 "General", "Money.withdrawInfo");
     }
 
-    public static String KEY = "YOUR_API_SIGN_KEY";
+    public static final String KEY = "YOUR_API_SIGN_KEY";
 
     /**
      * 包含hash值的URL

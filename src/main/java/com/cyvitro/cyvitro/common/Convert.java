@@ -2,6 +2,8 @@ package com.cyvitro.cyvitro.common;
 
 import org.apache.mina.core.buffer.AbstractIoBuffer;
 
+import java.util.Arrays;
+
 /**
  * 字符转换类
  */
@@ -103,10 +105,9 @@ public class Convert {
             bytes = str.getBytes();
         } else {
             // Anything that is not a String must be an AbstractIoBuffer or this cast throws
-            // ClassCastException; array() yields the whole backing array, not only the bytes
-            // between position and limit.
+            // ClassCastException. Only the bytes between position and limit are taken.
             AbstractIoBuffer buffer = (AbstractIoBuffer) message;
-            bytes = buffer.array();
+            bytes = Arrays.copyOfRange(buffer.array(), buffer.arrayOffset() + buffer.position(), buffer.arrayOffset() + buffer.limit());
         }
         return bytes;
     }

@@ -207,6 +207,7 @@ public class BaiNaRecorderActivity extends BaseActivity implements View.OnClickL
 		// Results arrive at handler below.
 		requestEntity.setUser_id(BaseApplication.mUser.getId());
 		requestEntity.setOrder_status(order_status);
+		requestEntity.setPageindex(pageIndex + "");
 
 		RequestBaiNaRecorderListview mRequestBaiNaRecorderListview = new RequestBaiNaRecorderListview(handler, requestEntity);
 		mRequestBaiNaRecorderListview.start();

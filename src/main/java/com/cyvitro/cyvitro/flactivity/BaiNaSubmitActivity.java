@@ -81,7 +81,9 @@ public class BaiNaSubmitActivity extends BaseActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						ensureBaiNa();
+						if (!isFinishing()) {
+							ensureBaiNa();
+						}
 					}
 				});
 			};

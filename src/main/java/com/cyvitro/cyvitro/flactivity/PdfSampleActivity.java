@@ -46,7 +46,7 @@ public class PdfSampleActivity extends BaseActivity implements OnLoadCompleteLis
 				}
 			}
 		};
-		new Thread(r).start();
+		runOnUiThread(r);
 	}
 
 	/***

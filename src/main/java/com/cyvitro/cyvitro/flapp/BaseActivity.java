@@ -304,13 +304,11 @@ public class BaseActivity extends FragmentActivity implements HomeWatcher.OnHome
     }
 
     /**
-     * The fragment is built only on the first call, so its message and listener come from that
-     * call. Later calls replace only the arguments bundle: blur radius 1, down-scale factor 3.0.
+     * Each call builds the fragment with its own message and listener; blur radius 1, down-scale
+     * factor 3.0.
      */
     public void showErrorDialog(String errmsg) {
-        if (dialog_fragment == null) {
-            dialog_fragment = new ErrorBlurDialogFragment(errmsg, null);
-        }
+        dialog_fragment = new ErrorBlurDialogFragment(errmsg, null);
         Bundle bundle = new Bundle();
         bundle.putInt("bundle_key_blur_radius", 1);
         bundle.putFloat("bundle_key_down_scale_factor", 3.0F);
@@ -324,9 +322,7 @@ public class BaseActivity extends FragmentActivity implements HomeWatcher.OnHome
      */
     public void showErrorDialog(String errmsg, View.OnClickListener ls) {
         if (!this.isFinishing()) {
-            if (dialog_fragment == null) {
-                dialog_fragment = new ErrorBlurDialogFragment(errmsg, ls);
-            }
+            dialog_fragment = new ErrorBlurDialogFragment(errmsg, ls);
             Bundle bundle = new Bundle();
             bundle.putInt("bundle_key_blur_radius", 1);
             bundle.putFloat("bundle_key_down_scale_factor", 3.0F);

@@ -24,9 +24,9 @@ public class BaiNaKownMoreFragment_0 extends BaseFragment {
      * Stores the given context in a static field, so all instances share whichever context was
      * passed last.
      */
-    public static HomePage2Fragment newInstance(Context mcontext) {
+    public static BaiNaKownMoreFragment_0 newInstance(Context mcontext) {
         context = mcontext;
-        HomePage2Fragment fragment = new HomePage2Fragment();
+        BaiNaKownMoreFragment_0 fragment = new BaiNaKownMoreFragment_0();
         return fragment;
     }
 

@@ -243,7 +243,7 @@ public class FinancialListFragment extends BaseFragment {
 		mPagerAdapter.addAll(list);
 		
 		
-		mViewPager.setOffscreenPageLimit(5);
+		mViewPager.setOffscreenPageLimit(4);
 		mViewPager.setAdapter(mPagerAdapter);
 		// getCount is Integer.MAX_VALUE, so starting 300 pages in leaves room to swipe left. 300 %
 		// 9 = 3, so page postion + 300 shows textlist[postion + 3], which carries the same label

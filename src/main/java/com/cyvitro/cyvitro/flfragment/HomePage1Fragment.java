@@ -237,10 +237,14 @@ public class HomePage1Fragment extends BaseFragment{
 
 			@Override
 			public void run() {
-				// Waits 20 seconds off the UI thread, then collapses the notice bar. View changes
-				// must run on the UI thread.
+				// Waits 20 seconds off the UI thread, then collapses the notice bar unless the
+				// fragment was detached meanwhile. View changes must run on the UI thread.
 				SystemClock.sleep(20000);
-				getActivity().runOnUiThread(new Runnable() {
+				Activity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
@@ -398,12 +402,16 @@ public class HomePage1Fragment extends BaseFragment{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Advances one page every scrollTimeOffset ms until onDestroy sets isStop. The
-				// flag is checked only after each sleep, so the loop can last up to one more
-				// interval.
+				// Advances one page every scrollTimeOffset ms until onDestroy sets isStop or the
+				// fragment is detached. Both are checked only after each sleep, so the loop can
+				// last up to one more interval.
 				while (!isStop) {
 					SystemClock.sleep(scrollTimeOffset);
-					getActivity().runOnUiThread(new Runnable() {
+					Activity activity = getActivity();
+					if (activity == null) {
+						return;
+					}
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							// Always moves forward. The very large page count keeps this from

@@ -72,6 +72,9 @@ public class TotalRevenueFragment extends BaseFragment{
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case -300:
 			case -200:
@@ -236,12 +239,13 @@ public class TotalRevenueFragment extends BaseFragment{
 				BigDecimal bg3 = new BigDecimal("0.00");
 				BigDecimal bg5 = new BigDecimal("0.00");
 				BigDecimal bg2 = new BigDecimal("0.00");
-				// When earned_2 is positive, earned_4 and earned_6 must also be numeric strings,
-				// because new BigDecimal throws on null or empty input. This slice sums the same
-				// three fields as the 百赚 label.
+				// An empty earned_4 or earned_6 counts as 0.00, as in setData. This slice sums the
+				// same three fields as the 百赚 label.
 				if (TextUtils.isEmpty(earned_2)||earned_2==null|| (Double.parseDouble(earned_2)<=0) ) {
 					quarterly1=0;
 				}else{
+					if(TextUtils.isEmpty(earned_4))earned_4="0.00";
+					if(TextUtils.isEmpty(earned_6))earned_6="0.00";
 					bg2 = new BigDecimal(earned_2);
 					BigDecimal bg4 = new BigDecimal(earned_4);
 					BigDecimal bg6 = new BigDecimal(earned_6);

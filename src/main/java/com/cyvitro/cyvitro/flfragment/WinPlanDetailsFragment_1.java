@@ -222,9 +222,11 @@ public class WinPlanDetailsFragment_1 extends BaseFragment {
 			mTvAddTime.setText("无");
 		}
 		
-		// Both branches take the date from sale_end_time. A lock_time that is non-empty and not
-		// "0" is appended after that date; otherwise " 00:00:00" is used.
-		if(winPlanInfo.getLock_time() != null && !"".equals(winPlanInfo.getLock_time()) && !("0".equals(winPlanInfo.getLock_time()))){
+		// Without a sale_end_time there is no lock date. Otherwise both branches take the date from
+		// it: a lock_time that is non-empty and not "0" is appended, else " 00:00:00" is used.
+		if(winPlanInfo.getSale_end_time() == null || "".equals(winPlanInfo.getSale_end_time())){
+			mTvLockTime.setText("无");
+		}else if(winPlanInfo.getLock_time() != null && !"".equals(winPlanInfo.getLock_time()) && !("0".equals(winPlanInfo.getLock_time()))){
 			String lock_time = new SimpleDateFormat("yyyy/MM/dd").format(new Date(Long.parseLong(winPlanInfo.getSale_end_time()) * 1000)).toString();
 			mTvLockTime.setText(lock_time+" "+winPlanInfo.getLock_time());
 		}else{

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvitro.cyvitro.BackgroundSleepShadow;
 import com.cyvitro.cyvitro.R;
 import com.cyvitro.cyvitro.StubServerTest;
 import com.cyvitro.cyvitro.asynctask.ConnectionType;
@@ -35,6 +37,7 @@ import com.cyvitro.cyvitro.view.dialog.AppEnableDialog;
 import com.cyvitro.cyvitro.view.dialog.ChangeGestureDialog;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -254,7 +257,11 @@ public class LegacyJobsTest extends StubServerTest {
 		User u = newUser(true, true, "2000");
 		logIn(u.mobile);
 		JSShopDetailActivity d2 = open(JSShopDetailActivity.class, goods);
-		assertEquals(goods.getString("url"), shadowOf((WebView) d2.findViewById(R.id.wv_js)).getLastLoadedUrl());
+		WebView page = d2.findViewById(R.id.wv_js);
+		assertEquals(goods.getString("url"), shadowOf(page).getLastLoadedUrl());
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://elsewhere.example/offer"); // a link off the shop
+		assertEquals(goods.getString("url"), shadowOf(page).getLastLoadedUrl());
+		assertEquals(Intent.ACTION_VIEW, nextStarted(d2).getAction());
 		js(d2, "showSubmitGoods", "/goods/submit?nid=gd0001");
 		JSShopSubmitActivity sub = start(JSShopSubmitActivity.class, nextStarted(d2));
 		String url = shadowOf((WebView) sub.findViewById(R.id.wv_js)).getLastLoadedUrl();
@@ -306,6 +313,7 @@ public class LegacyJobsTest extends StubServerTest {
 	// The other old screens (activity/, fragment/) and the flactivity screens nothing opens: each starts from its
 	// manifest entry with the extras its callers pass, after a login, and shows what the stand-in holds
 	@Test
+	@Config(shadows = BackgroundSleepShadow.class)
 	@SuppressWarnings("unchecked")
 	public void otherOldScreensStartAndShowTheStandInsData() {
 		User u = investor();
@@ -381,7 +389,11 @@ public class LegacyJobsTest extends StubServerTest {
 		com.cyvitro.cyvitro.flactivity.BaiNaEnsureInvestActivity ensure = start(com.cyvitro.cyvitro.flactivity.BaiNaEnsureInvestActivity.class, nextStarted(it));
 		assertEquals("保温杯", text(ensure, R.id.tv_goods_name));
 		click(ensure, R.id.btn_next);
-		com.cyvitro.cyvitro.flactivity.BaiNaSubmitActivity submit = start(com.cyvitro.cyvitro.flactivity.BaiNaSubmitActivity.class, nextStarted(ensure));
+		Intent submitting = nextStarted(ensure);
+		start(com.cyvitro.cyvitro.flactivity.BaiNaSubmitActivity.class, submitting).onBackPressed(); // within its two seconds
+		settle(2500);
+		assertEquals("4440.00", StubServer.balanceOf(u.mobile)); // no order went out
+		com.cyvitro.cyvitro.flactivity.BaiNaSubmitActivity submit = start(com.cyvitro.cyvitro.flactivity.BaiNaSubmitActivity.class, submitting);
 		waitUntil(() -> submit.findViewById(R.id.baina_submit_success).getVisibility() == View.VISIBLE);
 		assertEquals("480.00", StubServer.balanceOf(u.mobile)); // 4440 less the 3960 invested
 		open(com.cyvitro.cyvitro.flactivity.BaiNaRecorderActivity.class, null);

@@ -50,6 +50,7 @@ import com.cyvitro.cyvitro.utils.LockPatternUtils;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -176,7 +177,9 @@ public class StartJobTest extends StubServerTest {
 	@Test
 	public void homeDashboardShowsBannerNoticeAndAssets() {
 		String phone = registerAndLogIn();
-		HomePageActivity home = startToHome();
+		afterFirstRun();
+		ActivityController<HomePageActivity> shown = launch(HomePageActivity.class, nextStarted(start(AppStartAcitivity.class, null), HomePageActivity.class));
+		HomePageActivity home = shown.get();
 		Dialog novice = ShadowDialog.getLatestDialog();
 		View page1 = fragment(home, HomePage1Fragment.class).getView();
 		TextView money = (TextView) page1.findViewById(R.id.tv_page1_money1);
@@ -205,6 +208,18 @@ public class StartJobTest extends StubServerTest {
 		novice.findViewById(R.id.tv_invest).performClick();
 		Intent plan = nextStarted(home, WinPlanListDetailsActivity.class);
 		assertTrue(plan.getStringExtra("win_nid").length() > 0);
+
+		// leaving home: the banner thread wakes (every 5 s) after the page is gone and ends quietly
+		List<Throwable> crashes = new ArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			shown.pause().stop().destroy();
+			sleep(5500);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals(new ArrayList<Throwable>(), crashes);
 	}
 
 	// ------------------------------------------------------------------ every tile of the home tabs

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.cyvitro.cyvitro.StubServerTest;
+import com.cyvitro.cyvitro.common.Convert;
 import com.cyvitro.cyvitro.common.Utils;
 import com.cyvitro.cyvitro.flapp.BaseApplication;
 import com.cyvitro.cyvitro.model.DepositsHistoryRequestEntity;
@@ -21,6 +22,7 @@ import com.cyvitro.cyvitro.request.RequestLogin;
 
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.util.EntityUtils;
+import org.apache.mina.core.buffer.IoBuffer;
 import org.junit.Test;
 
 import java.net.URLDecoder;
@@ -83,6 +85,8 @@ public class CoreRulesTest extends StubServerTest {
 		// mkey = md5(m + service + time + KEY)
 		assertEquals("person.getRecord", query.get("service"));
 		assertEquals(md5(query.get("m") + query.get("service") + query.get("time") + ConnectionType.KEY), query.get("mkey"));
+		Map<String, String> register = form(ConnectionType.REGISTER.split("\\?")[1], false); // built as the class loads
+		assertEquals(md5("GeneralAccount.SaveUser" + register.get("time") + ConnectionType.KEY), register.get("mkey"));
 		// _sign = md5(all URL and form params sorted by key as k=v&..., then KEY, then today's 0:00 in seconds)
 		String sent = query.remove("_sign");
 		TreeMap<String, String> all = new TreeMap<>(query);
@@ -93,6 +97,12 @@ public class CoreRulesTest extends StubServerTest {
 		}
 		long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
 		assertEquals(md5(sb + ConnectionType.KEY + midnight), sent);
+	}
+
+	@Test
+	public void receivedBufferGivesOnlyItsData() {
+		IoBuffer received = IoBuffer.allocate(16).put(new byte[] { 0x09, (byte) 0xD5, 0x1A }).flip();
+		assertEquals(Convert.hexString(new byte[] { 0x09, (byte) 0xD5, 0x1A }), Convert.ioBufferToStr(received, null));
 	}
 
 	@Test

@@ -305,6 +305,10 @@ public class AccountJobsTest extends StubServerTest {
 		click(change, R.id.tv_newchangepwd_2);
 		waitForDialog("新旧密码不能相同");
 		assertFalse(change.isFinishing());
+		type(change, R.id.et_newchangepwd_2, "xyz98765");
+		type(change, R.id.et_newchangepwd_3, "xyz98765");
+		click(change, R.id.tv_newchangepwd_2);
+		waitForDialog("校验码错误"); // the second error shows its own message
 	}
 
 	@Test

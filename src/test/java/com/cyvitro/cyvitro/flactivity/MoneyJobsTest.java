@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.cyvitro.cyvitro.R;
 import com.cyvitro.cyvitro.StubServerTest;
+import com.cyvitro.cyvitro.asynctask.ConnectionType;
 import com.cyvitro.cyvitro.flapp.BaseApplication;
 import com.cyvitro.cyvitro.flfragment.CouponFragment;
 import com.cyvitro.cyvitro.flfragment.CouponFragment2;
@@ -40,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -394,7 +396,7 @@ public class MoneyJobsTest extends StubServerTest {
 	// ------------------------------------------------------------------ totals
 
 	@Test
-	public void totalAssetsAndRevenueCharts() {
+	public void totalAssetsAndRevenueCharts() throws Exception {
 		User u = newUser(true, true, "1000");
 		api("publish.buyRetail", "userid", u.id, "nid", "sb0002", "account", "200");
 		withdrawn(u, "100"); // still pending: 冻结
@@ -414,6 +416,19 @@ public class MoneyJobsTest extends StubServerTest {
 		assertEquals("[100.0]", slices(revenue));
 		assertEquals("累计收益\n0.00\n单位：元", revenue.getCenterText().toString());
 		assertEquals("总收益", ((TextView) total.findViewById(R.id.tv_title)).getText().toString());
+		// leaving the totals before the revenue page has its answer (a server that hangs up only then)
+		Intent again = totalsIntent();
+		String server = ConnectionType.SERVER_URL;
+		try (ServerSocket slow = new ServerSocket(0)) {
+			ConnectionType.SERVER_URL = "http://127.0.0.1:" + slow.getLocalPort() + "/apiproxy.php";
+			ActivityController<TotalInfoActivity> left = launch(TotalInfoActivity.class, again);
+			fragment(left.get(), TotalAssetsFragment.class).getView().findViewById(R.id.total_right).performClick();
+			idle();
+			left.pause().stop().destroy();
+		} finally {
+			ConnectionType.SERVER_URL = server;
+		}
+		settle(1000);
 
 		// the demo user's investments are months old: the periods paid so far are its revenue
 		logIn("13800000000", "test1234");
@@ -426,13 +441,17 @@ public class MoneyJobsTest extends StubServerTest {
 
 	/** HomePage3's iv_go_total: the totals screen with what its person.UserInfo request answered. */
 	static TotalInfoActivity totals() {
+		return start(TotalInfoActivity.class, totalsIntent());
+	}
+
+	static Intent totalsIntent() {
 		TotalAssetsEntity ask = new TotalAssetsEntity();
 		ask.setUserid(BaseApplication.mUser.getId());
 		ask.setType_id("1,2");
 		TotalResponseData totals = ((TotalResponseEntity) answer(h -> new RequestTotal(h, ask))).getData();
-		return start(TotalInfoActivity.class, new Intent(BaseApplication.mContext, TotalInfoActivity.class)
+		return new Intent(BaseApplication.mContext, TotalInfoActivity.class)
 				.putExtra("earnData", totals.earnlist).putExtra("totalData", totals.waitlist).putExtra("account", totals.account)
-				.putExtra("lock_account", totals.lock_account));
+				.putExtra("lock_account", totals.lock_account);
 	}
 
 	/** The totals screen's right arrow: the revenue page, once its own request has answered. */

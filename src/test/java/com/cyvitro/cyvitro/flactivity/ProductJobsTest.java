@@ -185,6 +185,11 @@ public class ProductJobsTest extends StubServerTest {
 		String masked = investor.mobile.substring(0, 3) + "****" + investor.mobile.substring(7);
 		rowWhere(fragmentView(details, 3).findViewById(R.id.talesdetails_4_listview),
 				r -> masked.equals(field(r, "username")) && "300.00".equals(field(r, "account")));
+
+		ViewPager banks = fragmentView(bills, 1).findViewById(R.id.viewpager);
+		banks.setCurrentItem(banks.getCurrentItem() - 4); // four bank labels to the left
+		idle();
+		assertEquals(9, banks.getChildCount()); // no page handed its label to another
 	}
 
 	@Test
@@ -235,6 +240,8 @@ public class ProductJobsTest extends StubServerTest {
 		tap(detail, R.id.sanbiao_details_btn_invest);
 		waitUntil(() -> dialogWith(R.id.dialog_sanbiao_et_money) != null);
 		Dialog invest = dialogWith(R.id.dialog_sanbiao_et_money);
+		click(invest.findViewById(R.id.dialog_sanbiao_btn_allInvest)); // before the amounts have loaded
+		assertEquals("0", ((TextView) invest.findViewById(R.id.dialog_sanbiao_et_money)).getText().toString());
 		waitUntil(() -> ((TextView) invest.findViewById(R.id.dialog_sanbiao_tv_leftAccount)).length() > 0);
 
 		((TextView) invest.findViewById(R.id.dialog_sanbiao_et_money)).setText("500");

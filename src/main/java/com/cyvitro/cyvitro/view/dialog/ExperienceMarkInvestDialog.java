@@ -167,13 +167,12 @@ public class ExperienceMarkInvestDialog extends BlurDialogFragment {
             public void onClick(View view) {
                 String account_wait_0 = mTvLeftAccount.getText().toString().trim();
                 String account_wait;
-                // Nonzero values are expected to contain a "." and only the integer part before it
-                // is kept, e.g. "2500.75" becomes "2500". Zero becomes "0" without looking for a
-                // dot.
-                if (Double.parseDouble(account_wait_0) == 0) {
+                // Only the integer part before any "." is kept, e.g. "2500.75" becomes "2500". Zero,
+                // or a text not loaded yet, becomes "0".
+                if (TextUtils.isEmpty(account_wait_0) || Double.parseDouble(account_wait_0) == 0) {
                     account_wait = "0";
                 } else {
-                    account_wait = account_wait_0.substring(0, account_wait_0.indexOf("."));//剩余可投金额
+                    account_wait = account_wait_0.split("\\.")[0];//剩余可投金额
                 }
 
                 float leftAccount = Float.valueOf(account_wait);
@@ -181,10 +180,10 @@ public class ExperienceMarkInvestDialog extends BlurDialogFragment {
 
                 String account_enable_0 = mTvEnableAccount.getText().toString().trim();
                 String account_enable;
-                if (Double.parseDouble(account_enable_0) == 0) {
+                if (TextUtils.isEmpty(account_enable_0) || Double.parseDouble(account_enable_0) == 0) {
                     account_enable = "0";
                 } else {
-                    account_enable = account_enable_0.substring(0, account_enable_0.indexOf("."));//可用余额
+                    account_enable = account_enable_0.split("\\.")[0];//可用余额
                 }
 
                 float enableAccount = Float.valueOf(account_enable);

@@ -155,24 +155,24 @@ public class ExperienceMarkInvestDialog2 extends BlurDialogFragment {
 		mBtnAllInvest.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Truncates the remaining amount to whole yuan. Zero texts such as "0.00" become
-				// "0" directly; any other text must contain a decimal point, e.g. "2500.75"
-				// becomes "2500".
+				// Truncates the remaining amount to whole yuan. Zero texts such as "0.00", and a
+				// text not loaded yet, become "0"; any other keeps what stands before its decimal
+				// point, e.g. "2500.75" becomes "2500" and "3000" stays "3000".
 				String account_wait_d = mTvLeftAccount.getText().toString().trim();
 				String account_wait;
 				//小数处理
-				if(Double.parseDouble(account_wait_d)==0){
+				if(TextUtils.isEmpty(account_wait_d) || Double.parseDouble(account_wait_d)==0){
 					account_wait = "0";
 				}else{
-					account_wait = account_wait_d.substring(0, account_wait_d.indexOf("."));
+					account_wait = account_wait_d.split("\\.")[0];
 				}
 				float leftAccount = Float.valueOf(account_wait); //标剩余可投金额
 				String account_enable_d= mTvEnableAccount.getText().toString().trim();
 				String account_enable;
-				if(Double.parseDouble(account_enable_d)==0){
+				if(TextUtils.isEmpty(account_enable_d) || Double.parseDouble(account_enable_d)==0){
 					account_enable = "0";
 				}else{
-					account_enable = account_enable_d.substring(0, account_enable_d.indexOf("."));
+					account_enable = account_enable_d.split("\\.")[0];
 				}
 				float enableAccount = Float.valueOf(account_enable); //账户可投金额
 				// Fills in the smaller of balance and remaining amount, e.g. balance 3000 and

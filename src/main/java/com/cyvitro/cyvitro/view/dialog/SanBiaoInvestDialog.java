@@ -139,12 +139,11 @@ public class SanBiaoInvestDialog extends BlurDialogFragment{
 				String account_wait_0=mTvLeftAccount.getText().toString().trim();
 				String account_wait;
 				// Both the "remaining" and "balance" texts are cut to whole yuan before comparing.
-				// A non-zero value must contain a "." or the substring cannot be taken. For
-				// example, "1234.56" fills as "1234".
-				if (Double.parseDouble(account_wait_0)==0) {
+				// A text not loaded yet counts as 0. For example, "1234.56" fills as "1234".
+				if (TextUtils.isEmpty(account_wait_0) || Double.parseDouble(account_wait_0)==0) {
 					account_wait="0";
 				}else{
-					account_wait=account_wait_0.substring(0,account_wait_0.indexOf("."));
+					account_wait=account_wait_0.split("\\.")[0];
 				}
 				
 				// A zero value is forced to "0" because the "." cut is only taken for non-zero
@@ -153,10 +152,10 @@ public class SanBiaoInvestDialog extends BlurDialogFragment{
 				
 				String account_enable_0=mTvEnableAccount.getText().toString().trim();
 				String account_enable;
-				if (Double.parseDouble(account_enable_0)==0.00) {
+				if (TextUtils.isEmpty(account_enable_0) || Double.parseDouble(account_enable_0)==0.00) {
 					account_enable="0";
 				}else{
-					account_enable=account_enable_0.substring(0,account_enable_0.indexOf("."));
+					account_enable=account_enable_0.split("\\.")[0];
 				}
 				Double enableAccount= Double.valueOf(account_enable);//可用余额
 				// The smaller of the two whole-yuan amounts is filled in. When they are equal, the

@@ -201,16 +201,15 @@ public class WinPlanInsertDialog extends BlurDialogFragment {
 			@Override
 			public void onClick(View v) {
 				// Both balances are cut to whole yuan before comparing, so "1234.56" becomes
-				// "1234", and a zero balance becomes "0". The input is then filled with the
-				// smaller of the two.
+				// "1234", and a zero or not yet loaded balance becomes "0". The input is then
+				// filled with the smaller of the two.
 				String account_wait_0 = mTvLeftAccount.getText().toString()
 						.trim();
 				String account_wait = null;
-				if (Double.parseDouble(account_wait_0) == 0) {
+				if (TextUtils.isEmpty(account_wait_0) || Double.parseDouble(account_wait_0) == 0) {
 					account_wait = "0";
 				} else {
-					account_wait = account_wait_0.substring(0,
-							account_wait_0.indexOf("."));
+					account_wait = account_wait_0.split("\\.")[0];
 				}
 
 				Double leftAccount = Double.valueOf(account_wait);
@@ -218,11 +217,10 @@ public class WinPlanInsertDialog extends BlurDialogFragment {
 				String account_enable_0 = mTvEnableAccount.getText().toString()
 						.trim();
 				String account_enable = null;
-				if (Double.parseDouble(account_enable_0) == 0) {
+				if (TextUtils.isEmpty(account_enable_0) || Double.parseDouble(account_enable_0) == 0) {
 					account_enable = "0";
 				} else {
-					account_enable = account_enable_0.substring(0,
-							account_enable_0.indexOf("."));
+					account_enable = account_enable_0.split("\\.")[0];
 				}
 
 				Double enableAccount = Double.valueOf(account_enable);
