@@ -263,9 +263,13 @@ public class BaseActivity extends FragmentActivity implements HomeWatcher.OnHome
     }
 
     /**
-     * The dialog instance is shared with showNetOff. Only the sure button dismisses it.
+     * The dialog instance is shared with showNetOff. Only the sure button dismisses it. Skipped
+     * while the activity is finishing, as showErrorDialog with a listener is.
      */
     public void showEnsureDialog(String msg) {
+        if (isFinishing()) {
+            return;
+        }
         if (dialog == null) {
             dialog = new CustomerDialog(this);
         }
