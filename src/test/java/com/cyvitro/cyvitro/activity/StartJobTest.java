@@ -177,8 +177,7 @@ public class StartJobTest extends StubServerTest {
 	@Test
 	public void homeDashboardShowsBannerNoticeAndAssets() {
 		String phone = registerAndLogIn();
-		afterFirstRun();
-		ActivityController<HomePageActivity> shown = launch(HomePageActivity.class, nextStarted(start(AppStartAcitivity.class, null), HomePageActivity.class));
+		ActivityController<HomePageActivity> shown = launchToHome();
 		HomePageActivity home = shown.get();
 		Dialog novice = ShadowDialog.getLatestDialog();
 		View page1 = fragment(home, HomePage1Fragment.class).getView();
@@ -339,8 +338,13 @@ public class StartJobTest extends StubServerTest {
 
 	/** A later start (not the first): the splash opens the home page, which is started with that intent. */
 	private static HomePageActivity startToHome() {
+		return launchToHome().get();
+	}
+
+	/** The same, with the controller that can end the home page. */
+	private static ActivityController<HomePageActivity> launchToHome() {
 		afterFirstRun();
-		return start(HomePageActivity.class, nextStarted(start(AppStartAcitivity.class, null), HomePageActivity.class));
+		return launch(HomePageActivity.class, nextStarted(start(AppStartAcitivity.class, null), HomePageActivity.class));
 	}
 
 	/** The splash has run once (the guide was shown). */
