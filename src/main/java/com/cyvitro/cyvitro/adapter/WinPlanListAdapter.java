@@ -53,6 +53,8 @@ public class WinPlanListAdapter extends BaseAdapter {
     private FragmentManager mFragmentManager;
 
     private WinPlanInsertDialog mDialog;
+    /** The statistics error on screen; the other rows' failures add none while it shows. */
+    private InvestPromptDailog mErrorDialog;
 
     private Context mContext;
     private List<WinPlanList> mList;
@@ -378,20 +380,27 @@ public class WinPlanListAdapter extends BaseAdapter {
                 switch (msg.what) {
                     case -100:
                     case -200:
-
+                        if (mErrorDialog != null && mErrorDialog.isShowing()) {
+                            break;
+                        }
                         InvestPromptDailog dailog = new InvestPromptDailog(mContext,
                                 msg.obj.toString());
                         dailog.setCanceledOnTouchOutside(false);
 
                         dailog.show();
+                        mErrorDialog = dailog;
                         break;
                     case -300:
+                        if (mErrorDialog != null && mErrorDialog.isShowing()) {
+                            break;
+                        }
                         BaseEntity entity = (BaseEntity) msg.obj;
                         InvestPromptDailog dailog2 = new InvestPromptDailog(mContext,
                                 entity.getMsg().toString());
                         dailog2.setCanceledOnTouchOutside(false);
 
                         dailog2.show();
+                        mErrorDialog = dailog2;
 
                         break;
                     case 0:

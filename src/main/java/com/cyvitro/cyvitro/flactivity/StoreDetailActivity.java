@@ -108,15 +108,15 @@ public class StoreDetailActivity extends BaseActivity{
 				status="回款完毕";
 			}else if(orderStatus.equals("3")){//审核失败
 				status="审核失败";
-				// Statuses "3" and "1" hide the due-time row. For "1" repayment_time is still
-				// parsed below, so it must be numeric for every status except "3".
+				// Statuses "3" and "1" hide the due-time row, and repayment_time is parsed only
+				// for the other statuses, since a record in review has none yet.
 				rl_time.setVisibility(View.GONE);
 			}else if(orderStatus.equals("1")){//审核中
 				status="审核中";
 				rl_time.setVisibility(View.GONE);
 			}
 			tv_invest_status.setText(status);
-			if(orderStatus.equals("3")){
+			if(orderStatus.equals("3")||orderStatus.equals("1")){
 				tv_due_time.setText("- -");
 			}else{
 				//到期时间

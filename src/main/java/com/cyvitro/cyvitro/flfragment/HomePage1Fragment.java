@@ -164,6 +164,8 @@ public class HomePage1Fragment extends BaseFragment{
 	 * 图片imageView
 	 */
 	private List<ImageView> imageViewContainer = null;
+	/** The banner image addresses, from which each page loads an ImageView of its own. */
+	private List<String> images;
 	/**
 	 * Handler开启线程请求，网络请求
 	 */
@@ -442,7 +444,7 @@ public class HomePage1Fragment extends BaseFragment{
 
 		// 初始化ViewPager里的图片imageviews
 		imageViewContainer = new ArrayList<ImageView>();
-		List<String> images = new ArrayList<String>();
+		images = new ArrayList<String>();
 		if (BaseApplication.Config.getBanner_url() != null) {
 			images.add(BaseApplication.Config.getBanner_url().getBanner1());
 			images.add(BaseApplication.Config.getBanner_url().getBanner3());
@@ -479,7 +481,7 @@ public class HomePage1Fragment extends BaseFragment{
 	}
 
 	/**
-	 * Banner adapter over the reused ImageViews in imageViewContainer.
+	 * Banner adapter: each page shows its image in an ImageView of its own.
 	 */
 	private class BannerAdapter extends PagerAdapter {
 
@@ -497,19 +499,18 @@ public class HomePage1Fragment extends BaseFragment{
 			return view == object;
 		}
 
-		/**
-		 * Pages are not removed here. The reused ImageViews stay attached until instantiateItem
-		 * moves them.
-		 */
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
-			// With two banners, positions 0, 2, 4… all reuse the first ImageView and 1, 3, 5…
-			// reuse the second, so one view instance stands in for many pager positions.
-			View view = imageViewContainer.get(position % imageViewContainer.size());
+			// With two banners, positions 0, 2, 4… show the first image and 1, 3, 5… the second.
+			// The pages on both sides of the current one show the same image, so each page gets
+			// its own view of it.
+			ImageView view = new ImageView(mContext);
+			ImageLoader.getInstance().displayImage(images.get(position % images.size()), view, options);
 			view.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -759,8 +760,10 @@ public class HomePage1Fragment extends BaseFragment{
 		PublicNoticeData publicNotice = data2.getPublicNotice();
 		articlelist = publicNotice.getArticlelist();
 
-		// Only the first article is shown, so this needs a non-empty article list; an empty list
-		// throws IndexOutOfBoundsException.
+		// Only the first article is shown; with no article the notice keeps what it showed.
+		if (articlelist == null || articlelist.isEmpty()) {
+			return;
+		}
 		title = articlelist.get(0).getTitle();
 		content = articlelist.get(0).getContents();
 		// 设置时间
@@ -874,7 +877,7 @@ public class HomePage1Fragment extends BaseFragment{
 				TotalResponseData data = totalEntity.getData();
 				
 				if (data != null) {
-					// waitlist is read without a null check; only data itself is checked.
+					// A user with nothing waiting may get no waitlist; it counts as 0.00.
 					TotalListBean totalData = data.waitlist;
 					BigDecimal bg_account;
 					if(!TextUtils.isEmpty(data.account)){
@@ -891,17 +894,16 @@ public class HomePage1Fragment extends BaseFragment{
 					}
 
 					BigDecimal bg_totalaccount;
-					if(!TextUtils.isEmpty(totalData.totalaccount)){
+					if(totalData != null && !TextUtils.isEmpty(totalData.totalaccount)){
 						bg_totalaccount = new BigDecimal(totalData.totalaccount);
 					}else{
 						bg_totalaccount = new BigDecimal("0.00");
 					}
 					
 					// Total assets are available balance plus the waitlist total plus the locked
-					// amount. For example, 100.5 + 200 + 0 gives 300.50. setScale(2) without a
-					// rounding mode throws ArithmeticException if any server value has more than
-					// two decimals.
-					BigDecimal bg_all_account = bg_account.add(bg_totalaccount).add(bg_lock_account).setScale(2);
+					// amount. For example, 100.5 + 200 + 0 gives 300.50. A server value with more
+					// than two decimals is rounded half up.
+					BigDecimal bg_all_account = bg_account.add(bg_totalaccount).add(bg_lock_account).setScale(2, BigDecimal.ROUND_HALF_UP);
 
 					String total = bg_all_account.toString();// 总资产
 					if (total != null && "" != total) {
@@ -916,7 +918,7 @@ public class HomePage1Fragment extends BaseFragment{
 					}
 					// Available balance is shown on its own, using the same two-decimal rule as
 					// the total.
-					String available = bg_account.setScale(2).toString();//可用余额
+					String available = bg_account.setScale(2, BigDecimal.ROUND_HALF_UP).toString();//可用余额
 					if (available != null && "" != available) {
 						Double available_0 = Double.parseDouble(available);
 						String format_available = CommonUtils.roundFormatAmt(available_0);

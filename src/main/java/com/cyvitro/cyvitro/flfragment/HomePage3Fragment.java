@@ -503,9 +503,9 @@ public class HomePage3Fragment extends BaseFragment implements OnClickListener {
 					earnData = data.earnlist;
 					account = data.account;
 					lock_account = data.lock_account;
-					// Both beans are dereferenced here, so a response with data but no waitlist or
-					// earnlist would throw.
-					String totalinterest = totalData.totalinterest;
+					// earnlist is dereferenced here, so a response with data but no earnlist would
+					// throw; a missing waitlist counts as nothing waiting.
+					String totalinterest = totalData == null ? null : totalData.totalinterest;
 					String total_earned = earnData.total_earned;
 					BigDecimal bg_account = null;//可用
 					BigDecimal bg_all_account = null;
@@ -523,15 +523,14 @@ public class HomePage3Fragment extends BaseFragment implements OnClickListener {
 					} else {
 						bg_lock_account = new BigDecimal("0.00");
 					}
-					if (!TextUtils.isEmpty(totalData.totalaccount)) {
+					if (totalData != null && !TextUtils.isEmpty(totalData.totalaccount)) {
 						bg_totalaccount = new BigDecimal(totalData.totalaccount);
 					} else {
 						bg_totalaccount = new BigDecimal("0.00");
 					}
 					   // Total assets = available + waiting total + locked; e.g. 100.5 + 200 +
-					   // 10.25 = 310.75. setScale(2) without a rounding mode throws
-					   // ArithmeticException if a sum has more than two decimals.
-					   bg_all_account = bg_account.add(bg_totalaccount).add(bg_lock_account).setScale(2);// 资产总额
+					   // 10.25 = 310.75. A sum with more than two decimals is rounded half up.
+					   bg_all_account = bg_account.add(bg_totalaccount).add(bg_lock_account).setScale(2, BigDecimal.ROUND_HALF_UP);// 资产总额
 					/*
 					 * total
 					 */
@@ -547,7 +546,7 @@ public class HomePage3Fragment extends BaseFragment implements OnClickListener {
 					/*
 					 * 可用
 					 */
-					String available = bg_account.setScale(2).toString();
+					String available = bg_account.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
 					if (available != null && !TextUtils.isEmpty(available)) {
 						Double available_0 = Double.parseDouble(available);
 						String format_available = CommonUtils

@@ -333,10 +333,10 @@ public class TotalAssetsFragment extends BaseFragment {
             BigDecimal bg3 = new BigDecimal(sytotal8);
             BigDecimal bg4 = new BigDecimal(keyong);
             BigDecimal bg5 = new BigDecimal(sytotal4);
-            // setScale(2) without a rounding mode throws ArithmeticException if an amount has more
-            // than two decimals. These sums match pie slices 0 and 1.
-            bg_baina = bg3.add(bg1).add(bg2).setScale(2);
-            bg_win = bg4.add(bg5).setScale(2);
+            // An amount with more than two decimals is rounded half up. These sums match pie
+            // slices 0 and 1.
+            bg_baina = bg3.add(bg1).add(bg2).setScale(2, BigDecimal.ROUND_HALF_UP);
+            bg_win = bg4.add(bg5).setScale(2, BigDecimal.ROUND_HALF_UP);
         }
         if(bg_baina==null){
             tv_baina.setText("0.00 "+ "元");

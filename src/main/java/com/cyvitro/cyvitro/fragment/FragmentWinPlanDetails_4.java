@@ -12,6 +12,7 @@ import com.cyvitro.cyvitro.adapter.MarkDetailLV1Adapter;
 import com.cyvitro.cyvitro.model.InvestmentRecord;
 import com.cyvitro.cyvitro.model.WinPlanInfo;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -43,7 +44,17 @@ public class FragmentWinPlanDetails_4 extends BaseFragment {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("investmentrecordlist", (Serializable) mInvestmentrecordlist);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			mInvestmentrecordlist = (List<InvestmentRecord>) savedInstanceState.getSerializable("investmentrecordlist");
+		}
 		if (mContext == null) {
 			mContext = getActivity();
 		}

@@ -1,10 +1,12 @@
 package com.cyvitro.cyvitro.model;
 
+import java.io.Serializable;
+
 /**
  * 投资记录
  * user_id 用于找出当前用户自己的加息 append_apr。
  */
-public class InvestmentRecord {
+public class InvestmentRecord implements Serializable {
 
 	private String username;
 	private String account;

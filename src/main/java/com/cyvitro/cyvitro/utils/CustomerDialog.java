@@ -170,6 +170,7 @@ public class CustomerDialog extends Dialog {
 
 	public void showHongBaoDialog(View.OnClickListener onClickListener){
 		this.setContentView(R.layout.fl_dialog_hongbao);
+		findViewById(R.id.ll_hongbao).setOnClickListener(onClickListener);
 		window.setGravity(Gravity.CENTER);
 		window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// Touching outside closes this dialog.

@@ -35,12 +35,15 @@ import com.cyvitro.cyvitro.model.BainaInfo;
 import com.cyvitro.cyvitro.model.ImageInfo;
 import com.cyvitro.cyvitro.view.dialog.AppEnableDialog;
 import com.cyvitro.cyvitro.view.dialog.ChangeGestureDialog;
+import com.cyvitro.cyvitro.view.dialog.InvestPromptDailog;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -315,7 +318,7 @@ public class LegacyJobsTest extends StubServerTest {
 	@Test
 	@Config(shadows = BackgroundSleepShadow.class)
 	@SuppressWarnings("unchecked")
-	public void otherOldScreensStartAndShowTheStandInsData() {
+	public void otherOldScreensStartAndShowTheStandInsData() throws Exception {
 		User u = investor();
 		api("haolyymall.buy", "userid", u.id, "goods_id", "gd0002", "account", "500", "period", "6");
 		logIn(u.mobile);
@@ -357,11 +360,41 @@ public class LegacyJobsTest extends StubServerTest {
 		Map<String, Object> bought = ((List<Map<String, Object>>) api("person.getRecordOrder", "userid", u.id, "type", "9",
 				"nid", "win0301").get("recordorderlist")).get(0);
 		assertEquals("1000.00", bought.get("account"));
+		// rebuilt (turned) on the record tab, the screen keeps its records while its own requests are still out
+		Intent plan = new Intent(BaseApplication.mContext, WinPlanDetailActivity.class).putExtras(extras("win_nid", "win0301", "status", "4"));
+		ActivityController<WinPlanDetailActivity> turned = launch(WinPlanDetailActivity.class, plan);
+		waitUntil(() -> turned.get().loadingDialog == null && "赢计划3月期-0301".equals(text(turned.get(), R.id.sanbiao_detail_name)));
+		click(turned.get(), R.id.sanbiao_details_btn_record);
+		String server = ConnectionType.SERVER_URL;
+		try (ServerSocket held = new ServerSocket(0)) {
+			ConnectionType.SERVER_URL = "http://127.0.0.1:" + held.getLocalPort() + "/apiproxy.php";
+			turned.recreate();
+			assertTrue(((ListView) turned.get().findViewById(R.id.winplan_4_lv)).getAdapter().getCount() > 0);
+			turned.pause().stop().destroy();
+		} finally {
+			ConnectionType.SERVER_URL = server;
+		}
 
 		// the old home lists
 		assertEquals("精选散标-车贷A01", text(rows(hosted(H1_Fragment_1.newInstance(new Handler(Looper.getMainLooper())))).get(0),
 				R.id.item_sanbiao_name));
-		assertTrue(rows(hosted(H1_Fragment_2.newInstance(new Handler(Looper.getMainLooper())))).size() > 0);
+		ListView plans = hosted(H1_Fragment_2.newInstance(new Handler(Looper.getMainLooper())));
+		assertTrue(rows(plans).size() > 1);
+		// every row asks for its statistics: when they fail, one error shows, not one per row
+		try (ServerSocket closed = new ServerSocket(0)) {
+			ConnectionType.SERVER_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/apiproxy.php";
+		}
+		try {
+			rows(plans);
+			settle(1500);
+		} finally {
+			ConnectionType.SERVER_URL = server;
+		}
+		List<Dialog> errors = new ArrayList<>();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof InvestPromptDailog && d.isShowing()) errors.add(d);
+		assertEquals(1, errors.size());
+		errors.get(0).dismiss();
 		ListView trial = hosted(new H1_Fragment_3(BaseApplication.mContext, new Handler(Looper.getMainLooper())));
 		assertEquals("新手体验标001", text(rows(trial).get(0), R.id.item_sanbiao_name));
 		pause();

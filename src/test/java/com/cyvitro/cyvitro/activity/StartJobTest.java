@@ -188,6 +188,22 @@ public class StartJobTest extends StubServerTest {
 		assertEquals("未实名认证", ((TextView) page1.findViewById(R.id.tv_page1_name)).getText().toString());
 		assertEquals("关于平台系统升级的公告", ((TextView) page1.findViewById(R.id.tv_page1_noticetext)).getText().toString());
 		assertEquals(2, ((android.view.ViewGroup) page1.findViewById(R.id.ll_dot_group)).getChildCount());
+		// on the second banner both neighbours, which show the first image, have a view
+		ViewPager banner = (ViewPager) page1.findViewById(R.id.viewpager);
+		banner.setCurrentItem(1);
+		idle();
+		assertEquals(3, banner.getChildCount());
+		// the platform withdraws its notices: a reload keeps the one shown
+		StubServer.withdrawNotices(true);
+		TextView level = (TextView) page1.findViewById(R.id.tv_page1_lv); // set from the reply
+		level.setText("");
+		try {
+			shown.pause().resume();
+			waitUntil(() -> level.length() > 0);
+		} finally {
+			StubServer.withdrawNotices(false);
+		}
+		assertEquals("关于平台系统升级的公告", ((TextView) page1.findViewById(R.id.tv_page1_noticetext)).getText().toString());
 
 		page1.findViewById(R.id.ll_page1_notice).performClick();
 		Intent notice = shadowOf(home).getNextStartedActivity();

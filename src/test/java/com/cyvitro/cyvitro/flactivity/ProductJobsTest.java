@@ -25,6 +25,7 @@ import com.cyvitro.cyvitro.view.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,7 +231,8 @@ public class ProductJobsTest extends StubServerTest {
 		ExperienceMoneyActivity exp = start(ExperienceMoneyActivity.class, null);
 		waitUntil(() -> text(exp, R.id.tv_experiencemoney_1).equals("5000.00"));
 		click(exp, R.id.btn_next);
-		SanBiaoDetailActivity detail = start(SanBiaoDetailActivity.class, nextStarted(exp));
+		Intent bid = nextStarted(exp);
+		SanBiaoDetailActivity detail = start(SanBiaoDetailActivity.class, bid);
 		waitUntil(() -> text(detail, R.id.sanbiao_detail_name).equals("新手体验标001"));
 		assertEquals("7天", text(detail, R.id.sanbiao_detail_period));
 		click(detail, R.id.sanbiao_details_btn_pic); // the bid has no pictures
@@ -256,6 +258,15 @@ public class ProductJobsTest extends StubServerTest {
 		ExperienceMoneyActivity back = start(ExperienceMoneyActivity.class, nextStarted(detail));
 		waitUntil(() -> text(back, R.id.tv_experiencemoney_1).equals("4000.00"));
 		rowWhere(back.findViewById(R.id.lv_my_tiyanjinlist), r -> "ty0001".equals(field(r, "nid")) && "1000.00".equals(field(r, "account")));
+
+		// the screen rebuilt (turned) with the invest dialog open comes back without it
+		ActivityController<SanBiaoDetailActivity> turned = launch(SanBiaoDetailActivity.class, bid);
+		waitUntil(() -> text(turned.get(), R.id.sanbiao_detail_name).equals("新手体验标001"));
+		tap(turned.get(), R.id.sanbiao_details_btn_invest);
+		waitUntil(() -> dialogWith(R.id.dialog_sanbiao_et_money) != null);
+		turned.recreate();
+		idle();
+		assertNull(turned.get().getFragmentManager().findFragmentByTag("expinvest_dialog"));
 	}
 
 	// ------------------------------------------------------------------ the rules the jobs rest on

@@ -254,6 +254,7 @@ public class ShopJobsTest extends StubServerTest {
 		assertEquals("有收益 | 120.00元", text(detail, R.id.tv_earning_type));
 		assertEquals("12个月", text(detail, R.id.tv_invest_limit));
 		assertEquals("审核中", text(detail, R.id.tv_invest_status));
+		assertEquals("- -", text(detail, R.id.tv_due_time)); // not set while in review
 		click(detail, R.id.tv_store_info);
 		StoreOrderDetailActivity order = start(StoreOrderDetailActivity.class, nextStarted(detail));
 		assertEquals("智能手表", text(order, R.id.order_goodsname));

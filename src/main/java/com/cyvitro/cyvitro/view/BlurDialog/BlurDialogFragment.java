@@ -44,6 +44,11 @@ public class BlurDialogFragment extends DialogFragment {
 			mBlurRadius = Math.max(1, args.getInt(BUNDLE_KEY_BLUR_RADIUS, DEFAULT_BLUR_RADIUS));
 			mDownScaleFactor = Math.max(1.0f, args.getFloat(BUNDLE_KEY_DOWN_SCALE_FACTOR, DEFAULT_DOWN_SCALE_FACTOR));
 		}
+		if (savedInstanceState != null) {
+			// 重建的对话框没有调用方交给构造方法的 context、编号和 handler: 关闭, 由用户重新打开
+			setShowsDialog(false);
+			dismiss();
+		}
 	}
 
 	@Override

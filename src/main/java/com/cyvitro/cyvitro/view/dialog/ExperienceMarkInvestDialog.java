@@ -85,6 +85,9 @@ public class ExperienceMarkInvestDialog extends BlurDialogFragment {
         this.mSanBiaoBean = sanBiaoBean;
 
     }
+    public ExperienceMarkInvestDialog() {
+    }
+
     public ExperienceMarkInvestDialog(Context context, int theme) {
     }
 

@@ -92,6 +92,9 @@ public class ExperienceMarkInvestDialog2 extends BlurDialogFragment {
 		this.nid = nid;
 		this.mLoadingHandler = mLoadingHandler;
 	}
+	public ExperienceMarkInvestDialog2() {
+	}
+
 	public ExperienceMarkInvestDialog2(Context context,int theme) {
 
 	}

@@ -75,6 +75,9 @@ public class SanBiaoInvestDialog extends BlurDialogFragment{
 		this.nid=nid;
 		this.mLoadingHandler=mLoadingHandler;
 	}
+	public SanBiaoInvestDialog() {
+	}
+
 	public SanBiaoInvestDialog(Context context, int theme) {
 	}
 	

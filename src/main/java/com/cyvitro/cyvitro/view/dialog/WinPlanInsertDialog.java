@@ -90,6 +90,9 @@ public class WinPlanInsertDialog extends BlurDialogFragment {
 	private String type;
 	private String coupon_id;
 
+	public WinPlanInsertDialog() {
+	}
+
 	public WinPlanInsertDialog(Context context, int theme) {
 	}
 
