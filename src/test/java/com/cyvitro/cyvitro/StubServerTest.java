@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyvitro.cyvitro.asynctask.BaseConnectTask;
+import com.cyvitro.cyvitro.asynctask.ConnectionType;
 import com.cyvitro.cyvitro.common.Utils;
 import com.cyvitro.cyvitro.flactivity.LoginActivity;
 import com.cyvitro.cyvitro.flapp.BaseApplication;
@@ -49,8 +50,10 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -139,6 +142,17 @@ public abstract class StubServerTest {
 				throw new AssertionError("timed out waiting");
 			}
 			sleep(20);
+		}
+	}
+
+	/** Runs body while the app's requests go to a local socket that takes them and never answers. */
+	protected static void whileServerHolds(Runnable body) throws IOException {
+		String server = ConnectionType.SERVER_URL;
+		try (ServerSocket held = new ServerSocket(0)) {
+			ConnectionType.SERVER_URL = "http://127.0.0.1:" + held.getLocalPort() + "/apiproxy.php";
+			body.run();
+		} finally {
+			ConnectionType.SERVER_URL = server;
 		}
 	}
 

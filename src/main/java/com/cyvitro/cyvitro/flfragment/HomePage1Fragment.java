@@ -17,7 +17,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
@@ -528,12 +527,6 @@ public class HomePage1Fragment extends BaseFragment{
 					}
 				}
 			});
-			/** 需要先移除imageview 否则会报错 */
-			ViewParent vp = (ViewParent) view.getParent();
-			if (vp != null) {
-				ViewGroup parent = (ViewGroup) vp;
-				parent.removeView(view);
-			}
 			container.addView(view);
 			return view;
 		}

@@ -365,15 +365,11 @@ public class LegacyJobsTest extends StubServerTest {
 		ActivityController<WinPlanDetailActivity> turned = launch(WinPlanDetailActivity.class, plan);
 		waitUntil(() -> turned.get().loadingDialog == null && "赢计划3月期-0301".equals(text(turned.get(), R.id.sanbiao_detail_name)));
 		click(turned.get(), R.id.sanbiao_details_btn_record);
-		String server = ConnectionType.SERVER_URL;
-		try (ServerSocket held = new ServerSocket(0)) {
-			ConnectionType.SERVER_URL = "http://127.0.0.1:" + held.getLocalPort() + "/apiproxy.php";
+		whileServerHolds(() -> {
 			turned.recreate();
 			assertTrue(((ListView) turned.get().findViewById(R.id.winplan_4_lv)).getAdapter().getCount() > 0);
 			turned.pause().stop().destroy();
-		} finally {
-			ConnectionType.SERVER_URL = server;
-		}
+		});
 
 		// the old home lists
 		assertEquals("精选散标-车贷A01", text(rows(hosted(H1_Fragment_1.newInstance(new Handler(Looper.getMainLooper())))).get(0),
@@ -381,6 +377,7 @@ public class LegacyJobsTest extends StubServerTest {
 		ListView plans = hosted(H1_Fragment_2.newInstance(new Handler(Looper.getMainLooper())));
 		assertTrue(rows(plans).size() > 1);
 		// every row asks for its statistics: when they fail, one error shows, not one per row
+		String server = ConnectionType.SERVER_URL;
 		try (ServerSocket closed = new ServerSocket(0)) {
 			ConnectionType.SERVER_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/apiproxy.php";
 		}

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.cyvitro.cyvitro.R;
 import com.cyvitro.cyvitro.StubServerTest;
-import com.cyvitro.cyvitro.asynctask.ConnectionType;
 import com.cyvitro.cyvitro.flapp.BaseApplication;
 import com.cyvitro.cyvitro.flfragment.CouponFragment;
 import com.cyvitro.cyvitro.flfragment.CouponFragment2;
@@ -41,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -418,16 +416,12 @@ public class MoneyJobsTest extends StubServerTest {
 		assertEquals("总收益", ((TextView) total.findViewById(R.id.tv_title)).getText().toString());
 		// leaving the totals before the revenue page has its answer (a server that hangs up only then)
 		Intent again = totalsIntent();
-		String server = ConnectionType.SERVER_URL;
-		try (ServerSocket slow = new ServerSocket(0)) {
-			ConnectionType.SERVER_URL = "http://127.0.0.1:" + slow.getLocalPort() + "/apiproxy.php";
+		whileServerHolds(() -> {
 			ActivityController<TotalInfoActivity> left = launch(TotalInfoActivity.class, again);
 			fragment(left.get(), TotalAssetsFragment.class).getView().findViewById(R.id.total_right).performClick();
 			idle();
 			left.pause().stop().destroy();
-		} finally {
-			ConnectionType.SERVER_URL = server;
-		}
+		});
 		settle(1000);
 
 		// the demo user's investments are months old: the periods paid so far are its revenue
